@@ -1,0 +1,14 @@
+package ad.nativeview;
+
+/**
+ * Adds size limits to the ad configuration.
+ */
+public interface AdSizeInfo extends AdConfig {
+    int getWidth();
+
+    int getHeight();
+
+    int getMinWidth();
+
+    int getMinHeight();
+}

@@ -1,0 +1,10 @@
+package app.coin.ui
+
+/**
+ * Callbacks from the floating red package view.
+ */
+interface FloatingRedPackageListener {
+    fun onClick()
+    fun onDismiss()
+    fun onClose()
+}

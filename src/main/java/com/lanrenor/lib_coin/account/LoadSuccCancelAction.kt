@@ -1,0 +1,12 @@
+package com.lanrenor.lib_coin.account
+
+import lib.proxy.kit.base.log.Logger
+
+/**
+ * Cancel handler for the withdraw tip shown after the red package; it only logs.
+ */
+internal object LoadSuccCancelAction : () -> Unit {
+    override fun invoke() {
+        Logger.debug("maple", "cancel")
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanrenor.lib_coin.account
+
+import lib.proxy.kit.base.log.Logger
+
+/**
+ * Cancel handler for the new-user withdraw tip; it only logs.
+ */
+internal object NewUserCancelAction : () -> Unit {
+    override fun invoke() {
+        Logger.debug("maple", "cancel")
+    }
+}

@@ -3,7 +3,7 @@ package ad.scene
 import android.app.Activity
 import app.ads.LoginManager
 import app.analytics.impl.Analytics
-import app.analytics.log.Logger
+import ad.util.Logger
 import app.coin.config.UiDispatcher
 import app.coin.event.CoinUpdateEvent
 import app.coin.task.AppTaskScope

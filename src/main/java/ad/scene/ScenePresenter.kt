@@ -2,13 +2,13 @@ package ad.scene
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.coin.net.RequestError
+import app.coin.request.RequestError
 import app.coin.config.UiDispatcher
 import app.coin.exec.LoadCallback
 import com.privitro.sdk.IDoAd
 import com.privitro.sdk.IDoNativeAd
 import com.privitro.utils.DimenUtils
-import app.base.log.Logger
+import ad.util.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 

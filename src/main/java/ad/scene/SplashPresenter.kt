@@ -7,7 +7,7 @@ import app.coin.config.UiDispatcher
 import com.privitro.sdk.IDoAd
 import com.privitro.sdk.IDoSplashAd
 import kotlinx.coroutines.delay
-import lib.base.log.Logger
+import ad.util.Logger
 import java.util.ArrayList
 
 class SplashPresenter : SceneDoneBase() {

@@ -9,7 +9,7 @@ import com.privitro.sdk.IDoInterstitialAd
 import com.privitro.sdk.IDoNativeAd
 import com.privitro.sdk.IDoRewardAd
 import com.lanrenor.lib_coin.mergead.MergeAdActivity
-import app.log.Logger
+import ad.util.Logger
 import app.coin.exec.Awaitable
 import app.coin.exec.Executors
 import app.coin.exec.safeAsync

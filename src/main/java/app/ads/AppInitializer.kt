@@ -6,8 +6,8 @@ import android.os.Bundle
 import ad.report.AdReporter
 import ad.scene.SubAdHelper
 import app.analytics.impl.Analytics
-import app.analytics.log.Logger
-import app.analytics.store.KeyValueStoreProvider
+import ad.util.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
 import app.channel.AppChannelUtils
 import app.coin.config.ActivityRecorder
 import app.coin.config.ConfigManager

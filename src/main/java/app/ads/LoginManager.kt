@@ -11,8 +11,8 @@ import app.signin.ApiRequest2
 import app.signin.UserInfo
 import app.coin.utils.JsonUtil
 import app.analytics.impl.Analytics
-import app.base.storage.KeyValueStoreProvider
-import app.base.util.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
+import ad.util.Logger
 import app.base.util.ThreadExecutor
 import app.toutiao.ExpConfig
 import com.bytedance.applog.AppLog

@@ -31,10 +31,10 @@ import org.json.JSONObject;
 import app.analytics.impl.Analytics;
 import app.device.AppConfig2;
 import app.device.DeviceInfo;
-import app.device.Logger;
+import ad.util.Logger;
 import app.event.EventBus;
 import app.event.MessageEvent;
-import app.storage.KeyValueStoreProvider;
+import core.platform.base.util.storage.KeyValueStoreProvider;
 import app.util.DeviceUtils;
 
 /**

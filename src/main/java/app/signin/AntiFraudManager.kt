@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.ishumei.smantifraud.SmAntiFraud
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.channel.reader.util.ChannelHelper
-import com.base.log.core.util.Logger
+import ad.util.Logger
 
 object AntiFraudManager {
 

@@ -4,7 +4,7 @@ import app.ads.AppInitializer
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.reyun.mobdna.MobMain
 import com.channel.reader.util.ChannelHelper
-import com.base.log.core.util.Logger
+import ad.util.Logger
 import com.mobdna.callback.MobDnaInitCallback
 
 object MobDnaManager {

@@ -2,7 +2,7 @@ package app.surprise
 
 import android.content.Context
 import com.lanrenor.lib_coin.surprise.SurpriseView
-import lib.base.log.Logger
+import ad.util.Logger
 
 object SurpriseManager {
 

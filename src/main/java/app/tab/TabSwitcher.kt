@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.tab.TabChildFragment
-import lib.base.log.Logger
+import ad.util.Logger
 
 class TabSwitcher(
     private val fragmentManager: FragmentManager,

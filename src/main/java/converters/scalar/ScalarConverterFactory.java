@@ -3,8 +3,8 @@ package converters.scalar;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import http.Converter;
-import http.TtDrawAd;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -18,7 +18,7 @@ public final class ScalarConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, TtDrawAd retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Types are compared by identity, so generic or subtype declarations never match. Null
         // means this factory does not handle the type.
         if (type == String.class) {
@@ -57,7 +57,7 @@ public final class ScalarConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, TtDrawAd retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Every accepted type shares one converter, which sends String.valueOf of the value as
         // text/plain. Any other type yields null.
         return type != String.class && type != Boolean.TYPE && type != Boolean.class && type != Byte.TYPE && type != Byte.class && type != Character.TYPE && type != Character.class && type != Double.TYPE && type != Double.class && type != Float.TYPE && type != Float.class && type != Integer.TYPE && type != Integer.class && type != Long.TYPE && type != Long.class && type != Short.TYPE && type != Short.class ? null : ToStringRequestBodyConverter.INSTANCE;

@@ -2,7 +2,7 @@ package converters.scalar;
 
 import java.io.IOException;
 
-import http.Converter;
+import retrofit2.Converter;
 import okhttp3.ResponseBody;
 
 public final class ShortConverter implements Converter<ResponseBody, Short> {

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.privitro.sdk.IDoNativeAd
 import ad.scene.SubAdHelper
 import app.coin.config.UiDispatcher
-import common.log.Logger
+import ad.util.Logger
 import kotlinx.coroutines.withTimeout
 
 class AdPresenter : BasePresenter() {

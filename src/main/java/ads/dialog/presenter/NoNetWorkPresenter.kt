@@ -5,7 +5,7 @@ import app.coin.config.UiDispatcher
 import app.coin.ext.execute
 import ad.scene.SubAdHelper
 import com.privitro.sdk.IDoRewardAd
-import lib.common.util.log.Logger
+import ad.util.Logger
 import kotlinx.coroutines.withTimeout
 
 class NoNetWorkPresenter: BasePresenter() {

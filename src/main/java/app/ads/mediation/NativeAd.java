@@ -10,7 +10,7 @@ import com.privitro.sdk.IDoNativeAd;
 
 import ad.nativeview.NativeAdSource;
 
-import app.platform.base.core.log.Logger;
+import ad.util.Logger;
 
 /**
  * A native ad backed by a shared source; only the holder belongs to this ad.

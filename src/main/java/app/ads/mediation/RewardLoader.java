@@ -16,7 +16,7 @@ import app.ads.nativeview2.AdConfig;
 import ad.nativeview2.MediationController;
 import ad.nativeview2.RewardCallback;
 import app.analytics.impl.Analytics;
-import app.platform.base.core.prefs.KeyValueStoreProvider;
+import core.platform.base.util.storage.KeyValueStoreProvider;
 
 import java.util.List;
 import java.util.Map;

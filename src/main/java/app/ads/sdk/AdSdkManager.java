@@ -25,7 +25,7 @@ import com.wannuosili.sdk.WNAdSdk;
 
 import app.ads.common.config.VendorConfig.VendorEntry;
 import app.ads.mediation.SdkInitializer;
-import app.platform.base.util.log.Logger;
+import ad.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

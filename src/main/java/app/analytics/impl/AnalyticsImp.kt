@@ -19,9 +19,9 @@ import com.tools.lib.dataupdate.bean.AnabBean
 import app.common.event.EventDispatch
 import app.common.event.StatusEvent
 import app.common.device.DeviceIdHelper
-import app.analytics.storage.KeyValueStoreProvider
+import core.platform.base.util.storage.KeyValueStoreProvider
 import app.analytics.util.DeviceInfo
-import app.analytics.util.Logger
+import ad.util.Logger
 import app.dataupdate.AnabHelper
 import app.dataupdate.AnabStore
 import org.greenrobot.eventbus.EventBus

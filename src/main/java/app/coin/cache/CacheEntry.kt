@@ -1,7 +1,7 @@
 package app.coin.cache
 
-import app.base.lib.util.store.KeyValueStore
-import app.base.lib.util.store.KeyValueStoreProvider
+import core.platform.base.util.storage.KeyValueStore
+import core.platform.base.util.storage.KeyValueStoreProvider
 
 class CacheEntry(id: Long) {
 

@@ -8,9 +8,9 @@ import app.coin.utils.JsonUtil
 import app.signin.ApiRequest2
 import com.google.gson.annotations.SerializedName
 import com.rallebex.lib.app_proxy.app.AppProxy
-import lib.platform.base.core.store.KeyValueStore
-import lib.platform.base.core.store.KeyValueStoreProvider
-import lib.platform.base.core.util.Logger
+import core.platform.base.util.storage.KeyValueStore
+import core.platform.base.util.storage.KeyValueStoreProvider
+import ad.util.Logger
 import lib.platform.base.core.util.Sdk
 
 object ConfigManager {

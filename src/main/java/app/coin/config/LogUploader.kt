@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.google.gson.annotations.SerializedName
 import com.rallebex.lib.app_proxy.app.AppProxy
-import common.log.Logger
+import ad.util.Logger
 import java.io.File
 
 /**

@@ -1,6 +1,6 @@
 package app.coin.exec
 
-import task.ExecInfo
+import app.coin.exec.BasePresenter.ExecInfo
 
 /**
  * Callbacks around one execution, each given its ExecInfo.

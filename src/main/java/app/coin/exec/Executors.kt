@@ -1,9 +1,9 @@
 package app.coin.exec
 
-import app.base.lib.util.log.Logger
+import ad.util.Logger
 import app.coin.cache.CacheEntry
 import app.coin.cache.CacheManager
-import app.coin.sdk.core.error.RequestError
+import app.coin.request.RequestError
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,14 +4,14 @@ import android.app.Activity
 import app.ads.AppInitializer
 import app.ads.LoginManager
 import ad.scene.SubAdHelper
-import app.coin.core.error.RequestError
+import app.coin.request.RequestError
 import app.coin.core.event.CoinUpdateEvent
 import app.coin.exec.LoadCallback
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
 import app.coin.config.UiDispatcher
 import app.coin.utils.ToastUtil
-import app.common.log.Logger
+import ad.util.Logger
 import com.privitro.sdk.IDoRewardAd
 import java.util.concurrent.CancellationException
 import org.greenrobot.eventbus.EventBus

@@ -1,6 +1,6 @@
 package app.coin.luck
 
-import app.common.log.Logger
+import ad.util.Logger
 
 object LuckIdCache {
     private var cachedId: Long? = null

@@ -3,7 +3,7 @@ package app.coin.luck
 import android.app.Activity
 import app.ads.AppInitializer
 import app.analytics.impl.analytics
-import app.analytics.log.Logger
+import ad.util.Logger
 import app.coin.config.UiDispatcher
 import app.coin.event.RefreshEvent
 import app.coin.utils.ToastUtil

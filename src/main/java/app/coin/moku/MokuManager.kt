@@ -9,7 +9,7 @@ import app.ads.AppInitializer
 import app.ads.LoginManager
 import com.rewards.coin.util.permission.PermissionChecker
 import com.tools.core.common.util.DeviceInfo
-import com.tools.core.common.util.Logger
+import ad.util.Logger
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

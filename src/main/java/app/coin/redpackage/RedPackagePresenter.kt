@@ -2,7 +2,7 @@ package app.coin.redpackage
 
 import android.app.Activity
 import android.os.SystemClock
-import app.base.log.Logger
+import ad.util.Logger
 import app.coin.CoinSdk
 import app.coin.ad.KsDrawAdWrapper
 import app.coin.config.UiDispatcher

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.ads.AppInitializer
 import app.ads.LoginManager
 import app.coin.config.UiDispatcher
-import app.coin.error.RequestError
+import app.coin.request.RequestError
 import app.coin.event.CoinUpdateEvent
 import app.coin.event.RewardRefreshEvent
 import app.coin.exec.Executors

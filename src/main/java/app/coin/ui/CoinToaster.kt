@@ -10,7 +10,7 @@ import ad.scene.SubAdHelper
 import app.coin.config.ActivityTracker
 import app.coin.config.CoinStatistics
 import app.coin.config.UiDispatcher
-import app.coin.util.ToastUtil
+import app.coin.utils.ToastUtil
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.CoinGetActivity

@@ -1,7 +1,7 @@
 package app.coin.ui
 
 import android.content.Context
-import app.log.Logger
+import ad.util.Logger
 import com.lanrenor.lib_coin.widget.FloatingRedPackageView
 
 object FloatingRedPackageManager{

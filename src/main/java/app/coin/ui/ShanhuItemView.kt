@@ -10,7 +10,7 @@ import com.tz.sdk.coral.ad.CoralAD
 import com.tz.sdk.core.ui.ADContainer
 import app.analytics.impl.Analytics
 import app.coin.config.ConfigManager
-import app.analytics.log.Logger
+import ad.util.Logger
 
 class ShanhuItemView(context: Context, attr: AttributeSet?) : FrameLayout(context, attr){
 

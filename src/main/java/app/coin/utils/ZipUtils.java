@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.base.log.Logger;
+import ad.util.Logger;
 
 /**
  * Errors are only logged, never thrown, so a caller cannot tell a failed or partial archive from a

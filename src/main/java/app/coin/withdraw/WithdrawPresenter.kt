@@ -3,7 +3,7 @@ package app.coin.withdraw
 import android.app.Activity
 import android.content.Intent
 import app.analytics.impl.Analytics
-import app.base.kit.tools.log.Logger
+import ad.util.Logger
 import app.channel.sdk.util.AppChannelUtils
 import app.ads.CoinHolder
 import app.ads.LoginManager

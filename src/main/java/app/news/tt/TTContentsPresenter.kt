@@ -8,7 +8,7 @@ import app.coin.exec.LoadCallback
 import app.coin.request.RequestError
 import app.coin.video.floating.PlaybackListener
 import app.coin.video.floating.TimerCountView
-import app.logger.Logger
+import ad.util.Logger
 import app.news.NewsProviderHolder
 import app.signin.ApiRequest2
 import com.bytedance.sdk.dp.DPWidgetNewsParams

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.analytics.impl.Analytics;
-import core.platform.base.util.log.Logger;
+import ad.util.Logger;
 import core.platform.base.util.storage.KeyValueStoreProvider;
 
 import java.util.HashMap;

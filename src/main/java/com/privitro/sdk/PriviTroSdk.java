@@ -37,7 +37,7 @@ import app.ads.sdk.AdSdkManager;
 import core.json.shaded.reflect.TypeToken;
 import core.platform.base.util.log.LogConfig;
 import core.platform.base.util.log.LogEnvironment;
-import core.platform.base.util.log.Logger;
+import ad.util.Logger;
 import core.platform.base.util.storage.KeyValueStoreProvider;
 import core.wrapper.app.ContextHolder;
 

@@ -27,7 +27,7 @@ import core.foundation.app.prefs.Prefs;
 import core.foundation.app.utils.ChannelUtil;
 import app.analytics.impl.Analytics;
 import core.platform.base.common.util.DeviceInfo;
-import core.platform.base.common.util.Logger;
+import ad.util.Logger;
 import core.remote.config.store.AppConfig;
 import core.state.holder.RemoteConfigHolder;
 

@@ -27,8 +27,8 @@ import com.privitro.sdk.IDoRewardAd
 import com.google.gson.annotations.SerializedName
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.video.timer.TimerSurprisedDialogActivity
-import g.p.b.a.d.KeyValueStoreProvider
-import g.p.b.a.e.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
+import ad.util.Logger
 import g.s.a.q.b.CoinUpdateEvent
 import g.s.a.q.b.TimerResetEvent
 import app.coin.utils.DensityUtil

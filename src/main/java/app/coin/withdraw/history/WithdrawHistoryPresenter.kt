@@ -6,7 +6,7 @@ import app.coin.exec.LoadCallback
 import app.coin.exec.safeAsync
 import app.coin.request.RequestError
 import app.coin.withdraw.WithdrawGoodsResponse
-import app.log.Logger
+import ad.util.Logger
 import app.signin.ApiRequest2
 import com.google.gson.annotations.SerializedName
 

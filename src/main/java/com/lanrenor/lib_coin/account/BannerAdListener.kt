@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.privitro.sdk.DoAdCreateListenerAdapter
 import com.privitro.sdk.IDoNativeAd
 import com.lanrenor.lib_coin.R
-import lib.proxy.kit.base.log.Logger
+import ad.util.Logger
 
 /**
  * Routes native banner ad events to the fragment's banner container.

@@ -1,6 +1,6 @@
 package com.lanrenor.lib_coin.account
 
-import lib.platform.base.common.log.Logger
+import ad.util.Logger
 
 /**
  * Cancel action for the dialog; it only logs.

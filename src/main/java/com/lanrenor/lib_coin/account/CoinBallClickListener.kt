@@ -3,7 +3,7 @@ package com.lanrenor.lib_coin.account
 import android.content.Context
 import com.lanrenor.lib_coin.dialogscene.DialogSceneAdActivity
 import com.lanrenor.lib_coin.widget.FloatingCoinViewGroup
-import lib.platform.base.common.log.Logger
+import ad.util.Logger
 import java.lang.ref.WeakReference
 
 /**

@@ -1,6 +1,6 @@
 package com.lanrenor.lib_coin.account
 
-import lib.proxy.kit.base.log.Logger
+import ad.util.Logger
 
 /**
  * Cancel handler for the withdraw tip shown after the red package; it only logs.

@@ -9,7 +9,7 @@ import com.lanrenor.lib_coin.R
 import kotlinx.coroutines.delay
 import app.coin.config.UiDispatcher
 import app.coin.exec.Executors
-import lib.platform.base.common.log.Logger
+import ad.util.Logger
 
 /**
  * Shows the account banner in the fragment's container; the callbacks use requireView, so they

@@ -1,6 +1,6 @@
 package com.lanrenor.lib_coin.account
 
-import lib.proxy.kit.base.log.Logger
+import ad.util.Logger
 
 /**
  * Cancel handler for the new-user withdraw tip; it only logs.

@@ -59,9 +59,9 @@ import app.coin.ui.CoinToaster
 import app.coin.ui.FloatingRedPackageListener
 import app.coin.ui.FloatingRedPackageManager
 import app.analytics.impl.Analytics
-import lib.proxy.kit.base.log.Logger
-import lib.proxy.kit.base.store.KeyValueStoreProvider
-import lib.tools.common.toast.ToastUtil
+import ad.util.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
+import app.coin.utils.ToastUtil
 import open.event.bus.EventCenter
 import java.util.ArrayList
 

@@ -65,9 +65,9 @@ import ad.scene.SubAdHelper
 import app.coin.ui.CoinToaster
 import lib.coin.core.withdraw.AutoWithdrawState
 import app.analytics.impl.Analytics
-import lib.platform.base.common.log.Logger
-import lib.platform.base.common.store.KeyValueStoreProvider
-import lib.util.ui.toast.ToastHelper
+import ad.util.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
+import app.coin.utils.ToastUtil as ToastHelper
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -20,7 +20,7 @@ import app.analytics.impl.Analytics
 import app.coin.config.ConfigManager
 import app.signin.SignRemindBottomItem
 import app.signin.SignRemindItem2
-import lib.platform.base.common.log.Logger
+import ad.util.Logger
 import lib.coin.core.account.CoinAccount
 import lib.coin.core.module.event.NewsManager
 import lib.coin.core.module.event.SigmobNativeAd

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
-import app.analytics.base.impl.store.KeyValueStoreProvider
+import core.platform.base.util.storage.KeyValueStoreProvider
 import app.coin.sdk.mode.RewardMode
 
 /**

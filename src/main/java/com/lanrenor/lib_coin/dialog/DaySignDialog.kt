@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.PermissionUtils
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
-import app.toolkit.util.ui.ToastUtil
+import app.coin.utils.ToastUtil
 import app.ads.AppInitializer
 import app.analytics.impl.Analytics
-import app.analytics.base.impl.log.Logger
+import ad.util.Logger
 import app.coin.sdk.account.CoinAccount
 import app.coin.ui.RotatingDrawable
 import app.coin.sdk.common.util.CalendarReminder

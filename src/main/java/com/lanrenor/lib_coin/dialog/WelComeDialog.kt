@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.BaseDialog
 
-import app.support.lib.base.storage.KeyValueStoreProvider
+import core.platform.base.util.storage.KeyValueStoreProvider
 import app.coin.base.common.ui.AppConfig2
 import app.coin.base.common.event.PrivacyAgreeEvent
 

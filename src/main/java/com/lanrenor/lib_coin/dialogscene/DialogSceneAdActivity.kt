@@ -19,7 +19,7 @@ import ads.dialog.presenter.NoNetWorkPresenter
 import ad.scene.SubAdHelper
 import app.coin.base.account.CoinAccount
 import app.coin.base.cache.NativeAdCache
-import app.support.lib.base.log.Logger
+import ad.util.Logger
 
 import org.greenrobot.eventbus.EventBus
 

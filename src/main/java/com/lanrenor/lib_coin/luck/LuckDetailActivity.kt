@@ -15,7 +15,7 @@ import app.coin.core.luck.AppConfig
 import app.coin.luck.LuckDetailPresenter
 import app.coin.core.luck.LuckDetailView
 import ad.scene.SubAdHelper
-import app.platform.base.common.log.Logger
+import ad.util.Logger
 import com.bumptech.glide.Glide
 import com.privitro.sdk.IDoRewardAd
 import com.lanrenor.lib_coin.R

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privitro.sdk.PriviTroSdk
 import com.privitro.utils.DimenUtils
 import app.ads.AppInitializer
-import app.analytics.util.Logger
+import ad.util.Logger
 import app.coin.luck.LuckContract
 import app.coin.luck.LuckTabPresenter
 import app.coin.common.router.Router

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.video.AdResult
 import app.ads.video.AppConfig
 import app.ads.video.VideoTab
-import app.common.log.Logger
+import ad.util.Logger
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.tab.TabChildFragment
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.ads.core.coin.CoinAccount
 import app.coin.utils.TimeFormatter
-import app.platform.base.lib.log.Logger
+import ad.util.Logger
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.withdraw.NewWithdrawActivity
 import com.lanrenor.lib_coin.account.withdraw.history.WithdrawHistoryActivity

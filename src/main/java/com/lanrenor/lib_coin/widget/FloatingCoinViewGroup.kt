@@ -7,7 +7,7 @@ import app.coin.ui.FloatingCoinItemGroup
 import app.coin.core.config.layout.AppConfig2
 import com.privitro.utils.DimenUtils
 import com.lanrenor.lib_coin.R
-import app.common.logging.core.util.Logger
+import ad.util.Logger
 
 /**
  * Row of floating coins laid out in the R.id.root_view container. Coins are placed from the left

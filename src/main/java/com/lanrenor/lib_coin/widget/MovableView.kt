@@ -14,7 +14,7 @@ import com.rallebex.lib.app_proxy.app.AppProxy
 import app.coin.core.utils.display.DpUtil
 import app.coin.utils.DensityUtil
 import app.device.base.util.AppConfig2
-import app.log.base.core.util.Logger
+import ad.util.Logger
 import kotlin.math.sqrt
 
 class MovableView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

@@ -13,7 +13,7 @@ import com.lanrenor.lib_coin.R;
 import com.lanrenor.lib_coin.account.withdraw.NewWithdrawActivity;
 import com.lanrenor.lib_coin.account.withdraw.history.WithdrawHistoryActivity;
 
-import app.analytics.log.Logger;
+import ad.util.Logger;
 import app.ads.account.CoinAccount;
 import app.coin.utils.TimeFormatter;
 

@@ -23,7 +23,7 @@ import app.coin.ui.RotatingDrawable
 import com.airbnb.lottie.LottieAnimationView
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.R
-import app.platform.base.core.log.Logger
+import ad.util.Logger
 
 class TabCoinView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

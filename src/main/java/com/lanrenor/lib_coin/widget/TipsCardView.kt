@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.coin.config.ConfigManager
 import com.lanrenor.lib_coin.R
-import app.platform.base.common.log.Logger
+import ad.util.Logger
 
 /**
  * Card listing a tip group: a heading plus a title and optional summary per item.

@@ -32,8 +32,8 @@ import lib.coin.app.request.RequestChecker
 import app.coin.ui.CoinToaster
 import app.surprise.SurpriseManager
 import app.analytics.impl.Analytics
-import lib.platform.base.proxy.log.Logger
-import lib.platform.base.proxy.store.KeyValueStoreProvider
+import ad.util.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
 import org.greenrobot.eventbus.EventBus
 
 object KsDrawAdWrapper {

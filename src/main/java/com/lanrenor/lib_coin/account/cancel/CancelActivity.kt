@@ -15,7 +15,7 @@ import app.coin.sdk.account.cancel.CancelView
 import app.coin.sdk.account.cancel.ClauseItem
 import app.coin.utils.DensityUtil
 import app.coin.utils.ToastUtil
-import app.platform.base.core.log.Logger
+import ad.util.Logger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanrenor.lib_coin.R

@@ -20,9 +20,9 @@ import app.coin.sdk.store.AgreementStore
 import app.coin.sdk.store.permission.PermissionChecker
 import app.events.bus.core.EventBusUtil
 import app.analytics.impl.Analytics
-import app.platform.base.core.log.Logger
-import app.platform.base.core.storage.KeyValueStoreProvider
-import app.toolkit.ui.toast.ToastHelper
+import ad.util.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
+import app.coin.utils.ToastUtil as ToastHelper
 import com.blankj.utilcode.util.PermissionUtils
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.TipsDialog

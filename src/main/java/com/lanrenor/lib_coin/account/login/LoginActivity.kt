@@ -15,7 +15,7 @@ import app.coin.core.common.dialog.OnTipsClickListener
 import app.coin.core.common.event.LoginEvent
 import app.eventbus.support.util.EventBusHelper
 import app.analytics.impl.Analytics
-import app.proxy.lib.base.storage.KeyValueStoreProvider
+import core.platform.base.util.storage.KeyValueStoreProvider
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.TipsDialog
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity

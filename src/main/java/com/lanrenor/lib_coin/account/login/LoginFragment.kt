@@ -11,8 +11,8 @@ import app.coin.core.common.dialog.OnTipsClickListener
 import app.coin.core.common.event.LoginEvent
 import app.eventbus.support.util.EventBusHelper
 import app.analytics.impl.Analytics
-import app.proxy.lib.base.log.Logger
-import app.utils.common.ui.ToastHelper
+import ad.util.Logger
+import app.coin.utils.ToastUtil as ToastHelper
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.TipsDialog
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment

@@ -25,8 +25,8 @@ import app.coin.redpackage.RedPackagePresenter
 import app.coin.redpackage.RewardCallback
 import app.coin.redpackage.RewardEnvelope
 import app.analytics.impl.Analytics
-import app.common.storage.KeyValueStoreProvider
-import app.common.log.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
+import ad.util.Logger
 
 import java.math.BigDecimal
 

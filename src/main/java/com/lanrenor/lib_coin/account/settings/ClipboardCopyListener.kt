@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.rallebex.lib.app_proxy.app.AppProxy
-import lib.ui.common.toast.ToastUtil
+import app.coin.utils.ToastUtil
 
 /**
  * A stateless singleton that copies the download link for pasting into a browser.

@@ -3,7 +3,7 @@ package com.lanrenor.lib_coin.account.shanhu
 import android.content.Context
 import app.ads.AppInitializer
 import app.ads.LoginManager
-import app.logging.base.util.log.Logger
+import ad.util.Logger
 import com.tz.sdk.coral.callback.CoralADListener
 import com.tz.sdk.core.ad.ADSource
 import com.tz.sdk.core.ad.ADType

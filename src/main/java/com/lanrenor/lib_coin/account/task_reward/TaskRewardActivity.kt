@@ -9,7 +9,7 @@ import com.privitro.sdk.IDoRewardAd
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity
 import com.lanrenor.lib_coin.sub_adhelper.TipAdDialog
-import lib.base.core.util.log.Logger
+import ad.util.Logger
 
 class TaskRewardActivity :
 	AbsMvpActivity(R.layout.coin__account_activity_reward_layout),

@@ -37,7 +37,7 @@ import app.ads.AppInitializer
 import app.ads.CoinHolder
 import app.ads.LoginManager
 import app.analytics.impl.Analytics
-import app.track.sdk.core.log.Logger
+import ad.util.Logger
 import app.coin.config.ConfigManager
 import app.coin.config.UiDispatcher
 import app.coin.core.common.event.CoinUpdateEvent

@@ -9,7 +9,7 @@ import app.ads.AppInitializer
 import app.coin.config.CoinStatistics
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity
 import com.lanrenor.lib_coin.dialog.WithDrawResDialog
-import lib.base.core.util.log.Logger
+import ad.util.Logger
 import lib.coin.app.login.AccountState
 import lib.coin.app.common.event.RemindEvent
 import app.coin.utils.ToastUtil

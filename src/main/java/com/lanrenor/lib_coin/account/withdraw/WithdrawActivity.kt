@@ -44,7 +44,7 @@ import app.coin.utils.DensityUtil
 import app.coin.ui.CoinToaster
 import app.coin.ui.TipView
 import app.analytics.impl.Analytics
-import app.platform.base.sdk.log.Logger
+import ad.util.Logger
 import o.a.a.c_2
 
 class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw), WithdrawView {

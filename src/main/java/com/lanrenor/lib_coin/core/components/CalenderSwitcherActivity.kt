@@ -5,7 +5,7 @@ import app.analytics.impl.Analytics
 import app.coin.exec.Executors
 import app.signin.ApiRequest2
 import app.coin.base.core.util.CalendarHelper
-import app.common.util.toast.ToastUtil
+import app.coin.utils.ToastUtil
 import com.blankj.utilcode.util.PermissionUtils
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity
 

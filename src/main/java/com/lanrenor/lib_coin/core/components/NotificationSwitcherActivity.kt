@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import app.analytics.impl.Analytics
-import app.analytics.sdk.base.log.Logger
+import ad.util.Logger
 import app.coin.config.UiDispatcher
 import app.coin.lib.core.notify.NotificationPresenter
 import app.coin.lib.core.notify.NotificationView

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import app.analytics.impl.Analytics
-import app.analytics.sdk.base.log.Logger
+import ad.util.Logger
 import app.coin.lib.ui.DWebviewSetting
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.PermissionUtils
 import app.coin.exec.BasePresenter
 import app.coin.exec.ExecListener
-import app.coin.base.core.exec.ForegroundViewProxy
-import app.coin.base.core.exec.PresentersProxy
+import app.coin.sdk.common.exec.ForegroundViewProxy
+import app.coin.sdk.common.exec.PresentersProxy
 
 /**
  * mvp 的Activity对

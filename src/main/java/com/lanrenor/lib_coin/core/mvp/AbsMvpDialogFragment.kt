@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager
 import com.lanrenor.lib_coin.R
 import app.coin.exec.BasePresenter
 import app.coin.exec.ExecListener
-import app.coin.base.core.exec.ForegroundViewProxy
-import app.coin.base.core.exec.PresentersProxy
+import app.coin.sdk.common.exec.ForegroundViewProxy
+import app.coin.sdk.common.exec.PresentersProxy
 
 /**
  * mvp 的dialogFragment

@@ -12,8 +12,8 @@ import app.coin.core.main.event.TaskFinishEvent
 import app.coin.config.ConfigManager
 import app.coin.ui.ArrowTipsView
 import com.rallebex.app.crazyvideo.R
-import app.kit.base.common.store.KeyValueStoreProvider
-import app.kit.base.common.log.Logger
+import core.platform.base.util.storage.KeyValueStoreProvider
+import ad.util.Logger
 import kotlinx.android.synthetic.main.config_nav_bottom_group.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

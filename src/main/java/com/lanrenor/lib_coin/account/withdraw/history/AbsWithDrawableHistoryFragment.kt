@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpFragment
-import lib.base.core.util.log.Logger
+import ad.util.Logger
 import app.coin.utils.DensityUtil
 
 abstract class AbsWithDrawableHistoryFragment : AbsMvpFragment(R.layout.coin__account_fragment_withdraw_history) {

@@ -1,0 +1,15 @@
+package app.coin.utils;
+
+import android.widget.Toast;
+
+import com.rallebex.lib.app_proxy.app.AppProxy;
+
+/** A short plain-text toast from anywhere in the app. */
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void show(CharSequence text) {
+        Toast.makeText(AppProxy.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -4,6 +4,8 @@ import android.os.Environment
 import java.io.File
 
 object AppSettings {
+    val instance: AppSettings get() = this
+
     private var debugMode = false
 
     fun setDebugMode(enable: Boolean) {

@@ -6,7 +6,14 @@ object CoinHolder {
      * failure surfaces on first call.
      */
     fun getCoinHost() = coinHostLazy
+    @get:JvmName("coinHostValue") val coinHost: CoinHost get() = coinHostLazy
+    @get:JvmName("instanceValue") val instance: CoinHolder get() = this
+    @JvmStatic fun getInstance() = this
+    fun showUserPolicy() = coinHost.showServiceTerms()
+    fun openServiceAgreement() = coinHost.showServiceTerms()
+    fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
+    fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
     private val coinHostLazy by lazy {
-        AppInitializer.getCoinLazy() as CoinHost
+        CoinImpl() as CoinHost
     }
 }

@@ -15,6 +15,9 @@ import com.lanrenor.lib_coin.core.components.WebActivity
  */
 interface CoinHost {
     val walletConfig: ICoin.CallBack?
+    fun getCallback(): ICoin.CallBack? = walletConfig
+    fun showServiceTerms() = openWebPage(AppConfig.current!!.serviceAddress)
+    fun showPrivacyPolicy() = openWebPage(AppConfig.current!!.privacyAddress)
     fun openWallet(activity: Context?)
     fun openDashboard()
     fun openWebPage(paramString: String)
@@ -24,11 +27,11 @@ interface CoinHost {
     object CoinNavigation {
         fun openPrimaryPage(coinHost: CoinHost) {
             // Needs AppInitializer.init to have run, since getConfig reads a lateinit property.
-            coinHost.openWebPage(AppInitializer.getConfig().homeUrl)
+            coinHost.openWebPage(AppConfig.current!!.homeUrl)
         }
 
         fun openSecondaryPage(coinHost: CoinHost) {
-            coinHost.openWebPage(AppInitializer.getConfig().mineUrl)
+            coinHost.openWebPage(AppConfig.current!!.mineUrl)
         }
 
         // coinHost is not used here; the URL is opened directly in WebActivity.

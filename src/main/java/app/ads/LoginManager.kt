@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Intent
 import android.os.SystemClock
-import app.ads.lib.config.AppConfig
+import app.coin.config.ActivityRecorder as AppConfig
 import app.coin.config.UiDispatcher
 import app.ads.lib.event.TtExpressAd
 import app.coin.exec.Executors
@@ -27,7 +27,7 @@ import kotlin.math.abs
 object LoginManager {
     val wxApi by lazy {
         WXAPIFactory.createWXAPI(
-            AppProxy.getClient().application, AppInitializer.config.wxAppId, true
+            AppProxy.getClient().application, app.ads.AppConfig.current!!.wxAppId, true
         )
     }
 
@@ -96,6 +96,8 @@ object LoginManager {
         return currentInfo?.userInfo?.memberId ?: 0
     }
 
+    fun addListener(lis: LoginListener) = add(lis)
+
     fun add(lis: LoginListener) {
         // listeners is a plain HashMap. Adding and removing are checked against the expected
         // thread, and the dispatches above read it on the UI thread.
@@ -109,6 +111,8 @@ object LoginManager {
             }
         }
     }
+
+    fun removeListener(lis: LoginListener) = remove(lis)
 
     fun remove(lis: LoginListener) {
         ThreadExecutor.check()
@@ -192,6 +196,11 @@ object LoginManager {
         }
     }
 
+    /** Requests to the coin server carry a login: a visitor one is made first when needed. */
+    fun prepare() = bindWeChat()
+
+    fun prepareRequest() = bindWeChat()
+
     fun isLoggedIn(): Boolean {
         if (AppSettings.instance.isDebugMode()) {
             return currentInfo != null
@@ -251,7 +260,7 @@ object LoginManager {
         }
     }
 
-    private fun gotoLogin() {
+    fun gotoLogin() {
         Logger.error("kitt", "gotoLogin", RuntimeException())
         UiDispatcher.instance.executeOnUiThread {
             val loginActivity = if (AppSettings.instance.isDebugMode()) LoginActivity::class.java

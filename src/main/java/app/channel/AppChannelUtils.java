@@ -23,4 +23,8 @@ public final class AppChannelUtils {
             return DEFAULT_CHANNEL;
         }
     }
+
+    public static String getChannel(Context context) {
+        return getChannelId(context);
+    }
 }

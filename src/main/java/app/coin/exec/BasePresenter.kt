@@ -14,6 +14,8 @@ abstract class BasePresenter<L> {
     /** One run of a block; a forced run shows the screen's loading overlay while it lasts. */
     class ExecInfo<T>(val presenter: BasePresenter<T>, val forceExec: Boolean)
 
+    typealias Exec<T> = ExecInfo<T>
+
     private var attached: L? = null
     private var execListener: ExecListener? = null
     private val jobs = ArrayList<Job>()

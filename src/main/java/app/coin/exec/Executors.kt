@@ -35,7 +35,7 @@ object Executors : CoroutineScope {
     fun exec(
         listener: AdCallback = LoadCallback(),
         block: suspend CoroutineScope.(CacheEntry) -> Unit
-    ) = launch {
+    ) = (this as CoroutineScope).launch {
         try {
             // Passing null always picks the entry for the current member id.
             block(CacheManager.instance.orDefault(null))
@@ -50,5 +50,6 @@ object Executors : CoroutineScope {
         }
     }
 
-
+    /** Runs the block on the default dispatcher of this scope. */
+    fun launch(block: suspend CoroutineScope.() -> Unit) = (this as CoroutineScope).launch(block = block)
 }

@@ -59,7 +59,7 @@ class ArrowTipsView(context: Context, val offset: Int = DensityUtil.dp2px(contex
         showing = true
     }
 
-    fun isShowing() = showing
+    val isShowing get() = showing
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

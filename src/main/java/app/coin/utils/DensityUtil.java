@@ -80,6 +80,14 @@ public class DensityUtil {
      * @param context 上下文
      * @return 状态栏高度
      */
+    public static int dp2px(Context context, float dipValue) {
+        return dip2px(context, dipValue);
+    }
+
+    public static int statusBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static int getStatusBarHeight(Context context) {
         int result = 0;
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

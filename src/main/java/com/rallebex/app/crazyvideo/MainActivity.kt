@@ -1,18 +1,65 @@
 package com.rallebex.app.crazyvideo
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.VideoTabHost
+import app.coin.config.ConfigManager
+import app.tab.TabSwitcher
+import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 
 /**
- * The main screen: the tab container above the bottom navigation.
+ * The main screen: the tab container above the bottom navigation, which shows the tabs of the
+ * app config and is bound again whenever a fetched config changes them.
  */
 class MainActivity : AppCompatActivity(), VideoTabHost {
+    private lateinit var switcher: TabSwitcher
+    private lateinit var bottomNav: ConfigNavBottomGroup
+
+    private val configListener = object : ConfigManager.Callback {
+        override fun onDone() {
+            bindNav()
+        }
+    }
+
     override val isTabVideo: Boolean
-        get() = false
+        get() = ::switcher.isInitialized && switcher.getCurrentTag() == "video_ks"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        bottomNav = findViewById(R.id.bottom_nav)
+        switcher = TabSwitcher(supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content))
+        switcher.addListener(object : TabSwitcher.TabChangeListener {
+            override fun onTabChanged(oldTag: String?, currentTag: String, duration: Long) {
+                bottomNav.updateSelection(oldTag, currentTag)
+            }
+
+            override fun onLightTabTheme(lightTabTheme: Boolean?) {}
+
+            override fun onLightStatusBar(lightTheme: Boolean) {}
+        })
+        bindNav()
+        ConfigManager.listener = configListener
+    }
+
+    private fun bindNav() {
+        bottomNav.bindConfig(ConfigManager.getConfig()) { switcher.selectTab(it) }
+        val current = switcher.getCurrentTag()
+        (if (current != null && bottomNav.hasTab(current)) current else bottomNav.getDefaultTab())
+            ?.let { switcher.selectTab(it) }
+    }
+
+    override fun onBackPressed() {
+        if (!switcher.handleBackPress()) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        if (ConfigManager.listener === configListener) {
+            ConfigManager.listener = null
+        }
+        super.onDestroy()
     }
 }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ads.CoinHolder
 import app.ads.LoginManager
-import app.coin.sdk.account.login.LoginPresenter
-import app.coin.sdk.account.login.LoginView
+import app.coin.core.account.login.LoginPresenter
+import app.coin.core.account.login.LoginView
 import app.coin.config.ConfigManager
 import app.coin.config.UiDispatcher
 import app.coin.sdk.common.event.QqExpressAd
 import app.coin.sdk.store.AgreementStore
 import app.coin.sdk.store.permission.PermissionChecker
-import app.events.bus.core.EventBusUtil
+import app.eventbus.support.util.EventBusHelper as EventBusUtil
 import app.analytics.impl.Analytics
 import ad.util.Logger
 import core.platform.base.util.storage.KeyValueStoreProvider

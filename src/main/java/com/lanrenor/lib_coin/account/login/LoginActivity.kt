@@ -11,7 +11,7 @@ import app.ads.LoginManager
 import app.coin.core.account.login.LoginPresenter
 import app.coin.core.account.login.LoginView
 import app.coin.config.ConfigManager
-import app.coin.core.common.dialog.OnTipsClickListener
+import ad.coin.core.dialog.callback.AdResult as OnTipsClickListener
 import app.coin.core.common.event.LoginEvent
 import app.eventbus.support.util.EventBusHelper
 import app.analytics.impl.Analytics
@@ -142,11 +142,11 @@ class LoginActivity : AbsMvpActivity(R.layout.coin__account_activity_login), Log
         }
 
         findViewById<TextView>(R.id.title_view).apply {
-            text = ConfigManager.instance.getAppLabel()
+            text = ConfigManager.appLabel
         }
 
         findViewById<ImageView>(R.id.icon_view).apply {
-            setImageDrawable(ConfigManager.instance.getAppIcon())
+            setImageDrawable(ConfigManager.appIcon)
         }
     }
 

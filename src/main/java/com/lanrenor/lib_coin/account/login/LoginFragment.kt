@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ads.LoginManager
 import app.coin.core.account.login.LoginPresenter
 import app.coin.core.account.login.LoginView
-import app.coin.core.common.dialog.OnTipsClickListener
+import ad.coin.core.dialog.callback.AdResult as OnTipsClickListener
 import app.coin.core.common.event.LoginEvent
 import app.eventbus.support.util.EventBusHelper
 import app.analytics.impl.Analytics
@@ -28,7 +28,7 @@ class LoginFragment : AbsMvpDialogFragment(R.layout.coin__account_fragment_login
     /**
      * Touching outside cancels the dialog, which records step 2 through CancelAnalyticsListener.
      */
-    override fun getCancelOutside(): Boolean {
+    override val cancelOutside: Boolean get() {
         return true
     }
 

@@ -1,7 +1,7 @@
 package com.lanrenor.lib_coin.account.login
 
 import android.view.View
-import app.coin.core.common.dialog.OnTipsClickListener
+import ad.coin.core.dialog.callback.AdResult as OnTipsClickListener
 import com.lanrenor.lib_coin.core.components.TipsDialog
 
 /**

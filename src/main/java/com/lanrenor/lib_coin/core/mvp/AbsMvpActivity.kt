@@ -109,6 +109,10 @@ abstract class AbsMvpActivity : AppCompatActivity, ExecListener {
         foregroundViewProxy.onLoadingChange(progress, total)
     }
 
+    @JvmName("registerPresenterArray")
+    fun registerPresenters(presenters: Array<out BasePresenter<*>>) = registerPresenters(*presenters)
+
+
     fun <EP : BasePresenter<*>> registerPresenters(vararg presenter: EP) {
         if (presentersProxy.isRegistered) {
             throw RuntimeException("这玩意只能调用一次")

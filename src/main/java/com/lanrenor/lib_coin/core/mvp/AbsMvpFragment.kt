@@ -64,6 +64,10 @@ abstract class AbsMvpFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Ex
         foregroundViewProxy.onLoadingChange(loading, needForegroundView)
     }
 
+    @JvmName("registerPresenterArray")
+    fun registerPresenters(presenters: Array<out BasePresenter<*>>) = registerPresenters(*presenters)
+
+
     fun <EP : BasePresenter<*>> registerPresenters(vararg  presenter: EP) {
         // Registration is one-shot per proxy; a second call throws instead of adding to the set.
         if (presentersProxy.initialized) {

@@ -120,7 +120,7 @@ class ConfigNavBottomGroup(
 
     fun bindConfig(config: ConfigManager.Config, click: (String) -> Unit) {
         val fixedNav = ArrayList<ConfigManager.BottomNavItem>()
-        for (item in config.bottomNav) {
+        for (item in config.bottom_nav) {
             if (ignoredTabs.contains(item.jump)) {
 
             } else {
@@ -164,7 +164,7 @@ class ConfigNavBottomGroup(
             }
             // The first bound tab is the fallback; a later tab whose jump equals defaultNav
             // replaces it. E.g. tabs [a,b,c] with defaultNav "b" give b, with "x" give a.
-            if (defaultJump == null || config.defaultNav == item.jump) {
+            if (defaultJump == null || config.default_nav_jump == item.jump) {
                 defaultJump = item
             }
             // Reward badge starts hidden; only a task-finish event turns it on.

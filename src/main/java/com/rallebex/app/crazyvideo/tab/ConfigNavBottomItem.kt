@@ -48,7 +48,7 @@ class ConfigNavBottomItem(context: Context) : ConstraintLayout(context) {
         // Image load failures are swallowed so a bad icon never stops the tab from binding.
         try {
             Glide.with(this).load(data.icon).into(findViewById<ImageView>(R.id.image_unselected))
-            Glide.with(this).load(data.iconSelected).into(findViewById<ImageView>(R.id.image_select))
+            Glide.with(this).load(data.icon_selected).into(findViewById<ImageView>(R.id.image_select))
         } catch (e: Exception) {
         }
     }

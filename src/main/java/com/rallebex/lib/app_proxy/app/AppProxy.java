@@ -31,8 +31,8 @@ public final class AppProxy {
         return app;
     }
 
-    public static Context g() {
-        return app;
+    public static Client g() {
+        return client;
     }
 
     public static Context getContext() {

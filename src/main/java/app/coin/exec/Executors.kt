@@ -50,6 +50,12 @@ object Executors : CoroutineScope {
         }
     }
 
-    /** Runs the block on the default dispatcher of this scope. */
-    fun launch(block: suspend CoroutineScope.() -> Unit) = (this as CoroutineScope).launch(block = block)
+    /** Runs the block on the default dispatcher; a failure is logged, never rethrown. */
+    fun launch(block: suspend CoroutineScope.() -> Unit) = (this as CoroutineScope).launch {
+        try {
+            block()
+        } catch (e: Exception) {
+            Logger.e("kitt", "launch failed: " + e.message, e)
+        }
+    }
 }

@@ -54,8 +54,8 @@ public final class CoinServer {
     private final List<Map<String, String>> cheatReports = Collections.synchronizedList(new ArrayList<>());
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     /** Bottom tabs sent by /app/start, as jump keys; their names come from TAB_NAMES. */
-    private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "luck", "home", "coin"));
-    private volatile String defaultTab = "video_ks";
+    private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "coin"));
+    private volatile String defaultTab = "luck";
 
     private static final Map<String, String> TAB_NAMES = Map.of(
             "video_ks", "小视频", "luck", "刮刮乐", "home", "首页", "coin", "赚钱",

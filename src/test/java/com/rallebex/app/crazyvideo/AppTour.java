@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.coin.config.ConfigManager;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppTour {
 
+    /** The stand-in coin server runs first; the app reaches it through the "coin.host" setting. */
+    @BeforeClass
+    public static void startServer() {
+        TestServer.INSTANCE.getServer();
+    }
+
     @Test
     public void tour() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -27,7 +36,11 @@ public class AppTour {
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         if (next != null) {
-            print(Robolectric.buildActivity(MainActivity.class, next).setup().get());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            // the config fetched at start rebinds the bottom navigation
+            TestServer.INSTANCE.waitFor(() -> ConfigManager.INSTANCE.getConfig() != ConfigManager.INSTANCE.getDefaultConfig());
+            ShadowLooper.idleMainLooper();
+            print(main);
         }
     }
 

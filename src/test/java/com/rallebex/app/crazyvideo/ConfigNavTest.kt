@@ -23,7 +23,7 @@ class ConfigNavTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            TestServer.server.setTabs("luck", "video_ks", "feeds", "luck", "coin")
+            TestServer.server
         }
     }
 
@@ -37,7 +37,8 @@ class ConfigNavTest {
     @Test
     fun appStartFetchesConfigAndMainShowsItsTabsRebindingOnAChange() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // "feeds" is one of the tabs the bar leaves out
+        // the server's tabs (by the fetch of this start or an earlier one); "feeds" is left out
+        TestServer.waitFor { TestServer.server.paths().contains("/app/start") }
         TestServer.waitFor { titles(main) == listOf("小视频", "刮刮乐", "赚钱") }
         val nav = main.findViewById<ConfigNavBottomGroup>(R.id.bottom_nav)
         assertEquals("luck", nav.getDefaultTab())
@@ -49,6 +50,7 @@ class ConfigNavTest {
         assertEquals("home", nav.getDefaultTab())
         // the fetched config is kept for the next start
         assertEquals(listOf("coin", "home"), ConfigManager.loadStoredConfig()!!.bottom_nav.map { it.jump })
+        TestServer.server.setTabs("luck", "video_ks", "feeds", "luck", "coin")
     }
 
     @Test
@@ -75,6 +77,8 @@ class ConfigNavTest {
 
     @Test
     fun aStoredConfigThatDoesNotParseCountsAsNone() {
+        // lets this start's fetch finish first: it stores the config it gets
+        TestServer.background { ConfigManager.loadConfig() }
         ConfigManager.saveConfig(null)
         ConfigManager.prefs.putString("config", "{not json")
         assertNull(ConfigManager.loadStoredConfig())

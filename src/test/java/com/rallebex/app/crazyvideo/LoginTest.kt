@@ -3,6 +3,8 @@ package com.rallebex.app.crazyvideo
 import android.widget.LinearLayout
 import app.ads.AppSettings
 import app.ads.LoginManager
+import app.coin.config.ConfigManager
+import app.signin.ApiRequest2
 import app.signin.UserInfo
 import com.lanrenor.lib_coin.account.login.ForceLoginActivity
 import com.lanrenor.lib_coin.account.login.LoginActivity
@@ -91,6 +93,26 @@ class LoginTest {
         }
         assertEquals(7L, LoginManager.getMemberId())
         assertNull(LoginManager.getAttributes())
+    }
+
+    @Test
+    fun thePushIdIsKeptOnlyOnceTheServerTookIt() {
+        val store = KeyValueStoreProvider.getDefault()
+        TestServer.background { LoginManager.login("no-such-token", UserInfo(9L, "n", "", 0), false, false, true) }
+        TestServer.background { ConfigManager.reportVivoPushId("push-1") }
+        assertFalse(store.getString("vivo_push_id", "") == "push-1")
+
+        val ret = TestServer.background {
+            ApiRequest2.create().path("/account/loginWechat").param("is_visitor", 1)
+                .parse(Map::class.java).execute(true, false)
+        }
+        val token = ret["token"] as String
+        val memberId = (ret["member_id"] as Number).toLong()
+        TestServer.background { LoginManager.login(token, UserInfo(memberId, "n", "", 0), false, false, true) }
+        TestServer.background { ConfigManager.reportVivoPushId("push-1") }
+        assertEquals("push-1", store.getString("vivo_push_id", ""))
+        assertEquals("push-1", TestServer.server.accounts().single { it.memberId == memberId }.pushId)
+        TestServer.background { LoginManager.logout() }
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.rallebex.app.crazyvideo
 import android.widget.LinearLayout
 import app.ads.AppSettings
 import app.ads.LoginManager
+import android.app.Activity
 import app.coin.config.ConfigManager
+import app.coin.core.account.login.LoginPresenter
+import app.coin.core.common.event.LoginEvent
+import org.greenrobot.eventbus.EventBus
 import app.signin.ApiRequest2
 import app.signin.UserInfo
 import com.lanrenor.lib_coin.account.login.ForceLoginActivity
@@ -112,6 +116,30 @@ class LoginTest {
         TestServer.background { ConfigManager.reportVivoPushId("push-1") }
         assertEquals("push-1", store.getString("vivo_push_id", ""))
         assertEquals("push-1", TestServer.server.accounts().single { it.memberId == memberId }.pushId)
+        TestServer.background { LoginManager.logout() }
+    }
+
+    @Test
+    fun theWeChatAnswerLogsInWithItsCodeAndARefusalLeavesTheScreenOpen() {
+        val store = KeyValueStoreProvider.get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        // the server refuses a login without a WeChat code
+        val logins = TestServer.server.paths().count { it == "/account/loginWechat" }
+        store.putString(LoginPresenter.KEY_WX_CODE, "")
+        EventBus.getDefault().post(LoginEvent(0))
+        TestServer.waitFor { TestServer.server.paths().count { it == "/account/loginWechat" } > logins }
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertFalse(login.isFinishing)
+
+        store.putString(LoginPresenter.KEY_WX_CODE, "code-1")
+        EventBus.getDefault().post(LoginEvent(0))
+        TestServer.waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertTrue(LoginManager.isWeChatLoggedIn())
+        assertEquals(TestServer.server.accounts().last().memberId, LoginManager.getMemberId())
+        assertFalse(TestServer.server.accounts().last().visitor)
         TestServer.background { LoginManager.logout() }
     }
 

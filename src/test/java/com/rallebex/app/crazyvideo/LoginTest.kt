@@ -5,6 +5,8 @@ import app.ads.AppSettings
 import app.ads.LoginManager
 import android.app.Activity
 import app.coin.config.ConfigManager
+import app.coin.sdk.store.AgreementStore
+import com.lanrenor.lib_coin.dialog.WelComeDialog
 import app.coin.core.account.login.LoginPresenter
 import app.coin.core.common.event.LoginEvent
 import org.greenrobot.eventbus.EventBus
@@ -141,6 +143,17 @@ class LoginTest {
         assertEquals(TestServer.server.accounts().last().memberId, LoginManager.getMemberId())
         assertFalse(TestServer.server.accounts().last().visitor)
         TestServer.background { LoginManager.logout() }
+    }
+
+    @Test
+    fun theForcedLoginScreenAsksForPrivacyConsentFirst() {
+        KeyValueStoreProvider.get().remove("agree")
+        Robolectric.buildActivity(ForceLoginActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is WelComeDialog && dialog.isShowing)
+        dialog.findViewById<android.widget.Button>(com.lanrenor.lib_coin.R.id.btn_double_agree).performClick()
+        assertTrue(AgreementStore.isAgreed())
+        assertFalse(dialog.isShowing)
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.widget.LinearLayout
 import app.ads.AppSettings
 import app.ads.LoginManager
 import android.app.Activity
+import app.ads.AppConfig
 import app.coin.config.ConfigManager
+import com.lanrenor.lib_coin.core.components.WebActivity
 import app.coin.sdk.store.AgreementStore
 import com.lanrenor.lib_coin.dialog.WelComeDialog
 import app.coin.core.account.login.LoginPresenter
@@ -154,6 +156,19 @@ class LoginTest {
         dialog.findViewById<android.widget.Button>(com.lanrenor.lib_coin.R.id.btn_double_agree).performClick()
         assertTrue(AgreementStore.isAgreed())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theServiceAndPrivacyLinksOpenTheirPagesInTheWebScreen() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<android.widget.TextView>(com.lanrenor.lib_coin.R.id.privacy).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, next.component!!.className)
+        assertEquals(AppConfig.current!!.privacyAddress, next.getStringExtra(WebActivity.EXTRA_URL))
+
+        val web = Robolectric.buildActivity(WebActivity::class.java, next).setup().get()
+        val page = shadowOf(web.findViewById<android.webkit.WebView>(com.lanrenor.lib_coin.R.id.web_view))
+        assertEquals(AppConfig.current!!.privacyAddress, page.lastLoadedUrl)
     }
 
     @Test

@@ -15,7 +15,7 @@ import ad.mediation.config.model.AdConfig;
 import ad.nativeview.AdError2;
 import app.ads.reward.RewardVideoCache;
 import app.ads.sdk.AdSdkManager;
-import ad.mediation.util.ListUtils;
+import app.ads.util.ListUtils;
 import ad.mediation.util.TtVideoOptions;
 import ad.report.load.AdLoadReporter;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.config.model.AdUnitConfig;
+import app.ads.config.model.AdUnitConfig;
 import ads.config.AdConfigCache;
 import ad.nativeview.BaseAd;
 import ad.policy.AdPolicy;

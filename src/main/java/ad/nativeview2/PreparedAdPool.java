@@ -3,7 +3,7 @@ package ad.nativeview2;
 import androidx.annotation.Nullable;
 
 import ad.nativeview.BaseAd;
-import ad.util.ListUtils;
+import app.ads.util.ListUtils;
 import com.privitro.utils.AdUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package ads.config;
 
-import app.json.bind.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashSet;
 
@@ -9,18 +9,18 @@ import java.util.HashSet;
  * is present.
  */
 public class AdClickMonitorConfig {
-    @JsonKey("enable")
+    @SerializedName("enable")
     public boolean enabled;
-    @JsonKey("clickUpperLimit")
+    @SerializedName("clickUpperLimit")
     public int clickUpperLimit;
-    @JsonKey("timeInterval")
+    @SerializedName("timeInterval")
     public long timeInterval;
-    @JsonKey("penaltyType")
+    @SerializedName("penaltyType")
     public int penaltyType;
     /**
      * Null when the JSON has no "placementList" key.
      */
-    @JsonKey("placementList")
+    @SerializedName("placementList")
     public HashSet<String> placementList;
 
     public int getClickUpperLimit() {

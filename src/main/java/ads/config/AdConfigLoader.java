@@ -17,7 +17,7 @@ import app.ads.mediation.ConfigHolder;
 import app.ads.sdk.AdSdkManager;
 import app.ads.util.FileStore;
 import app.ads.util.MapValues;
-import app.core.base.util.log.Ln;
+import ad.util.Logger;
 import app.remote.config.RemoteConfigHolder;
 import app.lifetime.UserLifetime;
 
@@ -110,9 +110,7 @@ public class AdConfigLoader {
         try {
             final long startAt = System.currentTimeMillis();
             parseVendorList((Map<String, ?>) admobConfig.get("Data"));
-            // Runs after parseVendorList but before parseAdsSection (see loadAdConfigs), so
-            // configSet still holds what the previous load left, or null on the first load.
-            AdSdkManager.getInstance().initBaidu(getConfigSet());
+            AdSdkManager.getInstance().initBaidu(vendorConfig.findVendor("Baidu"));
         } catch (Exception e) {
         }
     }
@@ -359,7 +357,7 @@ public class AdConfigLoader {
                     try {
                         configItem.putPlacement(positionName, gson.fromJson(json, ParallelPlacementConfig.class));
                     } catch (Exception e) {
-                        Ln.e("ddd", "Error", e);
+                        Logger.e("ddd", "Error", e);
                     }
                 }
                 // Placed after the shared block, so every listed name ends here and falls through

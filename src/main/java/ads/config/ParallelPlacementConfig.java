@@ -1,7 +1,7 @@
 package ads.config;
 
-import app.ads.config.model.AdConfig;
-import app.json.bind.annotation.JsonKey;
+import app.ads.common.config.AdConfig;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * One placement's settings: whether it is open and its list of parallel ad configs.
  */
 public class ParallelPlacementConfig {
-    @JsonKey("isPlacementOpen")
+    @SerializedName("isPlacementOpen")
     public boolean placementOpen;
-    @JsonKey("parallelList")
+    @SerializedName("parallelList")
     public List<AdConfig> parallelList;
 
     public List<AdConfig> getParallelList() {

@@ -5,7 +5,7 @@ import app.ads.mediation.ApkScanTask
 import com.privitro.sdk.PriviTroSdk
 import app.common.event.EventBusHelper
 import app.common.event.EventMessage
-import app.ads.model.ApkFileInfo
+import core.ads.ApkRetriever.ApkFileInfo
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

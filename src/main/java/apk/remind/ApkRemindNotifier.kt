@@ -17,7 +17,7 @@ import app.ads.AppSettings
 import app.analytics.impl.Analytics
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.R
-import app.ads.model.ApkFileInfo
+import core.ads.ApkRetriever.ApkFileInfo
 import app.coin.utils.ApkLabelHelper
 import app.coin.utils.ForegroundCheck
 import app.coin.utils.IconBitmapHelper

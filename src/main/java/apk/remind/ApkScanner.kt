@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import app.coin.config.ConfigManager
 import app.common.storage.MmkvStore
-import app.ads.model.ApkFileInfo
+import core.ads.ApkRetriever.ApkFileInfo
 import java.util.concurrent.TimeUnit
 
 class ApkScanner(private val listener: Listener?) {

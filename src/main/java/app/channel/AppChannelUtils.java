@@ -9,7 +9,18 @@ import android.os.Bundle;
 public final class AppChannelUtils {
     private static final String DEFAULT_CHANNEL = "default";
 
+    private static String channel;
+
     private AppChannelUtils() {
+    }
+
+    /** The channel the ad SDK was started with; it wins over the manifest's. */
+    public static void setChannel(String channelId) {
+        channel = channelId;
+    }
+
+    public static String getChannel(Context context) {
+        return channel != null ? channel : getChannelId(context);
     }
 
     public static String getChannelId(Context context) {

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
 
-import app.ads.config.model.AdSourceConfig;
 import app.ads.nativeview2.AdConfig;
 
 import java.util.List;
@@ -41,7 +40,7 @@ public class InterstitialInfo implements AdConfig {
 
     @Override
     @Nullable
-    public List<AdSourceConfig> getSources() {
+    public List<app.ads.common.config.AdConfig> getSources() {
         // Sources are looked up by placement on each call and may be null.
         return AdUtils.getAdList(this.getPlacement());
     }

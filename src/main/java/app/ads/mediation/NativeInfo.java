@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import com.privitro.utils.AdUtils;
 
-import app.ads.config.model.AdSourceConfig;
 import ad.nativeview.AdSizeInfo;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class NativeInfo implements AdSizeInfo {
 
     @Override
     @Nullable
-    public List<AdSourceConfig> getSources() {
+    public List<app.ads.common.config.AdConfig> getSources() {
         // Sources are looked up by placement on each call and may be null.
         return AdUtils.getAdList(this.getPlacement());
     }

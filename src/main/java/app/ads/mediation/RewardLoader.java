@@ -10,7 +10,6 @@ import com.privitro.sdk.IDoRewardAd;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
 
-import app.ads.config.model.AdSourceConfig;
 import ad.nativeview.AdCaches;
 import app.ads.nativeview2.AdConfig;
 import ad.nativeview2.MediationController;
@@ -137,7 +136,7 @@ public class RewardLoader extends BaseAdLoader<MediationController, MediationCon
 
                     @Override
                     @Nullable
-                    public List<AdSourceConfig> getSources() {
+                    public List<app.ads.common.config.AdConfig> getSources() {
                         return AdUtils.getAdList(this.getPlacement());
                     }
 

@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import com.privitro.utils.AdUtils;
 
-import app.ads.config.model.AdSourceConfig;
 import app.ads.splash.SplashAdInfo;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public class SplashInfo implements SplashAdInfo {
 
     @Override
     @Nullable
-    public List<AdSourceConfig> getSources() {
+    public List<app.ads.common.config.AdConfig> getSources() {
         return AdUtils.getAdList(this.getPlacement());
     }
 

@@ -20,8 +20,8 @@ import com.google.gson.GsonBuilder;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import core.ads.ApkRetriever;
-import core.ads.config.bean.AdConfig;
-import core.ads.config.bean.AdUnitConfig;
+import app.ads.common.config.AdConfig;
+import app.ads.config.model.AdUnitConfig;
 import ads.config.AdConfigCache;
 import core.ads.external.ExternalAdsTracker;
 import app.ads.mediation.ApkScanTask;
@@ -34,7 +34,7 @@ import app.ads.mediation.RewardLoader;
 import app.ads.mediation.SplashLoader;
 import core.ads.placement.PlacementChecker;
 import app.ads.sdk.AdSdkManager;
-import core.json.shaded.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import core.platform.base.util.log.LogConfig;
 import core.platform.base.util.log.LogEnvironment;
 import ad.util.Logger;
@@ -232,14 +232,14 @@ public class PriviTroSdk {
     @MainThread
     @Keep
     public static void loadSplash(Activity activity, ViewGroup viewGroup, TextView textView, DoAdCreateListenerAdapter<IDoSplashAd> listener) {
-        splashHelper.loadAd(activity, viewGroup, textView, listener);
+        splashHelper.loadSplash(activity, viewGroup, textView, listener);
 
     }
 
     @MainThread
     @Keep
     public static void loadReward(Activity activity, String placement, String tag, @Nullable DoAdCreateListenerAdapter<IDoRewardAd> listener) {
-        rewardHelper.loadAd(activity, placement, tag, listener);
+        rewardHelper.loadReward(activity, placement, tag, listener);
 
     }
 
@@ -254,27 +254,27 @@ public class PriviTroSdk {
         // The width is in dp and comes from DimenUtils given 20. The height is fixed at 180 dp
         // while the requested height is 0.
         int width = DimenUtils.getAdWidthDp(20);//dp
-        subNativeHelper.loadAd(placement, width, 180, width, 0, from, listener);
+        subNativeHelper.loadNative(placement, width, 180, width, 0, from, listener);
     }
 
     @MainThread
     @Keep
     public static void loadNative(Context context, String placement, int width, String from, DoAdCreateListenerAdapter<IDoNativeAd> listener) {
         //dp
-        subNativeHelper.loadAd(placement, width, 0, width, 0, from, listener);
+        subNativeHelper.loadNative(placement, width, 0, width, 0, from, listener);
     }
 
     @MainThread
     @Keep
     public static void loadNative(Context context, String placement, String from, int width, int height, int reqWidth, int reqHeight, DoAdCreateListenerAdapter<IDoNativeAd> listener) {
         //dp
-        subNativeHelper.loadAd(placement, width, height, reqWidth, reqHeight, from, listener);
+        subNativeHelper.loadNative(placement, width, height, reqWidth, reqHeight, from, listener);
     }
 
     @MainThread
     @Keep
     public static void loadInterstitial(@NonNull Activity activity, @NonNull String scene, @NonNull String from, @Nullable DoAdCreateListenerAdapter<IDoInterstitialAd> listener) {
-        interstitialHelper.loadAd(activity, scene, from, listener);
+        interstitialHelper.loadInterstitial(activity, scene, from, listener);
 
     }
 

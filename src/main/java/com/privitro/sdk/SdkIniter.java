@@ -14,6 +14,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.rallebex.lib.app_proxy.app.AppProxy;
@@ -21,15 +22,14 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 import core.ads.AdsInitializer;
 import ads.config.AdConfigLoader;
 import core.ads.task.TaskRunner;
-import core.applog.config.NewsManager;
 import core.foundation.app.event.EventDispatcher;
 import core.foundation.app.prefs.Prefs;
-import core.foundation.app.utils.ChannelUtil;
 import app.analytics.impl.Analytics;
+import app.channel.AppChannelUtils;
 import core.platform.base.common.util.DeviceInfo;
 import ad.util.Logger;
 import core.remote.config.store.AppConfig;
-import core.state.holder.RemoteConfigHolder;
+import app.remote.config.RemoteConfigHolder;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -203,7 +203,7 @@ public class SdkIniter {
         }.getType());
         String accessCode;
         if (configHolder != null && (accessCode = configHolder.accessCode) != null) {
-            NewsManager configure = new NewsManager(accessCode, ChannelUtil.getChannel(application));
+            InitConfig configure = new InitConfig(accessCode, AppChannelUtils.getChannel(application));
             configure.setMode(0);
             AppLog.setEnableLog(false);
             try {
@@ -232,7 +232,7 @@ public class SdkIniter {
         // value. With enable false the message still runs, but initSdkOnce() returns at once.
         enabled = enable;
         if (channelStr != null) {
-            ChannelUtil.setChannel(channelStr);
+            AppChannelUtils.setChannel(channelStr);
         }
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 200);

@@ -12,13 +12,13 @@ import core.ads.cache.AdCache;
 import ads.config.AdConfigCache;
 import ads.config.AdConfigLoader;
 import ads.config.ParallelPlacementConfig;
-import core.ads.config.model.AdConfig;
+import app.ads.common.config.AdConfig;
 import core.ads.config.model.AdConfig2;
-import core.ads.config.model.AdConfigSet;
-import core.ads.config.model.AdItemHandler;
-import core.ads.config.model.AdUnitConfig;
+import app.ads.config.model.AdConfigSet;
+import app.ads.config.model.AdItemHandler;
+import app.ads.config.model.AdUnitConfig;
 import ad.nativeview.BaseAd;
-import core.ads.util.ListUtils;
+import app.ads.util.ListUtils;
 import core.foundation.app.event.NotifyEvent;
 import core.foundation.app.utils.AdResult;
 import app.lifetime.UserLifetime;
@@ -85,7 +85,7 @@ public class AdUtils {
         if (!AdResult.isAllowed(AppProxy.getApplication())) {
             return false;
         }
-        if (!AdCache.isConfigOn(AdConfigCache.configMap, "Splash")) {
+        if (!AdCache.isConfigOn(AdConfigCache.splashAdCache, "Splash")) {
             return false;
         }
         return true;

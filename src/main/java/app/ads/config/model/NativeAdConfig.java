@@ -1,0 +1,4 @@
+package app.ads.config.model;
+
+public class NativeAdConfig extends AdItemHandler {
+}

@@ -1,0 +1,7 @@
+package com.privitro.sdk;
+
+import android.app.Activity;
+
+public interface IDoRewardAd extends IDoAd {
+    boolean show(Activity activity);
+}

@@ -4,9 +4,10 @@ import android.view.View
 import app.ads.LoginManager
 
 /**
- * Tapping the name starts login; it is enabled only while logged out.
+ * Tapping the name starts login; it is enabled only while logged out (updateUser disables it
+ * while logged in).
  */
-internal object NameClickListener : View.OnClickListener {
+object NameClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         LoginManager.gotoLogin()
     }

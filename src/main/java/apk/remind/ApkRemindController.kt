@@ -3,7 +3,7 @@ package apk.remind
 import app.ads.mediation.ApkScanListener
 import app.ads.mediation.ApkScanTask
 import com.privitro.sdk.PriviTroSdk
-import app.common.event.EventBusHelper
+import app.eventbus.support.util.EventBusHelper
 import app.common.event.EventMessage
 import app.ads.model.ApkFileInfo
 import java.util.concurrent.TimeUnit

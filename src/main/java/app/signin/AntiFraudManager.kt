@@ -3,7 +3,7 @@ package app.signin
 import android.os.SystemClock
 import com.ishumei.smantifraud.SmAntiFraud
 import com.rallebex.lib.app_proxy.app.AppProxy
-import com.channel.reader.util.ChannelHelper
+import app.channel.AppChannelUtils as ChannelHelper
 import ad.util.Logger
 
 object AntiFraudManager {

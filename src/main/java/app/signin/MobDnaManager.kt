@@ -3,7 +3,7 @@ package app.signin
 import app.ads.AppInitializer
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.reyun.mobdna.MobMain
-import com.channel.reader.util.ChannelHelper
+import app.channel.AppChannelUtils as ChannelHelper
 import ad.util.Logger
 import com.mobdna.callback.MobDnaInitCallback
 

@@ -16,7 +16,7 @@ import com.reyun.tracking.sdk.Tracking
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import com.tools.lib.dataupdate.bean.AnabBean
-import app.common.event.EventDispatch
+import app.eventbus.support.util.EventBusHelper as EventDispatch
 import app.common.event.StatusEvent
 import app.common.device.DeviceIdHelper
 import core.platform.base.util.storage.KeyValueStoreProvider

@@ -7,7 +7,7 @@ import ad.util.Logger
 import app.coin.config.UiDispatcher
 import app.coin.event.RefreshEvent
 import app.coin.utils.ToastUtil
-import app.event.EventBusUtil
+import app.eventbus.support.util.EventBusHelper as EventBusUtil
 import ad.scene.SubAdHelper
 import com.lanrenor.lib_coin.luck.LuckDetailActivity
 import org.greenrobot.eventbus.EventBus

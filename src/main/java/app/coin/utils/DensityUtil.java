@@ -18,6 +18,31 @@ import java.util.regex.Pattern;
  */
 public class DensityUtil {
     // 将dp转化为px
+    public static int dip2px(Context context, int dipValue) {
+        return dip2px(context, (float) dipValue);
+    }
+
+    /** Dp to px, unrounded. */
+    public static float dp(Context context, float dipValue) {
+        return dipValue * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float dp(Context context, int dipValue) {
+        return dp(context, (float) dipValue);
+    }
+
+    public static float dpInt(Context context, int dipValue) {
+        return dp(context, (float) dipValue);
+    }
+
+    public static float dpToPx(Context context, float dipValue) {
+        return dp(context, dipValue);
+    }
+
+    public static float intDpToPx(Context context, int dipValue) {
+        return dp(context, (float) dipValue);
+    }
+
     public static int dip2px(Context context, float dipValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds positive results to the nearest pixel, e.g. 25dp

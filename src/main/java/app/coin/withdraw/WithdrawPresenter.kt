@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.analytics.impl.Analytics
 import ad.util.Logger
-import app.channel.sdk.util.AppChannelUtils
+import app.channel.AppChannelUtils
 import app.ads.CoinHolder
 import app.ads.LoginManager
 import app.coin.config.ConfigManager

@@ -54,7 +54,7 @@ import lib.coin.core.common.calendar.CalendarHelper
 import app.coin.config.ConfigManager
 import lib.coin.core.common.event.CoinUpdateEvent
 import app.signin.UserInfo
-import lib.coin.core.common.util.Dimens
+import app.coin.utils.DensityUtil as Dimens
 import app.coin.ui.CoinToaster
 import app.coin.ui.FloatingRedPackageListener
 import app.coin.ui.FloatingRedPackageManager
@@ -62,7 +62,7 @@ import app.analytics.impl.Analytics
 import ad.util.Logger
 import core.platform.base.util.storage.KeyValueStoreProvider
 import app.coin.utils.ToastUtil
-import open.event.bus.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import java.util.ArrayList
 
 /**

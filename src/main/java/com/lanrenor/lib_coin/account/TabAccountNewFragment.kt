@@ -56,7 +56,7 @@ import app.coin.exec.Executors
 import lib.coin.core.base.tools.CalendarReminder
 import app.coin.utils.DensityUtil
 import app.coin.utils.TimeFormatter
-import lib.coin.core.base.util.DimensionUtil
+import app.coin.utils.DensityUtil as DimensionUtil
 import lib.coin.core.base.util.Router
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardListener

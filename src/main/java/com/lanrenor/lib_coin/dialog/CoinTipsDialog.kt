@@ -14,7 +14,7 @@ import app.coin.sdk.tips.ConfigListener
 import app.coin.config.ConfigManager
 import app.coin.sdk.tips.TipsPresenter
 import app.coin.utils.DensityUtil
-import app.coin.sdk.common.dimen.DimenUtil
+import app.coin.utils.DensityUtil as DimenUtil
 
 /**
  * Shows tip cards, one per config group, growing the card list on demand.

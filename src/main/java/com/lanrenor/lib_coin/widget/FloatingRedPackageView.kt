@@ -26,7 +26,7 @@ import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.redpackage.RedPackageActivity
 
 import app.base.core.config.AppConfig2
-import app.coin.core.common.helper.DpUtil
+import app.coin.utils.DensityUtil as DpUtil
 import app.coin.ui.FloatingRedPackageListener
 import app.coin.ui.FloatingRedPackageManager
 import app.coin.utils.DensityUtil

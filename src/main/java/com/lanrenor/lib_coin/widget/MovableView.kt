@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rallebex.lib.app_proxy.app.AppProxy
-import app.coin.core.utils.display.DpUtil
+import app.coin.utils.DensityUtil as DpUtil
 import app.coin.utils.DensityUtil
 import app.device.base.util.AppConfig2
 import ad.util.Logger

@@ -18,7 +18,7 @@ import app.coin.config.UiDispatcher
 import app.coin.sdk.common.event.QqExpressAd
 import app.coin.sdk.store.AgreementStore
 import app.coin.sdk.store.permission.PermissionChecker
-import app.events.bus.core.EventBusUtil
+import app.eventbus.support.util.EventBusHelper as EventBusUtil
 import app.analytics.impl.Analytics
 import ad.util.Logger
 import core.platform.base.util.storage.KeyValueStoreProvider

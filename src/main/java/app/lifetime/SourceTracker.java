@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.analytics.impl.Analytics;
 import app.device.AppConfig2;
-import app.device.DeviceInfo;
+import ad.util.DeviceInfo;
 import ad.util.Logger;
 import app.event.EventBus;
 import app.event.MessageEvent;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.tools.lib.dataupdate.bean.ApkBean;
 
-import app.analytics.device.DeviceInfo;
+import ad.util.DeviceInfo;
 import app.common.event.EventDispatcher;
 import app.common.event.MessageEvent;
 import app.common.reflect.TypeHolder;

@@ -18,9 +18,9 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tools.lib.dataupdate.bean.AnabBean
 import app.eventbus.support.util.EventBusHelper as EventDispatch
 import app.common.event.StatusEvent
-import app.common.device.DeviceIdHelper
+import ad.util.DeviceInfo as DeviceIdHelper
 import core.platform.base.util.storage.KeyValueStoreProvider
-import app.analytics.util.DeviceInfo
+import ad.util.DeviceInfo
 import ad.util.Logger
 import app.dataupdate.AnabHelper
 import app.dataupdate.AnabStore

@@ -8,7 +8,7 @@ import com.rallebex.lib.app_proxy.app.AppProxy
 import app.ads.AppInitializer
 import app.ads.LoginManager
 import com.rewards.coin.util.permission.PermissionChecker
-import com.tools.core.common.util.DeviceInfo
+import ad.util.DeviceInfo
 import ad.util.Logger
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -26,7 +26,7 @@ import core.foundation.app.event.EventDispatcher;
 import core.foundation.app.prefs.Prefs;
 import core.foundation.app.utils.ChannelUtil;
 import app.analytics.impl.Analytics;
-import core.platform.base.common.util.DeviceInfo;
+import ad.util.DeviceInfo;
 import ad.util.Logger;
 import core.remote.config.store.AppConfig;
 import core.state.holder.RemoteConfigHolder;

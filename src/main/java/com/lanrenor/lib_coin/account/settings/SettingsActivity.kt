@@ -19,7 +19,7 @@ import lib.coin.base.CoinConfig
 import app.ads.LoginManager
 import lib.coin.base.account.settings.SettingsPresenter
 import lib.coin.base.account.settings.SettingsView
-import lib.platform.basic.app.env.DeviceInfo
+import ad.util.DeviceInfo
 
 /**
  * Login events refresh the avatar, the name and the logout item. The listener is added in onCreate

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for ByteDance GroMore com.bytedance.msdk.api.splash.TTSplashAd (closed SDK): a splash.
+ * loadAd answers on the main looper with onSplashAdLoadSuccess (onSplashAdLoadFail when a test
+ * sets standin.StandIns.failLoads). showAd puts a labelled view in the container; once it is on a
+ * window the splash reports onAdShow, then onAdDismiss.
+ */
+package com.bytedance.msdk.api.splash;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.AdSlot;
+
+import standin.AdViews;
+import standin.StandIns;
+
+public class TTSplashAd {
+    private final Activity activity;
+    private final String adUnitId;
+    private TTSplashAdListener listener;
+
+    public TTSplashAd(Activity activity, String adUnitId) {
+        this.activity = activity;
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdSlot slot, TTSplashAdLoadCallback callback, int timeoutMillis) {
+        StandIns.post(() -> {
+            if (StandIns.failLoads) {
+                callback.onSplashAdLoadFail(new AdError(StandIns.FAIL_CODE, StandIns.FAIL_MESSAGE));
+                return;
+            }
+            callback.onSplashAdLoadSuccess();
+        });
+    }
+
+    public void setTTAdSplashListener(TTSplashAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(ViewGroup container) {
+        if (container == null) {
+            return;
+        }
+        View view = AdViews.labelled(activity, "GroMore splash ad " + adUnitId);
+        container.addView(view);
+        AdViews.onFirstAttach(view, () -> {
+            if (listener != null) {
+                listener.onAdShow();
+                listener.onAdDismiss();
+            }
+        });
+    }
+}

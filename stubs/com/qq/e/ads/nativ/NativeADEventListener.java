@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Tencent GDT com.qq.e.ads.nativ.NativeADEventListener (closed SDK): events of a bound
+ * native ad.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}

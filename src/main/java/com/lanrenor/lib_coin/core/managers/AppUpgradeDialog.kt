@@ -11,9 +11,9 @@ import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
 import app.coin.base.core.config.AppUpgradeInfo
 import app.coin.utils.ToastUtil
-import g.e.a.d.c_2
-import g.e.a.e.a_2
-import g.e.a.f.d_2
+import com.azhon.appupdate.listener.OnDownloadListener as c_2
+import com.azhon.appupdate.manager.DownloadManager as a_2
+import com.azhon.appupdate.utils.FileUtil as d_2
 import g.j.j.g_2
 import java.io.File
 import java.text.DecimalFormat

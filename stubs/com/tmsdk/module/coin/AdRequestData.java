@@ -1,0 +1,6 @@
+/* Stand-in for the TMSDK coin module (com.tmsdk.module.coin), not the vendor's code: only the members this app calls. */
+package com.tmsdk.module.coin;
+
+public class AdRequestData {
+    public int positionId;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the TMSDK coin module (com.tmsdk.module.coin), not the vendor's code: only the members this app calls. */
+package com.tmsdk.module.coin;
+
+public class SubmitResultItem {
+    public int errorCode;
+    public int coinNum;
+    public String orderId;
+}

@@ -1,0 +1,47 @@
+/* Stand-in for the TMSDK coin module (com.tmsdk.module.coin), not the vendor's code: only the members this app calls. */
+package com.tmsdk.module.coin;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import java.util.UUID;
+
+public class TMSDKContext {
+    private static Context appContext;
+    private static AbsTMSConfig config;
+    private static String guid;
+    private static boolean logEnable;
+    private static boolean autoConnection;
+
+    public static boolean init(Context context, AbsTMSConfig tmsConfig) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        config = tmsConfig;
+        return true;
+    }
+
+    public static Context getApplicationContext() {
+        return appContext;
+    }
+
+    public static int getCoinProductId() {
+        return appContext != null ? Math.abs(appContext.getPackageName().hashCode() % 100000) : 0;
+    }
+
+    public static synchronized String getGUID() {
+        if (guid == null && appContext != null) {
+            String androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            guid = androidId != null && !androidId.isEmpty()
+                    ? UUID.nameUUIDFromBytes(androidId.getBytes()).toString()
+                    : UUID.randomUUID().toString();
+        }
+        return guid;
+    }
+
+    public static void setTMSDKLogEnable(boolean enable) {
+        logEnable = enable;
+    }
+
+    public static void setAutoConnectionSwitch(Context context, boolean enable) {
+        autoConnection = enable;
+    }
+}

@@ -1,0 +1,33 @@
+/* Stand-in for the WanNuoSiLi ad SDK (com.wannuosili.sdk), not the vendor's code: only the members this app calls. */
+package com.wannuosili.sdk;
+
+public class WNRewardVideoAd {
+    final WNAdSlot slot;
+    private InteractionListener interactionListener;
+
+    WNRewardVideoAd(WNAdSlot slot) {
+        this.slot = slot;
+    }
+
+    public void setInteractionListener(InteractionListener listener) {
+        this.interactionListener = listener;
+    }
+
+    public interface RewardVideoAdListener {
+        void onLoad(WNRewardVideoAd ad);
+
+        void onError(int code, String msg);
+    }
+
+    public interface InteractionListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onVideoComplete();
+
+        void onRewardVerify(boolean verify, int amount, String msg);
+
+        void onAdClose();
+    }
+}

@@ -5,25 +5,26 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-/** The install channel, read from the manifest's CHANNEL meta-data. */
+/** The install channel: the one set at init, else the manifest's CHANNEL meta-data. */
 public final class AppChannelUtils {
     private static final String DEFAULT_CHANNEL = "default";
-
-    private static String channel;
+    private static volatile String channel;
 
     private AppChannelUtils() {
     }
 
-    /** The channel the ad SDK was started with; it wins over the manifest's. */
-    public static void setChannel(String channelId) {
-        channel = channelId;
+    public static void setChannel(String value) {
+        channel = value;
     }
 
     public static String getChannel(Context context) {
-        return channel != null ? channel : getChannelId(context);
+        return getChannelId(context);
     }
 
     public static String getChannelId(Context context) {
+        if (channel != null) {
+            return channel;
+        }
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

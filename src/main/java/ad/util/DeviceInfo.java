@@ -11,6 +11,8 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -91,6 +93,21 @@ public final class DeviceInfo {
             return "";
         }
         return md5(info.signatures[0].toByteArray());
+    }
+
+    /** The wlan0 hardware address as "aa:bb:...", or the fixed 02:00:00:00:00:00 the system gives apps without it. */
+    public static String getMacAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = nif.getHardwareAddress();
+                if (!"wlan0".equalsIgnoreCase(nif.getName()) || mac == null) continue;
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02x", b));
+                return sb.toString();
+            }
+        } catch (Exception ignored) {
+        }
+        return "02:00:00:00:00:00";
     }
 
     /** The device ids AppLog sends beside its own: oaid and android id. */

@@ -29,13 +29,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.impl.Analytics;
-import app.device.AppConfig2;
 import ad.util.DeviceInfo;
 import ad.util.Logger;
-import app.event.EventBus;
-import app.event.MessageEvent;
+import app.eventbus.support.util.EventBusHelper;
+import core.foundation.app.event.NotifyEvent;
 import core.platform.base.util.storage.KeyValueStoreProvider;
-import app.util.DeviceUtils;
 
 /**
  * 用户归因追踪器
@@ -163,7 +161,7 @@ public class SourceTracker {
             jsonObject.put("mac", mac);
             jsonObject.put("p_v", 1);
             jsonObject.put("p_n", "1.6.30");
-            jsonObject.put("dtu", DeviceUtils.getDtu(AppProxy.getContext()));
+            jsonObject.put("dtu", DeviceInfo.getDtu(AppProxy.getContext()));
             TempSourceResponse response = postJson("http://api.example/tracer/auditor", jsonObject, TempSourceResponse.class);
             if (response.isUse == 0) {
                 KeyValueStoreProvider.getStore().put("aabb_user_temp_source", 2);
@@ -184,7 +182,7 @@ public class SourceTracker {
             record1Map.put("imei", imei);
             record1Map.put("android_id", androidId);
             Analytics.getInstance().record("appProxy_source_temp_get", record1Map);
-            EventBus.post(new MessageEvent(9876, 1));
+            EventBusHelper.post(new NotifyEvent(9876, 1));
         } catch (JSONException e) {
             throw new TrackException("json\u89e3\u6790");
         } catch (Exception ignored) {
@@ -256,7 +254,7 @@ public class SourceTracker {
         String androidIdLowerMD5 = hashOrEmpty(androidIdLower);
         String imeiMD5 = hashOrEmpty(imei);
         String oaidMD5 = hashOrEmpty(oaid);
-        String mac = AppConfig2.getMacAddress().toUpperCase(Locale.ENGLISH);
+        String mac = DeviceInfo.getMacAddress().toUpperCase(Locale.ENGLISH);
 
         String macUpperWithColonMd5 = "";
         String macUpperNoColonMd5 = "";
@@ -471,7 +469,7 @@ public class SourceTracker {
             properties.putAll(detail);
         }
         Analytics.getInstance().record("appProxy_source_get", properties);
-        EventBus.post(new MessageEvent(9876, 0));
+        EventBusHelper.post(new NotifyEvent(9876, 0));
     }
 
     public static class SourceResponse {

@@ -22,7 +22,7 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 import core.ads.AdsInitializer;
 import ads.config.AdConfigLoader;
 import core.ads.task.TaskRunner;
-import core.foundation.app.event.EventDispatcher;
+import app.eventbus.support.util.EventBusHelper;
 import core.foundation.app.prefs.Prefs;
 import app.analytics.impl.Analytics;
 import app.channel.AppChannelUtils;
@@ -256,7 +256,7 @@ public class SdkIniter {
             }, 0, 300000);
         }
         // 配置事件总线
-        EventDispatcher.register(this);
+        EventBusHelper.register(this);
         if (getOaid) {
             initOaid();
         }

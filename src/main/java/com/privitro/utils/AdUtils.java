@@ -22,7 +22,7 @@ import app.ads.util.ListUtils;
 import core.foundation.app.event.NotifyEvent;
 import core.foundation.app.utils.AdResult;
 import app.lifetime.UserLifetime;
-import core.user.lifetime.UserSource;
+import app.lifetime.SourceTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -408,13 +408,13 @@ public class AdUtils {
      * Read once at class load and refreshed only on NotifyEvent type 9876. Until then,
      * isRefreshDue uses the load-time value.
      */
-    public static boolean adConfigFlag = UserSource.getInstance().isOrganic();
+    public static boolean adConfigFlag = SourceTracker.getInstance().isOrganic();
 
     @Keep
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(NotifyEvent event) {
         if (event != null && event.getType() == 9876) {
-            adConfigFlag = UserSource.getInstance().isOrganic();
+            adConfigFlag = SourceTracker.getInstance().isOrganic();
         }
     }
 

@@ -1,13 +1,15 @@
 package core.foundation.app.event;
 
 /**
- * A bus event carrying only its type.
+ * A bus event: its type and one value (9876: the install source became known, value 1 organic).
  */
 public class NotifyEvent {
     public final int type;
+    public final int value;
 
-    public NotifyEvent(int type) {
+    public NotifyEvent(int type, int value) {
         this.type = type;
+        this.value = value;
     }
 
     public int getType() {

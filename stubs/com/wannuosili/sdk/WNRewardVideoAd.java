@@ -1,6 +1,10 @@
 /* Stand-in for the WanNuoSiLi ad SDK (com.wannuosili.sdk), not the vendor's code: only the members this app calls. */
 package com.wannuosili.sdk;
 
+import android.app.Activity;
+
+import standin.StandIns;
+
 public class WNRewardVideoAd {
     final WNAdSlot slot;
     private InteractionListener interactionListener;
@@ -11,6 +15,22 @@ public class WNRewardVideoAd {
 
     public void setInteractionListener(InteractionListener listener) {
         this.interactionListener = listener;
+    }
+
+    /** Plays at once: shown, completed, rewarded, closed, on the main looper. */
+    public void showRewardVideoAd(Activity activity) {
+        StandIns.post(new Runnable() {
+            @Override
+            public void run() {
+                if (interactionListener == null) {
+                    return;
+                }
+                interactionListener.onAdShow();
+                interactionListener.onVideoComplete();
+                interactionListener.onRewardVerify(true, 1, "");
+                interactionListener.onAdClose();
+            }
+        });
     }
 
     public interface RewardVideoAdListener {

@@ -46,8 +46,16 @@ import com.sigmob.windad.natives.NativeADData;
 import com.sigmob.windad.natives.WindNativeAdRequest;
 import com.sigmob.windad.natives.WindNativeUnifiedAd;
 
-import app.ad.config.model.AdConfig;
-import app.ad.option.AdSettings;
+import ad.config.model.AdConfig;
+import ad.mediation.nativeview.QqExpressAd;
+import ad.mediation.nativeview.SigmobNativeAd;
+import ad.mediation.nativeview.TtBannerAd;
+import ad.mediation.nativeview.TtDrawAd;
+import ad.mediation.nativeview.TtExpressAd;
+import ad.mediation.util.TtVideoOptions;
+import app.ad.nativeview.BaiduNativeAd;
+import app.ad.nativeview.KsDrawAdWrapper;
+import app.ad.nativeview.KsNativeAdWrapper;
 import app.stat.report.AdReporter;
 
 import java.util.HashMap;
@@ -287,7 +295,7 @@ public class AdLoader {
 				// The wrapper is stored as currentAd before rendering starts, so the interaction
 				// callbacks below can find it. Success is reported only after onRenderSuccess, not
 				// when the ad loads.
-				setCurrentAd(AdLoader.this, new ToutiaoPaddedExpressAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, nativeExpressAd));
+				setCurrentAd(AdLoader.this, new TtBannerAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, nativeExpressAd));
 				getCurrentAd(AdLoader.this).addListener(getCallback(AdLoader.this));
 				nativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 					@Override
@@ -350,7 +358,7 @@ public class AdLoader {
 						// Lets the draw video be interrupted while it plays.
 						ad.setCanInterruptVideoPlay(true);
 
-						setCurrentAd(AdLoader.this, new ToutiaoDrawAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ad));
+						setCurrentAd(AdLoader.this, new TtDrawAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ad));
 						getCurrentAd(AdLoader.this).addListener(getCallback(AdLoader.this));
 						ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 							@Override
@@ -439,7 +447,7 @@ public class AdLoader {
 
 
 		com.bytedance.msdk.api.AdSlot adSlot = new com.bytedance.msdk.api.AdSlot.Builder()
-				.setTTVideoOption(AdSettings.getTtVideoOption())
+				.setTTVideoOption(TtVideoOptions.defaultOption())
 				.setAdStyleType(express ? 1 : 2) // 此处设置需要获取的原生类型
 				.setImageAdSize(express ? adConfig.getMinWidth() : DimenUtils.getAdWidthDp(0), express ? adConfig.getMinHeight() : 320) // 设置期望 view 大小，单位 dp
 				.setAdCount(1)
@@ -461,7 +469,7 @@ public class AdLoader {
 
 				TTNativeAd ttNativeAd = list.get(0);
 
-				setCurrentAd(AdLoader.this, new TTFeedNativeAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ttNativeAd));
+				setCurrentAd(AdLoader.this, new TtUnifiedAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ttNativeAd));
 				getCurrentAd(AdLoader.this).addListener(getCallback(AdLoader.this));
 				forwardResult(AdLoader.this, getCurrentAd(AdLoader.this), false);
 			}
@@ -517,7 +525,7 @@ public class AdLoader {
 					return;
                 }
 
-				setCurrentAd(AdLoader.this, new GdtFeedNativeAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ad));
+				setCurrentAd(AdLoader.this, new QqUnifiedAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ad));
 				getCurrentAd(AdLoader.this).addListener(getCallback(AdLoader.this));
 				forwardResult(AdLoader.this, getCurrentAd(AdLoader.this), false);
 			}
@@ -565,7 +573,7 @@ public class AdLoader {
 							NativeResponse nativeResponse = adList.get(0);
 							// Baidu results are kept in pendingAd, not currentAd, and the video
 							// callbacks below read from that field.
-							pendingAd = new BaiduNativeAdView(getAdConfig(AdLoader.this).getAdSlotId(), slot, nativeResponse);
+							pendingAd = new BaiduNativeAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, nativeResponse);
 							pendingAd.addListener(getCallback(AdLoader.this));
 							forwardResult(AdLoader.this, pendingAd, false);
 						}
@@ -632,7 +640,7 @@ public class AdLoader {
 
 				final KsNativeAd ad = ads.get(0);
 
-				setCurrentAd(AdLoader.this, new KsNativeAdView(getAdConfig(AdLoader.this).getAdSlotId(), slot, ad));
+				setCurrentAd(AdLoader.this, new KsNativeAdWrapper(getAdConfig(AdLoader.this).getAdSlotId(), slot, ad));
 				getCurrentAd(AdLoader.this).addListener(getCallback(AdLoader.this));
 				forwardResult(AdLoader.this, getCurrentAd(AdLoader.this), false);
 			}
@@ -665,7 +673,7 @@ public class AdLoader {
 
 				KsDrawAd ksDrawAd = ads.get(0);
 
-				setCurrentAd(AdLoader.this, new KsDrawAdView(getAdConfig(AdLoader.this).getAdSlotId(), slot, ksDrawAd));
+				setCurrentAd(AdLoader.this, new KsDrawAdWrapper(getAdConfig(AdLoader.this).getAdSlotId(), slot, ksDrawAd));
 				getCurrentAd(AdLoader.this).addListener(getCallback(AdLoader.this));
 				// Success is reported before the interaction listener is attached. Events that
 				// fire during the callback itself would be missed.
@@ -815,7 +823,7 @@ public class AdLoader {
 
 		@Override
 		public void onRenderSuccess(@NonNull NativeExpressADView adView) {
-			ad = new GdtExpressAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, adView);
+			ad = new QqExpressAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, adView);
 			ad.addListener(getCallback(AdLoader.this));
 			forwardResult(AdLoader.this, ad, true);
 		}
@@ -853,7 +861,7 @@ public class AdLoader {
 	 */
 	public class TtExpressListener implements TTAdNative.NativeExpressAdListener, TTNativeExpressAd.ExpressAdInteractionListener {
 		public final AdConfig slot;
-		public ToutiaoExpressAd ad;
+		public TtExpressAd ad;
 
 		public TtExpressListener(@NonNull AdConfig slot) {
 			this.slot = slot;
@@ -874,7 +882,7 @@ public class AdLoader {
 			TTNativeExpressAd ttAd = adData.get(0);
 			// The wrapper is created before render() is called, so onRenderSuccess always has an
 			// ad to deliver.
-			ad = new ToutiaoExpressAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ttAd);
+			ad = new TtExpressAd(getAdConfig(AdLoader.this).getAdSlotId(), slot, ttAd);
 			ad.addListener(getCallback(AdLoader.this));
 			ttAd.setExpressInteractionListener(this);
 

@@ -1,5 +1,7 @@
 package ad.nativeview;
 
+import app.ads.nativeview2.AdConfig;
+
 /**
  * Adds size limits to the ad configuration.
  */

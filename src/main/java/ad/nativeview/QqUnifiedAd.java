@@ -22,7 +22,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
-import ad.common.config.AdConfig;
+import ad.config.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.bytedance.msdk.api.nativeAd.TTVideoListener;
 import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.privitro.R;
 import com.rallebex.lib.app_proxy.app.AppProxy;
-import ad.common.config.AdConfig;
+import ad.config.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.analytics.impl.Analytics;
-import ad.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
 import ad.nativeview.AdError2;
 import app.ads.reward.RewardVideoCache;
 import app.ads.sdk.AdSdkManager;
@@ -119,7 +119,7 @@ public class AdLoader {
         // loadAd marks the load as failed without asking the SDK.
         if (activity == null) {
             Map<String, String> pro = new HashMap<>();
-            pro.put("layer", config.getLayer());
+            pro.put("layer", String.valueOf(config.getLayer()));
             pro.put("adType", config.getAdType());
             Analytics.getInstance().record("do_sdk_load_failed", pro);
             return false;
@@ -268,7 +268,7 @@ public class AdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (ListUtils.isEmpty(list)) {
-                    AdLoader.this.applyAdError(AdError2.noAdData, false);
+                    AdLoader.this.applyAdError(AdError2.adListEmpty, false);
                     return;
                 }
                 // Only the first ad is used, which matches the single ad asked for by loadData(1).
@@ -428,7 +428,7 @@ public class AdLoader {
 
     public final boolean loadWnRewardVideo(Activity activity, final AdConfig config) {
         // Returns false when the shared ad SDK manager is not initialized, so no request is made.
-        if (!AdSdkManager.getInstance().isInitialized()) {
+        if (!AdSdkManager.getInstance().wannuosiInitialized) {
             return false;
         }
         WNAdSlot slot = new WNAdSlot.Builder()
@@ -956,7 +956,7 @@ public class AdLoader {
                     return;
                 }
                 KsInterstitialAd ad = ads.get(0);
-                currentAd = new KsInterstitialWrapper(adContext.getPosition(), config, ad);
+                currentAd = new InterstitialAd(adContext.getPosition(), config, ad);
                 currentAd.addListener(adManager);
                 applyAdResult(currentAd, false);
                 // Interaction callbacks are attached after the result is delivered. Events are
@@ -1015,7 +1015,7 @@ public class AdLoader {
     public final boolean loadWindNative(@NonNull Context context, @NonNull final AdConfig config) {
         // An uninitialized SDK is reported as a failure here and also returns false.
         if (!WindAds.sharedAds().isInit()) {
-            applyAdError(AdError2.sdkNotInitialized, false);
+            applyAdError(AdError2.configError, false);
             return false;
         }
         final WindNativeUnifiedAd nativeAd = new WindNativeUnifiedAd(context, new WindNativeAdRequest(config.getAdId(), null, 1, null));
@@ -1036,7 +1036,7 @@ public class AdLoader {
                     applyAdResult(currentAd, false);
                     return;
                 }
-                applyAdError(AdError2.noAdData, false);
+                applyAdError(AdError2.adListEmpty, false);
             }
         });
         return true;
@@ -1072,13 +1072,13 @@ public class AdLoader {
             public void onAdLoaded(List<TTNativeAd> ads) {
                 if (ads != null && !ads.isEmpty()) {
                     TTNativeAd ad = ads.get(0);
-                    currentAd = new TtNativeWrapper(adContext.getPosition(), config, ad);
+                    currentAd = new NativeAdController(adContext.getPosition(), config, ad);
                     currentAd.setLoaded(true);
                     currentAd.addListener(adManager);
                     applyAdResult(currentAd, false);
                     return;
                 }
-                applyAdError(AdError2.noAdData, false);
+                applyAdError(AdError2.adListEmpty, false);
             }
 
             @Override
@@ -1112,7 +1112,7 @@ public class AdLoader {
                     return;
                 }
                 KsFullScreenVideoAd ad = ads.get(0);
-                currentAd = new KsFullScreenWrapper(adContext.getPosition(), config, ad);
+                currentAd = new FullScreenVideoAd(adContext.getPosition(), config, ad);
                 currentAd.addListener(adManager);
                 applyAdResult(currentAd, false);
             }

@@ -142,6 +142,24 @@ public abstract class BaseInterstitialAd implements AdResult {
         notifyClosed();
     }
 
+    /** 已展示（曝光）。 */
+    @MainThread @UiThread
+    public final void notifyShown() {
+        notifyImpressed();
+    }
+
+    /** 已跳過。 */
+    @MainThread @UiThread
+    public final void notifySkipped() {
+        notifyVideoSkipped();
+    }
+
+    /** 獎勵達成。 */
+    @MainThread @UiThread
+    public final void notifyRewarded() {
+        for (AdEventListener l : listeners) l.onAdRewarded(this);
+    }
+
     /** 通知所有監聽者載入失敗。 */
     @MainThread @UiThread
     public void notifyLoadFailed() {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import app.ads.config.model.AdConfig;
+import ad.config.model.AdConfig;
 import app.analytics.impl.Analytics;
 
 import java.util.HashMap;

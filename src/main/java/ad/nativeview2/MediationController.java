@@ -443,7 +443,7 @@ public class MediationController implements AdSlotListener {
         }
 
         public void destroyAd() {
-            BaseAd ad = this.ad;
+            AdResult ad = this.ad;
             if (ad != null) {
                 ad.close();
                 this.ad = null;

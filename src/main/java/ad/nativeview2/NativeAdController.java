@@ -30,7 +30,7 @@ import com.privitro.utils.AdUtils;
 import com.privitro.zpinterstitialV2.ActivityRewardNative;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 import ads.config.AdConfigCache;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class NativeAdController extends BaseInterstitialAd implements View.OnCli
             shown = true;
             if (adView != null) {
                 container.addView(adView);
-                closeView = adRootView.findViewById(R.id.iv_close);
+                closeView = adView.findViewById(R.id.iv_close);
                 ((TextView) closeView).setText(AppProxy.getApp().getString(R.string.click_to_close_timer, priority));
                 closeView.setVisibility(View.VISIBLE);
                 closeView.postDelayed(countdownTask, 1000L);

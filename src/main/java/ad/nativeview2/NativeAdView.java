@@ -28,7 +28,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
 import ads.config.AdConfigCache;
-import app.ads.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +41,7 @@ public class NativeAdView extends BaseInterstitialAd implements View.OnClickList
     public View closeView;
     public NativeUnifiedADData nativeAd;
     public NativeAdContainer adContainer;
+    public int containerRes;
     public ViewHolder viewHolder;
 
     // 标记点击监听是否已经绑定
@@ -361,14 +362,14 @@ public class NativeAdView extends BaseInterstitialAd implements View.OnClickList
         container.setVisibility(View.VISIBLE);
         container.removeAllViews();
         container.addView(adContainer);
-        closeView = hostView.findViewById(R.id.iv_close);
+        closeView = adContainer.findViewById(R.id.iv_close);
         TextView tv = (TextView) closeView;
         tv.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, priority));
         closeView.setVisibility(View.VISIBLE);
         closeView.postDelayed(countdownTask, 1000);
         // When the config allows it, the close button is clickable from the start; otherwise it
         // waits for the countdown or an ad click.
-        if (AdUtils.shouldShowAd(AdConfigCache.current, getPositionTag(), adInfo)) {
+        if (AdUtils.shouldShowAd(AdConfigCache.interstitialAdCache, getPositionTag(), adInfo)) {
             setCloseListener();
         }
         shown = true;

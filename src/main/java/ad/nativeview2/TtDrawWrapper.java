@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.privitro.R;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Interstitial that shows a Pangle express draw ad inside a custom layout, with a close countdown.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Wraps a Pangle full-screen video ad, which the SDK shows itself, so viewGroup is not used.

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 public class TtFullVideoWrapper extends BaseInterstitialAd {
     public TTFullVideoAd fullVideoAd;

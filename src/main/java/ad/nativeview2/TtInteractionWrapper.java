@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Wraps a Pangle express interstitial, which the SDK shows on its own, so viewGroup is not used.

@@ -10,7 +10,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import app.ads.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 public class VideoInterstitialAdView extends BaseInterstitialAd {
     public UnifiedInterstitialAD interstitialAd;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.config.AdConfigCache;
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Interstitial built from a Sigmob native ad. It renders the ad into the host ViewGroup and runs a

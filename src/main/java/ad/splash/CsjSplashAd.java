@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Splash wrapper that hosts the TTSplashAd view inside the container kept by the base class.

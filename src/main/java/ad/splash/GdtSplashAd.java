@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Splash wrapper that creates its own SplashAD, built with a 3500 ms fetch timeout.

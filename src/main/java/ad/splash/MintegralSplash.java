@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import ads.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
 import com.mbridge.msdk.out.MBSplashHandler;
 
 /**

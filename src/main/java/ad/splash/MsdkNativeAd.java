@@ -31,7 +31,7 @@ import com.privitro.utils.AdUtils;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import ads.config.AdConfigCache;
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.splash.TTSplashAd;
 import com.bytedance.msdk.api.splash.TTSplashAdListener;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Splash wrapper for the mediation SDK's TTSplashAd; SDK callbacks are forwarded to the base

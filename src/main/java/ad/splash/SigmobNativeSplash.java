@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.privitro.R;
 import com.privitro.utils.AdUtils;
-import ads.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
 import ads.config.AdConfigCache;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.sigmob.windad.WindAdError;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.sigmob.windad.Splash.WindSplashAD;
 
-import ad.core.config.model.AdConfig;
+import ad.config.model.AdConfig;
 
 /**
  * Splash wrapper around a WindSplashAD; the base class decides availability and keeps the

@@ -1,6 +1,6 @@
 package ads.config;
 
-import app.ads.common.config.AdConfig;
+import ad.config.model.AdConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

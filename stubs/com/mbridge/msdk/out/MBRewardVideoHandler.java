@@ -42,4 +42,19 @@ public class MBRewardVideoHandler {
             }
         });
     }
+
+    /** Plays at once: shown, completed, closed after a complete view, on the main looper. */
+    public void show() {
+        StandIns.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                listener.onAdShow();
+                listener.onVideoComplete(placementId, unitId);
+                listener.onAdClose(true, "", 1f);
+            }
+        });
+    }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 
 import com.sigmob.windad.WindAdError;
 
+import java.util.HashMap;
+
 import standin.StandIns;
 
 public class WindRewardedVideoAd {
@@ -37,5 +39,20 @@ public class WindRewardedVideoAd {
             }
         });
         return true;
+    }
+
+    /** Plays at once: started, ended, closed with a complete reward, on the main looper. */
+    public void show(Activity activity, HashMap<String, String> options) {
+        StandIns.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                listener.onVideoAdPlayStart(request.placementId);
+                listener.onVideoAdPlayEnd(request.placementId);
+                listener.onVideoAdClosed(new WindRewardInfo(true), request.placementId);
+            }
+        });
     }
 }

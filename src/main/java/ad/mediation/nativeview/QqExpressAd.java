@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import ad.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
+import ad.nativeview.AbstractAd;
 
 /**
  * A GDT express ad view that is added straight into the container, with no dislike handling.

@@ -25,7 +25,8 @@ import com.sigmob.windad.natives.WindNativeAdRender;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
+import ad.nativeview.AbstractAd;
 
 /**
  * Wraps one loaded Sigmob native ad and renders it with the layout picked from the ad slot. adData

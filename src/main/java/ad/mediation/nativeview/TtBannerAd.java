@@ -13,7 +13,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.privitro.R;
 import com.privitro.utils.DimenUtils;
 
-import ad.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
+import ad.nativeview.AbstractAd;
 
 /**
  * A Pangle banner that is framed with padding and a rounded background, or with the "Done"

@@ -15,7 +15,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.privitro.R;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
-import ad.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
+import ad.nativeview.AbstractAd;
 
 /**
  * A Pangle draw (video) ad wrapped in a layout with a close label. Except on slot "tt_dw_f", the

@@ -11,7 +11,8 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.privitro.R;
 
-import ad.mediation.config.model.AdConfig;
+import ad.config.model.AdConfig;
+import ad.nativeview.AbstractAd;
 
 /**
  * A Pangle (TT) express ad that is attached as is. The ad point id doubles as the style name.

@@ -17,7 +17,8 @@ import com.baidu.mobads.sdk.api.XNativeView;
 import com.bumptech.glide.Glide;
 import com.privitro.R;
 import com.rallebex.lib.app_proxy.app.AppProxy;
-import app.ad.config.model.AdConfig;
+import ad.config.model.AdConfig;
+import ad.nativeview.AbstractAd;
 
 /**
  * Wraps one Baidu native feed response and renders it into a host container; slotType picks the

@@ -14,7 +14,8 @@ import androidx.annotation.Nullable;
 import com.privitro.R;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsDrawAd;
-import app.ad.config.model.AdConfig;
+import ad.config.model.AdConfig;
+import ad.nativeview.AbstractAd;
 
 /**
  * Shows a Kuaishou draw ad inside ad_draw_container. Unless the slot type is "ks_dw_f", the close

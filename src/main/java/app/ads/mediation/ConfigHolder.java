@@ -9,8 +9,9 @@ import ads.config.AdClickMonitorConfig;
 import core.ads.loader.FrequentClickCallback;
 
 /**
- * Click monitoring of the protect config (protect.dat): each exposure of a monitored placement is
- * counted within the config's time interval; past the upper limit the registered callback is told.
+ * Click monitoring of the protect config (protect.dat): each click of a monitored placement
+ * (AbstractAd.reportExposure records it) is counted within the config's time interval; past the
+ * upper limit the registered callback is told.
  */
 public class ConfigHolder {
     public static FrequentClickCallback clickCallback;

@@ -38,7 +38,7 @@ public class NativeInfo implements AdSizeInfo {
 
     @Override
     @Nullable
-    public List<app.ads.common.config.AdConfig> getSources() {
+    public List<ad.config.model.AdConfig> getSources() {
         // Sources are looked up by placement on each call and may be null.
         return AdUtils.getAdList(this.getPlacement());
     }

@@ -136,7 +136,7 @@ public class RewardLoader extends BaseAdLoader<MediationController, MediationCon
 
                     @Override
                     @Nullable
-                    public List<app.ads.common.config.AdConfig> getSources() {
+                    public List<ad.config.model.AdConfig> getSources() {
                         return AdUtils.getAdList(this.getPlacement());
                     }
 

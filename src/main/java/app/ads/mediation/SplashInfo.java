@@ -24,7 +24,7 @@ public class SplashInfo implements SplashAdInfo {
 
     @Override
     @Nullable
-    public List<app.ads.common.config.AdConfig> getSources() {
+    public List<ad.config.model.AdConfig> getSources() {
         return AdUtils.getAdList(this.getPlacement());
     }
 

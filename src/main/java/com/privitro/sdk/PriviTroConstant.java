@@ -205,8 +205,8 @@ public final class PriviTroConstant {
 
 
     /**
-     * This refers to the same Set object as AdPlacementIds.feedTypes. Any change made through
+     * This refers to the same Set object as AdPlacementIds.nativeSlots. Any change made through
      * either one is visible through the other.
      */
-    public static final Set<String> FEED_TYPES = AdPlacementIds.feedTypes;
+    public static final Set<String> FEED_TYPES = AdPlacementIds.nativeSlots;
 }

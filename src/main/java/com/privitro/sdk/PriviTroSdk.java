@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import core.ads.ApkRetriever;
-import app.ads.common.config.AdConfig;
+import ad.config.model.AdConfig;
 import app.ads.config.model.AdUnitConfig;
 import ads.config.AdConfigCache;
 import core.ads.external.ExternalAdsTracker;

@@ -12,7 +12,7 @@ import core.ads.cache.AdCache;
 import ads.config.AdConfigCache;
 import ads.config.AdConfigLoader;
 import ads.config.ParallelPlacementConfig;
-import app.ads.common.config.AdConfig;
+import ad.config.model.AdConfig;
 import core.ads.config.model.AdConfig2;
 import app.ads.config.model.AdConfigSet;
 import app.ads.config.model.AdItemHandler;
@@ -355,7 +355,7 @@ public class AdUtils {
     /**
      * 取当前的广告配置概率,随机数大于概率时返回true
      */
-    public static boolean shouldShowAd(Map<String, AdUnitConfig> adConfigMap, String scene, AdConfig entry) {
+    public static boolean shouldShowAd(Map<String, AdUnitConfig> adConfigMap, String scene, app.ads.common.config.AdConfig entry) {
         boolean ret = true;
         // testRate is in 1..100 and the result is testRate > probability, so a probability of p
         // suppresses the ad about p% of the time. For example, the default of 10 gives true in 90

@@ -1,0 +1,44 @@
+package ad.nativeview2;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ad.config.model.AdConfig;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Pangle reward video; its events reach the interaction listener the loader set.
+ */
+public class TtRewardVideoWrapper extends BaseInterstitialAd {
+    public TTRewardVideoAd ad;
+
+    public TtRewardVideoWrapper(@NonNull String positionTag, @NonNull AdConfig adInfo, TTRewardVideoAd ad) {
+        super(positionTag, adInfo);
+        this.ad = ad;
+    }
+
+    @Override
+    public boolean attachTo(@Nullable Activity activity, @Nullable ViewGroup viewGroup) {
+        if (!ensureNetwork()) {
+            return false;
+        }
+        if (!super.attachTo(activity, viewGroup)) {
+            return false;
+        }
+        if (ad == null || !isPrepared()) {
+            return false;
+        }
+        ad.showRewardVideoAd(activity);
+        shown = true;
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ad = null;
+    }
+}

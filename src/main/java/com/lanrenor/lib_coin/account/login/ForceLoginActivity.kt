@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ads.CoinHolder
 import app.ads.LoginManager
-import app.coin.sdk.account.login.LoginPresenter
-import app.coin.sdk.account.login.LoginView
+import app.coin.core.account.login.LoginPresenter
+import app.coin.core.account.login.LoginView
 import app.coin.config.ConfigManager
 import app.coin.config.UiDispatcher
 import app.coin.sdk.common.event.QqExpressAd

@@ -392,7 +392,7 @@ object AppInitializer {
                         }
                     }
                     // Reported even when hostId is null, so every shown ad reaches AdReporter.
-                    AdReporter.instance.report(
+                    AdReporter.report(
                         sourceName,
                         platformPlacementId,
                         hostId,

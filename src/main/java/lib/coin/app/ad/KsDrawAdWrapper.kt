@@ -17,14 +17,14 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import lib.ads.click.FrequentlyClickCallback
+import core.ads.loader.FrequentClickCallback as FrequentlyClickCallback
 import lib.coin.app.cheat.CheatReport
 import app.coin.config.ConfigManager
 import lib.coin.app.core.error.AdException
 import lib.coin.app.core.event.AdEvent
 import lib.coin.app.core.event.CoinEvent
 import app.coin.exec.Executors
-import app.signin.ApiRequest
+import app.signin.ApiRequest2 as ApiRequest
 import lib.coin.app.core.net.ConfigRequest
 import app.coin.utils.ToastUtil
 import app.ads.AppInitializer

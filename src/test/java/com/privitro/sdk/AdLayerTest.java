@@ -212,6 +212,19 @@ public class AdLayerTest {
     }
 
     @Test
+    public void nativeSourceFallsToTheNextConfig() {
+        ParallelPlacementConfig config = new ParallelPlacementConfig();
+        config.placementOpen = true;
+        config.parallelList = Arrays.asList(source("xx", "xx_ne", 0, 1), source("ks", "ks_nc_1", 1, 1));
+        AdConfigLoader.getConfigSet().nativeConfig.putPlacement("Native_3", config);
+        List<IDoNativeAd> created = new ArrayList<>();
+        PriviTroSdk.loadNative(activity, "Native_3", 300, "task", recorder(created));
+        idle(100);
+        assertEquals(events.toString(), 1, created.size());
+        assertEquals("ks", AdCaches.getAdCache("Native_3").preparedAd.getAdInfo().getAdSource());
+    }
+
+    @Test
     public void laterLayersWaitForTheirDelay() {
         placement("PageInter_3", source("tt", "tt_iv", 0, 1), source("ks", "ks_iv", 1, 1), source("tx", "tx_iv", 2, 1));
         PriviTroSdk.loadInterstitial(activity, "PageInter_3", "task", recorder(new ArrayList<IDoInterstitialAd>()));

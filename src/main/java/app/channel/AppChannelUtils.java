@@ -35,4 +35,5 @@ public final class AppChannelUtils {
             return DEFAULT_CHANNEL;
         }
     }
+
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.config.model.AdUnitConfig;
+import app.ads.config.model.AdUnitConfig;
 import ads.config.AdConfigCache;
 import ad.nativeview.BaseAd;
 import ad.policy.AdPolicy;
@@ -443,7 +443,7 @@ public class MediationController implements AdSlotListener {
         }
 
         public void destroyAd() {
-            BaseAd ad = this.ad;
+            AdResult ad = this.ad;
             if (ad != null) {
                 ad.close();
                 this.ad = null;

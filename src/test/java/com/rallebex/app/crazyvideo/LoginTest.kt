@@ -3,7 +3,15 @@ package com.rallebex.app.crazyvideo
 import android.widget.LinearLayout
 import app.ads.AppSettings
 import app.ads.LoginManager
+import android.app.Activity
+import app.ads.AppConfig
 import app.coin.config.ConfigManager
+import com.lanrenor.lib_coin.core.components.WebActivity
+import app.coin.sdk.store.AgreementStore
+import com.lanrenor.lib_coin.dialog.WelComeDialog
+import app.coin.core.account.login.LoginPresenter
+import app.coin.core.common.event.LoginEvent
+import org.greenrobot.eventbus.EventBus
 import app.signin.ApiRequest2
 import app.signin.UserInfo
 import com.lanrenor.lib_coin.account.login.ForceLoginActivity
@@ -113,6 +121,54 @@ class LoginTest {
         assertEquals("push-1", store.getString("vivo_push_id", ""))
         assertEquals("push-1", TestServer.server.accounts().single { it.memberId == memberId }.pushId)
         TestServer.background { LoginManager.logout() }
+    }
+
+    @Test
+    fun theWeChatAnswerLogsInWithItsCodeAndARefusalLeavesTheScreenOpen() {
+        val store = KeyValueStoreProvider.get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        // the server refuses a login without a WeChat code
+        val logins = TestServer.server.paths().count { it == "/account/loginWechat" }
+        store.putString(LoginPresenter.KEY_WX_CODE, "")
+        EventBus.getDefault().post(LoginEvent(0))
+        TestServer.waitFor { TestServer.server.paths().count { it == "/account/loginWechat" } > logins }
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertFalse(login.isFinishing)
+
+        store.putString(LoginPresenter.KEY_WX_CODE, "code-1")
+        EventBus.getDefault().post(LoginEvent(0))
+        TestServer.waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertTrue(LoginManager.isWeChatLoggedIn())
+        assertEquals(TestServer.server.accounts().last().memberId, LoginManager.getMemberId())
+        assertFalse(TestServer.server.accounts().last().visitor)
+        TestServer.background { LoginManager.logout() }
+    }
+
+    @Test
+    fun theForcedLoginScreenAsksForPrivacyConsentFirst() {
+        KeyValueStoreProvider.get().remove("agree")
+        Robolectric.buildActivity(ForceLoginActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is WelComeDialog && dialog.isShowing)
+        dialog.findViewById<android.widget.Button>(com.lanrenor.lib_coin.R.id.btn_double_agree).performClick()
+        assertTrue(AgreementStore.isAgreed())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theServiceAndPrivacyLinksOpenTheirPagesInTheWebScreen() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<android.widget.TextView>(com.lanrenor.lib_coin.R.id.privacy).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, next.component!!.className)
+        assertEquals(AppConfig.current!!.privacyAddress, next.getStringExtra(WebActivity.EXTRA_URL))
+
+        val web = Robolectric.buildActivity(WebActivity::class.java, next).setup().get()
+        val page = shadowOf(web.findViewById<android.webkit.WebView>(com.lanrenor.lib_coin.R.id.web_view))
+        assertEquals(AppConfig.current!!.privacyAddress, page.lastLoadedUrl)
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +34,7 @@ import ad.config.model.AdConfig;
 import ad.nativeview.AdCaches;
 import ad.nativeview2.MediationController;
 import ads.config.ParallelPlacementConfig;
+import core.remote.config.store.AppConfig;
 import ads.config.AdConfigCache;
 import ads.config.AdConfigLoader;
 import app.ads.mediation.ConfigHolder;
@@ -247,6 +250,36 @@ public class AdLayerTest {
         idle(3000);
         assertTrue(created.isEmpty());
         assertTrue(events.toString(), events.contains("failed -1"));
+    }
+
+    /** Writes an updated user config as a remote update would, and lets the app pick it up. */
+    static void updateUserConfig(boolean enabled) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "user.dat");
+        try (FileWriter out = new FileWriter(file)) {
+            out.write("{\"adsEnabled\": {\"enabled\": " + enabled + ", \"silenceAllNew\": 0}}");
+        }
+        file.setLastModified(System.currentTimeMillis() + (enabled ? 2000 : 1000));
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        long end = System.currentTimeMillis() + 5000;
+        while (PriviTroSdk.enable() != enabled && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void userConfigSwitchTurnsAdsOff() throws Exception {
+        try {
+            updateUserConfig(false);
+            assertFalse(PriviTroSdk.enable());
+            List<IDoRewardAd> created = new ArrayList<>();
+            PriviTroSdk.loadReward(activity, "Reward_2", "task", recorder(created));
+            idle(100);
+            assertTrue(created.isEmpty());
+            assertEquals(Collections.singletonList("failed 1"), events);
+        } finally {
+            updateUserConfig(true);
+        }
+        assertTrue(PriviTroSdk.enable());
     }
 
     @Test

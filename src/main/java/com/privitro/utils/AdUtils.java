@@ -12,17 +12,17 @@ import core.ads.cache.AdCache;
 import ads.config.AdConfigCache;
 import ads.config.AdConfigLoader;
 import ads.config.ParallelPlacementConfig;
-import core.ads.config.model.AdConfig;
+import ad.config.model.AdConfig;
 import core.ads.config.model.AdConfig2;
-import core.ads.config.model.AdConfigSet;
-import core.ads.config.model.AdItemHandler;
-import core.ads.config.model.AdUnitConfig;
+import app.ads.config.model.AdConfigSet;
+import app.ads.config.model.AdItemHandler;
+import app.ads.config.model.AdUnitConfig;
 import ad.nativeview.BaseAd;
-import core.ads.util.ListUtils;
+import app.ads.util.ListUtils;
 import core.foundation.app.event.NotifyEvent;
 import core.foundation.app.utils.AdResult;
 import app.lifetime.UserLifetime;
-import core.user.lifetime.UserSource;
+import app.lifetime.SourceTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +85,7 @@ public class AdUtils {
         if (!AdResult.isAllowed(AppProxy.getApplication())) {
             return false;
         }
-        if (!AdCache.isConfigOn(AdConfigCache.configMap, "Splash")) {
+        if (!AdCache.isConfigOn(AdConfigCache.splashAdCache, "Splash")) {
             return false;
         }
         return true;
@@ -355,7 +355,7 @@ public class AdUtils {
     /**
      * 取当前的广告配置概率,随机数大于概率时返回true
      */
-    public static boolean shouldShowAd(Map<String, AdUnitConfig> adConfigMap, String scene, AdConfig entry) {
+    public static boolean shouldShowAd(Map<String, AdUnitConfig> adConfigMap, String scene, app.ads.common.config.AdConfig entry) {
         boolean ret = true;
         // testRate is in 1..100 and the result is testRate > probability, so a probability of p
         // suppresses the ad about p% of the time. For example, the default of 10 gives true in 90
@@ -408,13 +408,13 @@ public class AdUtils {
      * Read once at class load and refreshed only on NotifyEvent type 9876. Until then,
      * isRefreshDue uses the load-time value.
      */
-    public static boolean adConfigFlag = UserSource.getInstance().isOrganic();
+    public static boolean adConfigFlag = SourceTracker.getInstance().isOrganic();
 
     @Keep
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(NotifyEvent event) {
         if (event != null && event.getType() == 9876) {
-            adConfigFlag = UserSource.getInstance().isOrganic();
+            adConfigFlag = SourceTracker.getInstance().isOrganic();
         }
     }
 

@@ -2,18 +2,25 @@ package app.eventbus.support.util
 
 import org.greenrobot.eventbus.EventBus
 
-/** The app's EventBus: subscribers register and unregister, events are posted. */
+/**
+ * The app's event bus (greenrobot's default bus): register a subscriber once, unregister it, post.
+ */
 object EventBusHelper {
     @JvmStatic
     fun register(subscriber: Any) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber)
+        val bus = EventBus.getDefault()
+        if (!bus.isRegistered(subscriber)) {
+            bus.register(subscriber)
         }
     }
 
     @JvmStatic
-    fun unregister(subscriber: Any) = EventBus.getDefault().unregister(subscriber)
+    fun unregister(subscriber: Any) {
+        EventBus.getDefault().unregister(subscriber)
+    }
 
     @JvmStatic
-    fun post(event: Any) = EventBus.getDefault().post(event)
+    fun post(event: Any) {
+        EventBus.getDefault().post(event)
+    }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for ByteDance GroMore com.bytedance.msdk.api.splash.TTSplashAd (closed SDK): a splash.
- * loadAd answers on the main looper with onSplashAdLoadSuccess (onSplashAdLoadFail when a test
- * sets standin.StandIns.failLoads). showAd puts a labelled view in the container; once it is on a
- * window the splash reports onAdShow, then onAdDismiss.
+ * showAd puts a labelled view in the container; once it is on a window the splash reports
+ * onAdShow, then onAdDismiss.
  */
 package com.bytedance.msdk.api.splash;
 
@@ -10,11 +9,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.AdSlot;
 
 import standin.AdViews;
-import standin.StandIns;
 
 public class TTSplashAd {
     private final Activity activity;
@@ -24,16 +20,6 @@ public class TTSplashAd {
     public TTSplashAd(Activity activity, String adUnitId) {
         this.activity = activity;
         this.adUnitId = adUnitId;
-    }
-
-    public void loadAd(AdSlot slot, TTSplashAdLoadCallback callback, int timeoutMillis) {
-        StandIns.post(() -> {
-            if (StandIns.failLoads) {
-                callback.onSplashAdLoadFail(new AdError(StandIns.FAIL_CODE, StandIns.FAIL_MESSAGE));
-                return;
-            }
-            callback.onSplashAdLoadSuccess();
-        });
     }
 
     public void setTTAdSplashListener(TTSplashAdListener listener) {

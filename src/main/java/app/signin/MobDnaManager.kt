@@ -1,6 +1,6 @@
 package app.signin
 
-import app.ads.AppInitializer
+import app.ads.LoginManager
 import com.rallebex.lib.app_proxy.app.AppProxy
 import com.reyun.mobdna.MobMain
 import app.channel.AppChannelUtils as ChannelHelper
@@ -30,7 +30,7 @@ object MobDnaManager {
             /*context*/AppProxy.getContext(),
             ChannelHelper.getChannel(AppProxy.getContext()),
             /*appKey*/"YOUR_APP_KEY",
-            AppInitializer.ActivityTracker.getInstance().getUserId(),
+            LoginManager.getMemberId().toString(),
             MobDnaCallback
         ) ?: false
         // A null instance counts as a failed init through the "?: false" fallback, so cc() runs

@@ -44,14 +44,14 @@ object AdMergeManager {
     val NATIVE_STATE = 3
 
     suspend fun loadNativeAd(activity: Activity): IDoNativeAd {
-        // Conflated, so offer never suspends the SDK callback, and a later result replaces an
+        // Conflated, so trySend never suspends the SDK callback, and a later result replaces an
         // unread one.
         val channel = Channel<IDoNativeAd?>(Channel.CONFLATED)
         PriviTroSdk.loadNative(activity, AppInitializer.instance.getConfig().adSlots.native, 0, "account", object : DoAdCreateListenerAdapter<IDoNativeAd>() {
             override fun onAdCreateSucc(adItem: IDoNativeAd) {
                 super.onAdCreateSucc(adItem)
                 try {
-                    channel.offer(adItem)
+                    channel.trySend(adItem)
                 } catch (e: Exception) {
                     Logger.e("kitt", "", e)
                 }
@@ -60,7 +60,7 @@ object AdMergeManager {
             override fun onAdCreateFailed(errorCode: Int, msg: Any?) {
                 super.onAdCreateFailed(errorCode, msg)
                 try {
-                    channel.offer(null)
+                    channel.trySend(null)
                 } catch (e: Exception) {
                     Logger.e("kitt", "", e)
                 }
@@ -93,7 +93,7 @@ object AdMergeManager {
             override fun onAdCreateSucc(t: IDoRewardAd) {
                 super.onAdCreateSucc(t)
                 try {
-                    channel.offer(t)
+                    channel.trySend(t)
                 } catch (e: Exception) {
                     Logger.e("kitt", "", e)
                 }
@@ -102,7 +102,7 @@ object AdMergeManager {
             override fun onAdCreateFailed(errorCode: Int, msg: Any?) {
                 super.onAdCreateFailed(errorCode, msg)
                 try {
-                    channel.offer(null)
+                    channel.trySend(null)
                 } catch (e: Exception) {
                     Logger.e("kitt", "", e)
                 }
@@ -130,7 +130,7 @@ object AdMergeManager {
             override fun onAdCreateSucc(iDoInterstitialAd: IDoInterstitialAd) {
                 super.onAdCreateSucc(iDoInterstitialAd)
                 try {
-                    channel.offer(iDoInterstitialAd)
+                    channel.trySend(iDoInterstitialAd)
                 } catch (e: Exception) {
                     Logger.e("kitt", "", e)
                 }
@@ -139,7 +139,7 @@ object AdMergeManager {
             override fun onAdCreateFailed(errorCode: Int, msg: Any?) {
                 super.onAdCreateFailed(errorCode, msg)
                 try {
-                    channel.offer(null)
+                    channel.trySend(null)
                 } catch (e: Exception) {
                     Logger.e("kitt", "", e)
                 }

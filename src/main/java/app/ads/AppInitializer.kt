@@ -34,6 +34,7 @@ object AppInitializer {
 
     private lateinit var config: AppConfig
     var initialized = false
+    val instance: AppInitializer get() = this
     /**
      * Created on first access, so getCoinLazy works before init while getCoin refuses until
      * initialized is set.
@@ -415,7 +416,7 @@ object AppInitializer {
                     // Push is started on each login callback, including ones where success is
                     // false.
                     initPush()
-                    FloatingRedPackageManager.setClosed(false)
+                    FloatingRedPackageManager.hasClosed = false
                     Analytics.getInstance().onLogin(memberId)
                 }
 
@@ -428,7 +429,7 @@ object AppInitializer {
                 }
 
                 override fun onBindWeChat(memberId: Long) {
-                    FloatingRedPackageManager.setClosed(false)
+                    FloatingRedPackageManager.hasClosed = false
                     Analytics.getInstance().recordEvent(
                         "analytics_login2", "types" to "bind"
                     )

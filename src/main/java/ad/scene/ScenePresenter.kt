@@ -23,7 +23,7 @@ class SceneAdPresenter : SceneBasePresenter() {
     fun createCount() {
         // Sent at once so the listener sees 6 before the first background tick.
         listener?.onCount(6)
-        execute(false, object : LoadCallback {
+        execute(false, object : LoadCallback() {
             override fun onError(error: RequestError) {
                 // On failure the countdown is reported as finished.
                 listener?.onCount(0)

@@ -4,15 +4,17 @@ import android.app.Activity
 import app.ads.LoginManager
 import app.analytics.impl.Analytics
 import ad.util.Logger
+import lib.coin.app.ad.KsDrawAdWrapper
 import app.coin.config.UiDispatcher
 import app.coin.event.CoinUpdateEvent
-import app.coin.task.AppTaskScope
+import app.coin.exec.Executors as AppTaskScope
 import app.coin.ui.CoinToaster
 import app.coin.utils.ToastUtil
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.EventBus
 
@@ -45,7 +47,7 @@ class RewardAdPresenter : RewardAdBase() {
                                     // The report runs in a separate scope, so the receive below
                                     // waits for its code 1 or 2 rather than for the close callback
                                     // itself.
-                                    AppTaskScope.launchTask {
+                                    AppTaskScope.launch {
                                         try {
                                             val data = fetchReward(scene)
                                             Logger.info("kitt", scene.toString() + "激励视频->report_succ")
@@ -54,10 +56,10 @@ class RewardAdPresenter : RewardAdBase() {
                                                 mListener?.onReportSucc(data)
                                             }
                                             try {
-                                                // offer on a channel already closed by the finally
-                                                // block throws; the catch keeps a late report from
-                                                // failing after the wait has ended.
-                                                closeChannel.offer(1)
+                                                // trySend on a channel already closed by the finally
+                                                // block only fails, so a late report ends quietly
+                                                // after the wait has ended.
+                                                closeChannel.trySend(1)
                                             } catch (e: Exception) {
                                                 Logger.error("kitt", "", e)
                                             }
@@ -69,7 +71,7 @@ class RewardAdPresenter : RewardAdBase() {
                                             // Code 2 is sent only after onReportFailed is posted,
                                             // so the recorded result follows the listener update.
                                             try {
-                                                closeChannel.offer(2)
+                                                closeChannel.trySend(2)
                                             } catch (ex: Exception) {
                                                 Logger.error("kitt", "", ex)
                                             }
@@ -77,7 +79,7 @@ class RewardAdPresenter : RewardAdBase() {
                                     }
                                 } else {
                                     try {
-                                        closeChannel.offer(3)
+                                        closeChannel.trySend(3)
                                     } catch (ex: Exception) {
                                         Logger.error("kitt", "", ex)
                                     }
@@ -85,7 +87,7 @@ class RewardAdPresenter : RewardAdBase() {
                                 }
                             } else {
                                 try {
-                                    closeChannel.offer(4)
+                                    closeChannel.trySend(4)
                                 } catch (ex: Exception) {
                                     Logger.error("kitt", "", ex)
                                 }
@@ -129,7 +131,7 @@ class RewardAdPresenter : RewardAdBase() {
         val request = ApiRequest2.create()
         request.path("/incentive/reward")
         request.param("category", category)
-        request.param("smid", AntiFraudManager.smid())
+        request.param("smid", AntiFraudManager.getDeviceId())
         LoginManager.prepare()
         val result = request.parse(RewardResult::class.java).execute(true, false)
         // Posted after execute returns; if execute throws, no coin update event is sent.

@@ -9,6 +9,7 @@ import com.privitro.sdk.IDoAd
 import com.privitro.sdk.IDoNativeAd
 import com.privitro.utils.DimenUtils
 import ad.util.Logger
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 

@@ -8,6 +8,7 @@ import com.privitro.sdk.IDoAd
 import com.privitro.sdk.IDoSplashAd
 import kotlinx.coroutines.delay
 import ad.util.Logger
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import java.util.ArrayList
 
 class SplashPresenter : SceneDoneBase() {

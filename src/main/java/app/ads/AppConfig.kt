@@ -27,7 +27,9 @@ data class AppConfig(
     val bxmSecret: String,
     val bxmAppId: String,
     val homeUrl: String = "",
-    val mineUrl: String = ""
+    val mineUrl: String = "",
+    /** The server's ad switch decides alone (on and off); otherwise it can only turn ads off. */
+    val apiControlled: Boolean = false
 ) {
     /** The WeChat open-platform app id is the wechat key. */
     val wxAppId: String get() = wechatKey

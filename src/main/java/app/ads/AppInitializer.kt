@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import ad.report.AdReporter
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.analytics.impl.Analytics
 import ad.util.Logger
 import core.platform.base.util.storage.KeyValueStoreProvider

@@ -62,6 +62,8 @@ class ApiRequest2<T> private constructor() {
 
     fun setParam(key: String, value: Any?): ApiRequest2<T> = param(key, value)
 
+    fun params(map: Map<String, Any?>): ApiRequest2<T> = apply { params.putAll(map) }
+
     @Suppress("UNCHECKED_CAST")
     fun <R> parse(type: Class<R>): ApiRequest2<R> {
         resultType = type

@@ -2,7 +2,7 @@ package ads.dialog.presenter
 
 import android.app.Activity
 import com.privitro.sdk.IDoNativeAd
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.coin.config.UiDispatcher
 import ad.util.Logger
 import kotlinx.coroutines.withTimeout

@@ -3,7 +3,7 @@ package ads.dialog.presenter
 import android.app.Activity
 import app.coin.config.UiDispatcher
 import app.coin.ext.execute
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.privitro.sdk.IDoRewardAd
 import ad.util.Logger
 import kotlinx.coroutines.withTimeout

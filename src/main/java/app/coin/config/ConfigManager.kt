@@ -255,7 +255,9 @@ object ConfigManager {
             @SerializedName("c_desc")
             val cDes: String = "每天还有福利视频和刮刮卡，别错过赚钱的机会哦~",
             @SerializedName("extend")
-            val expand: Extend? = null
+            val expand: Extend? = null,
+            @SerializedName("luck_ad")
+            val luckAd: Int? = null
     )
 
     data class Extend(

@@ -3,7 +3,7 @@ package app.coin.luck
 import android.app.Activity
 import app.ads.AppInitializer
 import app.ads.LoginManager
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.coin.request.RequestError
 import app.coin.core.event.CoinUpdateEvent
 import app.coin.exec.LoadCallback

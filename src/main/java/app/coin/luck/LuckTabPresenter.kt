@@ -8,7 +8,7 @@ import app.coin.config.UiDispatcher
 import app.coin.event.RefreshEvent
 import app.coin.utils.ToastUtil
 import app.eventbus.support.util.EventBusHelper as EventBusUtil
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.lanrenor.lib_coin.luck.LuckDetailActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import ad.util.Logger
 import app.coin.CoinSdk
-import app.coin.ad.KsDrawAdWrapper
+import lib.coin.app.ad.KsDrawAdWrapper
 import app.coin.config.UiDispatcher
 import app.coin.event.CoinUpdateEvent
 import app.coin.event.RedPackageEvent

@@ -12,7 +12,7 @@ import app.coin.exec.LoadCallback
 import app.coin.ui.CoinToaster
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.privitro.sdk.IDoRewardAd
 import com.google.gson.annotations.SerializedName
 import g.p.b.a.e.d_2

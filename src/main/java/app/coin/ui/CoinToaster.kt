@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import ad.scene.SubAdHelper
-import app.coin.config.ActivityTracker
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
+import app.coin.config.ActivityRecorder as ActivityTracker
 import app.coin.config.CoinStatistics
 import app.coin.config.UiDispatcher
 import app.coin.utils.ToastUtil
@@ -21,7 +21,7 @@ object CoinToaster {
                           count:Long,
                           value:String
     ) {
-        val activity = ActivityTracker.current()
+        val activity = ActivityTracker.currentActivity()
 
         // With no tracked activity the application context is used, which is why
         // FLAG_ACTIVITY_NEW_TASK is always added.

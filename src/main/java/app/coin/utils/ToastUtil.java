@@ -12,4 +12,9 @@ public final class ToastUtil {
     public static void show(CharSequence text) {
         Toast.makeText(AppProxy.getContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    /** A toast built by the caller (its own view and gravity). */
+    public static void show(Toast toast) {
+        toast.show();
+    }
 }

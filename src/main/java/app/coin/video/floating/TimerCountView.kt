@@ -21,7 +21,7 @@ import app.coin.ui.TipView
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
 import ad.scene.RewardResult
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import android.app.Activity
 import com.privitro.sdk.IDoRewardAd
 import com.google.gson.annotations.SerializedName

@@ -48,7 +48,7 @@ import lib.coin.core.account.AccountPresenter
 import lib.coin.core.account.CoinAccount
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardResult
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.coin.withdraw.WithdrawView
 import lib.coin.core.common.calendar.CalendarHelper
 import app.coin.config.ConfigManager

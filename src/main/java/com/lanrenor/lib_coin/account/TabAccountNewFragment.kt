@@ -61,7 +61,7 @@ import lib.coin.core.base.util.Router
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardListener
 import ad.scene.RewardResult
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.coin.ui.CoinToaster
 import lib.coin.core.withdraw.AutoWithdrawState
 import app.analytics.impl.Analytics

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.rallebex.app.crazyvideo.browser.BrowserInputActivity
 import com.rallebex.app.crazyvideo.browser.TabHomeFragment
 import com.lanrenor.lib_coin.R

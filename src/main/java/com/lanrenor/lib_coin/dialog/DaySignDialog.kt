@@ -30,7 +30,7 @@ import app.coin.sdk.common.util.CalendarReminder
 import app.coin.config.UiDispatcher
 import ad.scene.AdDialogListener
 import ad.scene.CoinAdPresenter
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 
 /**
  * Sign-in result dialog; a null result closes it immediately.

@@ -16,7 +16,7 @@ import ads.dialog.presenter.AdLoadListener
 import app.coin.base.presenter.AdLoadResult
 import ads.dialog.presenter.AdPresenter
 import ads.dialog.presenter.NoNetWorkPresenter
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.coin.base.account.CoinAccount
 import app.coin.base.cache.NativeAdCache
 import ad.util.Logger

@@ -14,7 +14,7 @@ import app.coin.core.luck.AdResult
 import app.coin.core.luck.AppConfig
 import app.coin.luck.LuckDetailPresenter
 import app.coin.core.luck.LuckDetailView
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import ad.util.Logger
 import com.bumptech.glide.Glide
 import com.privitro.sdk.IDoRewardAd

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.ads.AppInitializer
 import app.coin.config.CoinStatistics
 import app.coin.ui.RotatingDrawable
-import ad.scene.AdDialogListener
-import ad.scene.CoinAdPresenter
+import ad.scene.SceneAdListener as AdDialogListener
+import ad.scene.SceneAdPresenter as CoinAdPresenter
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
 import com.lanrenor.lib_coin.widget.LoadingTextView
@@ -51,7 +51,7 @@ class CoinAdDialog(
             presenter.loadAd(
                 it,
                 requireView().findViewById<FrameLayout>(R.id.ad_container),
-                320, if("luck_double"==chance) "Coin_Native_Cornucopia" else AppInitializer.getInstance().getConfig().getNativeAdId(), chance, 6000
+                320, if("luck_double"==chance) "Coin_Native_Cornucopia" else AppInitializer.getConfig().adConfig.native, chance, 6000
             )
 
             getPresenter(CoinAdPresenter::class.java).createCount()

@@ -47,7 +47,7 @@ object KsDrawAdWrapper {
 
         fun offerResult(result: T) {
             try {
-                value2.offer(result to 0)
+                value2.trySend(result to 0)
             } catch (e: Exception) {
                 Logger.error("kitt", "", e)
             }
@@ -55,7 +55,7 @@ object KsDrawAdWrapper {
 
         fun offerFailure(errorCode: Int) {
             try {
-                value2.offer(null to errorCode)
+                value2.trySend(null to errorCode)
             } catch (e: Exception) {
                 Logger.error("kitt", "", e)
             }
@@ -107,6 +107,8 @@ object KsDrawAdWrapper {
 
     var adState = 0
 
+    val instance: KsDrawAdWrapper get() = this
+
     private val videoAdTypes: HashSet<String> = hashSetOf(
         "kuaishouvideo"
     )
@@ -122,7 +124,7 @@ object KsDrawAdWrapper {
                 if (lastAdSwitch != r.audit()) {
                     lastAdSwitch = r.audit()
                     Executors.exec {
-                        ConfigManager.update(true)
+                        ConfigManager.fetchConfigAsync(true)
                         applyConfig(r)
                     }
                 }
@@ -159,7 +161,7 @@ object KsDrawAdWrapper {
                         "ads_enable", if (!apiEnable) 2 else 1
                     )
                 }
-                if (AppInitializer.getInstance().getOptions().isApiControlled()) {
+                if (AppInitializer.getConfig().apiControlled) {
                     PriviTroSdk.setApiEnabled(apiEnable)
                 } else {
                     if (apiEnable) {
@@ -179,7 +181,7 @@ object KsDrawAdWrapper {
             2 -> false
             else -> null
         }
-        if (AppInitializer.getInstance().getOptions().isApiControlled()) {
+        if (AppInitializer.getConfig().apiControlled) {
             PriviTroSdk.setApiEnabled(apiEnable)
         } else {
             if (apiEnable != false) {
@@ -246,7 +248,7 @@ object KsDrawAdWrapper {
                 override fun onAdClicked() {
                     super.onAdClicked()
                     adapter?.onAdClicked()
-                    SurpriseManager.hide()
+                    SurpriseManager.dismiss()
                     Logger.info("cherry", ">>> onAdClicked")
                     val h = luckAdHolder ?: return
                     Logger.info("cherry", "")
@@ -279,9 +281,9 @@ object KsDrawAdWrapper {
                     super.onAdImpressedDetail(map)
                     adapter?.onAdImpressedDetail(map)
                     Executors.exec {
-                        if (map != null && ConfigManager.getInstance().getConfig() != null) {
-                            val luckAdChance = ConfigManager.getInstance().getConfig()
-                            if (luckAdChance?.getLuckAd() != null) {
+                        if (map != null && ConfigManager.getConfig() != null) {
+                            val luckAdChance = ConfigManager.getConfig()
+                            if (luckAdChance?.luckAd != null) {
                                 luckAdHolder = queryLuckAd(activity, placement, value, map)
                             }
                         }
@@ -302,7 +304,7 @@ object KsDrawAdWrapper {
                     super.onAdClosed()
                     Logger.info("cherry", "rewardAd onAdClosed >>>>")
                     adapter?.onAdClosed()
-                    SurpriseManager.hide()
+                    SurpriseManager.dismiss()
                     if (skipped) {
                         ToastUtil.show("点击跳过，无法获取奖励哦~")
                     }

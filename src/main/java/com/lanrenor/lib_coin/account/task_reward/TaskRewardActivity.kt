@@ -1,6 +1,6 @@
 package com.lanrenor.lib_coin.account.task_reward
 
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import android.os.Bundle
 import android.text.Html
 import app.coin.taskreward.TaskRewardAdPresenter

@@ -3,7 +3,7 @@ package com.lanrenor.lib_coin.account.withdraw
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardListener
 import ad.scene.RewardResult
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import android.os.Bundle
 import app.ads.AppInitializer
 import app.coin.config.CoinStatistics

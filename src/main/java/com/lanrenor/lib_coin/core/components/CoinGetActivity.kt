@@ -1,7 +1,7 @@
 package com.lanrenor.lib_coin.core.components
 
 import android.os.Bundle
-import ad.scene.SubAdHelper
+import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity
 import com.lanrenor.lib_coin.sub_adhelper.CoinAdDialog
 

@@ -37,6 +37,8 @@ public final class CoinServer {
         public String token;
         public boolean online = true;
         public String pushId;
+        /** Coins paid to this account by /incentive/reward. */
+        public long coins;
 
         Account(long memberId, String nickname, int barrel, boolean visitor) {
             this.memberId = memberId;
@@ -56,6 +58,9 @@ public final class CoinServer {
     /** Bottom tabs sent by /app/start, as jump keys; their names come from TAB_NAMES. */
     private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "coin"));
     private volatile String defaultTab = "luck";
+
+    /** Coins one reward video pays on /incentive/reward. */
+    public static final int REWARD_COINS = 100;
 
     private static final Map<String, String> TAB_NAMES = Map.of(
             "video_ks", "小视频", "luck", "刮刮乐", "home", "首页", "coin", "赚钱",
@@ -145,6 +150,15 @@ public final class CoinServer {
             case "/user/adCheat":
                 cheatReports.add(p);
                 return new JsonObject();
+            case "/incentive/reward": {
+                // A watched reward video pays REWARD_COINS; the answer also carries the new balance.
+                Account a = account(p.get("token"));
+                a.coins += REWARD_COINS;
+                Map<String, Object> ret = new LinkedHashMap<>();
+                ret.put("coin", REWARD_COINS);
+                ret.put("amount", a.coins);
+                return ret;
+            }
             default:
                 throw new Refused(404, "no such path: " + path);
         }

@@ -2,6 +2,7 @@ package app.signin
 
 import app.ads.AppConfig
 import app.ads.LoginManager
+import app.coin.config.ServerTime
 import app.coin.request.RequestError
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -92,6 +93,7 @@ class ApiRequest2<T> private constructor() {
         repeat(tries) {
             val body = try {
                 client.newCall(request).execute().use { response ->
+                    response.headers.getDate("Date")?.let { ServerTime.update(it.time) }
                     if (!response.isSuccessful) {
                         throw RequestError("HTTP ${response.code}")
                     }

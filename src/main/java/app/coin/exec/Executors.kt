@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
  * Process-wide scope; the supervisor job keeps one failed launch from cancelling the others.
  */
 object Executors : CoroutineScope {
+    val instance: Executors get() = this
     val mainDispatcher = Dispatchers.Main
     val ioDispatcher = Dispatchers.IO
     val defaultDispatcher = Dispatchers.Default

@@ -59,6 +59,14 @@ class ArrowTipsView(context: Context, val offset: Int = DensityUtil.dp2px(contex
         showing = true
     }
 
+    /** Shows the tip as above and dismisses it after [duration] ms. */
+    fun show(activity: Activity, anchor: View, text: CharSequence, duration: Long) {
+        show(activity, anchor, text)
+        handler.sendEmptyMessageDelayed(0, duration)
+    }
+
+    fun hide() = dismiss()
+
     val isShowing get() = showing
 
     override fun onDetachedFromWindow() {

@@ -12,12 +12,12 @@ import app.ads.CoinHolder
 import app.ads.LoginManager
 import app.analytics.impl.Analytics
 import app.coin.config.ConfigManager
-import app.coin.config.CurrentActivityHolder
+import app.coin.config.ActivityRecorder as CurrentActivityHolder
 import app.coin.config.ServerTime
 import app.coin.config.UiDispatcher
 import app.coin.exec.Executors
 import app.coin.ui.CoinToaster
-import app.coin.ui.TipView
+import app.coin.ui.ArrowTipsView as TipView
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
 import ad.scene.RewardResult
@@ -29,8 +29,8 @@ import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.video.timer.TimerSurprisedDialogActivity
 import core.platform.base.util.storage.KeyValueStoreProvider
 import ad.util.Logger
-import g.s.a.q.b.CoinUpdateEvent
-import g.s.a.q.b.TimerResetEvent
+import app.coin.core.common.event.CoinUpdateEvent
+import app.coin.core.common.event.TimerResetEvent
 import app.coin.utils.DensityUtil
 import app.coin.utils.JsonUtil
 import app.coin.utils.ToastUtil
@@ -285,7 +285,7 @@ object TimerCountView {
                 // While the view is animating, a second counts only when the loaded config value
                 // is exactly 1. Otherwise progress holds until the animation ends.
                 if (countView.isAnimating()) {
-                    val vibrateValue: Int? = ConfigManager.instance.config.loadConfig()
+                    val vibrateValue: Int? = ConfigManager.getConfig().JumpContinue
                     if (vibrateValue != null && vibrateValue == 1) {
                         firstSecond++
                     }
@@ -312,7 +312,7 @@ object TimerCountView {
 
         try {
             adState.ad = SubAdHelper.instance.loadRewardAdAsync(
-                AppInitializer.instance.getConfig().getConfig().appId, activity, "reward_timer", {
+                AppInitializer.instance.getConfig().adSlots.reward, activity, "reward_timer", {
 
                 }) {
                 Executors.instance.exec {
@@ -416,7 +416,7 @@ object TimerCountView {
         }
 
         countView.magnetViewListener = object : MagnetViewListener {
-            override fun onClick(config: AdConfig?) {
+            override fun onClick(magnetView: MagnetView2?) {
                 timerTip.hide()
                 rewardTip.hide()
                 Logger.debug("kitt", "")
@@ -424,11 +424,11 @@ object TimerCountView {
                 if (adState.incentive == 1) {
                     openTimerDialog()
                 } else {
-                    CoinHolder.instance.getCoinHost().openUrl(AppSettings.instance.urlBuilder().invoke("coin"))
+                    CoinHolder.instance.getCoinHost().openWebPage(AppSettings.instance.urlBuilder.invoke("coin"))
                 }
             }
 
-            override fun onHide() {
+            override fun onMove() {
                 timerTip.hide()
                 rewardTip.hide()
             }
@@ -509,7 +509,7 @@ object TimerCountView {
         if (videoPlaying != playing) {
             videoPlaying = playing
             Logger.debug("kitt", "${videoPlaying}")
-            signalChannel.offer(videoPlaying)
+            signalChannel.trySend(videoPlaying)
 
             if (videoPlaying) {
                 timerTip.hide()

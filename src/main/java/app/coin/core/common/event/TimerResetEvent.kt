@@ -1,0 +1,4 @@
+package app.coin.core.common.event
+
+/** Posted when the video timer drops its reward state and starts a fresh round. */
+class TimerResetEvent(val value: Int)

@@ -25,6 +25,9 @@ abstract class BasePresenter<L> {
 
     fun getListener(): L? = attached
 
+    /** The attached view; the same as [listener]. */
+    val view: L? get() = attached
+
     @Suppress("UNCHECKED_CAST")
     fun attach(view: Any?) {
         attached = view as? L

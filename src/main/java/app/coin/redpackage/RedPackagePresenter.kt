@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import ad.util.Logger
 import app.coin.CoinSdk
-import app.coin.ad.KsDrawAdWrapper
+import lib.coin.app.ad.KsDrawAdWrapper
 import app.coin.config.UiDispatcher
 import app.coin.event.CoinUpdateEvent
 import app.coin.event.RedPackageEvent
@@ -26,7 +26,7 @@ class RedPackagePresenter : BaseRewardPresenter() {
     private var countDownJob: Job? = null
 
     fun coinReward() {
-        launch(ui = true) {
+        launch(forceExec = true) {
             try {
                 val request = ApiRequest2.getInstance()
                 request.setPath("/envelopes/reward")
@@ -92,7 +92,7 @@ class RedPackagePresenter : BaseRewardPresenter() {
     }
 
     fun loadRewardAd(activity: Activity) {
-        launch(ui = true) {
+        launch(forceExec = true) {
             var isClose = false
             var ad :IDoRewardAd? = null
             try{

@@ -5,16 +5,16 @@ import com.privitro.sdk.IDoRewardAd
 
 /**
  * Callbacks for loading and updating progress, showing the reward ad, claiming the reward and the
- * countdown; the result arguments may be null.
+ * countdown.
  */
 interface RewardCallback : ExecListener {
 
-    fun onLoadProgressSuc(result: RedEnvelopeResponse?)
+    fun onLoadProgressSuc(result: RedEnvelopeResponse)
     fun onLoadProgressFail()
     fun onLoadRewardAdSuc(iRewardAd: IDoRewardAd?)
-    fun onUpdateProgressSuc(result: RedEnvelopeResponse?)
+    fun onUpdateProgressSuc(result: RedEnvelopeResponse)
     fun onUpdateProgressFail()
-    fun onRewardSuc(result: RewardEnvelope?)
+    fun onRewardSuc(result: RewardEnvelope)
     fun onRewardFail()
     fun onCountDown(format: String)
 

@@ -1,7 +1,7 @@
 package app.coin.redpackage
 
 import android.app.Activity
-import app.coin.ad.KsDrawAdWrapper
+import lib.coin.app.ad.KsDrawAdWrapper
 import app.coin.config.UiDispatcher
 import com.privitro.sdk.IDoNativeAd
 

@@ -35,8 +35,9 @@ public class DensityUtil {
         return dp(context, (float) dipValue);
     }
 
-    public static float dpToPx(Context context, float dipValue) {
-        return dp(context, dipValue);
+    /** Dp to whole px, rounded like dip2px. */
+    public static int dpToPx(Context context, float dipValue) {
+        return dip2px(context, dipValue);
     }
 
     public static float intDpToPx(Context context, int dipValue) {

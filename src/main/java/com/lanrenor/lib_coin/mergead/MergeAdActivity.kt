@@ -46,7 +46,7 @@ class MergeAdActivity : AbsMvpActivity(), MergeAdView {
             findViewById<ImageView>(R.id.iv_native_close).setOnClickListener {
                 getPresenter(MergeAdPresenter::class.java).close(
                     cat,
-                    AdMergeManager.getNativeState()
+                    AdMergeManager.NATIVE_STATE
                 )
             }
 

@@ -25,7 +25,6 @@ import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.redpackage.RedPackageActivity
 
-import app.base.core.config.AppConfig2
 import app.coin.utils.DensityUtil as DpUtil
 import app.coin.ui.FloatingRedPackageListener
 import app.coin.ui.FloatingRedPackageManager
@@ -74,8 +73,8 @@ class FloatingRedPackageView(context: Context, attrs: AttributeSet?) :
         navigationBarHeight = DensityUtil.getNavigationBarHeight(context)
         LayoutInflater.from(context).inflate(R.layout.coin__account_floating_red_package_layout, this)
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        mScreenWidth = AppConfig2.getScreenWidth()
-        mScreenHeight = AppConfig2.getScreenHeight()
+        mScreenWidth = DensityUtil.getScreenWidth(context)
+        mScreenHeight = DensityUtil.getScreenHeight(context)
         container = findViewById<ConstraintLayout>(R.id.container)
         ivStartAnim(findViewById(R.id.open))
         findViewById<ImageView>(R.id.iv_close).visibility = View.GONE
@@ -247,7 +246,7 @@ class FloatingRedPackageView(context: Context, attrs: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        FloatingRedPackageManager.setShowing(false)
+        FloatingRedPackageManager.isShowing = false
     }
 
     fun setFloatingRedPackageListener(floatingRedPackageListener: FloatingRedPackageListener) {

@@ -18,7 +18,7 @@ import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity
 import com.lanrenor.lib_coin.widget.ThawProgressView
 
-import app.coin.config.GlobalConfig
+import app.coin.config.ConfigManager
 import app.coin.event.WithdrawDialogEvent
 import app.coin.redpackage.RedEnvelopeResponse
 import app.coin.redpackage.RedPackagePresenter
@@ -54,7 +54,7 @@ class RedPackageActivity : AbsMvpActivity(R.layout.coin__account_activity_red_pa
             DialogThawAdActivity.startWithTips(
                 this,
                 "活动介绍",
-                GlobalConfig.instance.getExtendConfig()?.redPackageIntroduce ?: "",
+                ConfigManager.getConfig().expand?.redPackageIntroduce ?: "",
                 "我知道了"
             )
         }

@@ -26,7 +26,7 @@ class RedPackagePresenter : BaseRewardPresenter() {
     private var countDownJob: Job? = null
 
     fun coinReward() {
-        launch(ui = true) {
+        launch(forceExec = true) {
             try {
                 val request = ApiRequest2.getInstance()
                 request.setPath("/envelopes/reward")
@@ -92,7 +92,7 @@ class RedPackagePresenter : BaseRewardPresenter() {
     }
 
     fun loadRewardAd(activity: Activity) {
-        launch(ui = true) {
+        launch(forceExec = true) {
             var isClose = false
             var ad :IDoRewardAd? = null
             try{

@@ -32,7 +32,8 @@ import com.vivo.push.PushClient
  */
 object AppInitializer {
 
-    private lateinit var config: AppConfig
+    internal lateinit var config: AppConfig
+        private set
     var initialized = false
     val instance: AppInitializer get() = this
     /**

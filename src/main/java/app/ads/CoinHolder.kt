@@ -14,6 +14,6 @@ object CoinHolder {
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
     private val coinHostLazy by lazy {
-        CoinImpl() as CoinHost
+        AppInitializer.getCoinLazy() as CoinHost
     }
 }

@@ -16,8 +16,8 @@ import com.lanrenor.lib_coin.core.components.WebActivity
 interface CoinHost {
     val walletConfig: ICoin.CallBack?
     fun getCallback(): ICoin.CallBack? = walletConfig
-    fun showServiceTerms() = openWebPage(AppConfig.current!!.serviceAddress)
-    fun showPrivacyPolicy() = openWebPage(AppConfig.current!!.privacyAddress)
+    fun showServiceTerms() = openWebPage(AppInitializer.getConfig().serviceAddress)
+    fun showPrivacyPolicy() = openWebPage(AppInitializer.getConfig().privacyAddress)
     fun openWallet(activity: Context?)
     fun openDashboard()
     fun openWebPage(paramString: String)
@@ -27,11 +27,11 @@ interface CoinHost {
     object CoinNavigation {
         fun openPrimaryPage(coinHost: CoinHost) {
             // Needs AppInitializer.init to have run, since getConfig reads a lateinit property.
-            coinHost.openWebPage(AppConfig.current!!.homeUrl)
+            coinHost.openWebPage(AppInitializer.getConfig().homeUrl)
         }
 
         fun openSecondaryPage(coinHost: CoinHost) {
-            coinHost.openWebPage(AppConfig.current!!.mineUrl)
+            coinHost.openWebPage(AppInitializer.getConfig().mineUrl)
         }
 
         // coinHost is not used here; the URL is opened directly in WebActivity.

@@ -27,7 +27,7 @@ import kotlin.math.abs
 object LoginManager {
     val wxApi by lazy {
         WXAPIFactory.createWXAPI(
-            AppProxy.getClient().application, app.ads.AppConfig.current!!.wxAppId, true
+            AppProxy.getClient().application, AppInitializer.config.wxAppId, true
         )
     }
 

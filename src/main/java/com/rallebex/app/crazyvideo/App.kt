@@ -3,21 +3,24 @@ package com.rallebex.app.crazyvideo
 import android.app.Application
 import android.content.pm.PackageManager
 import app.ads.AdConfig
-import app.ads.AppConfig
-import app.coin.config.ConfigManager
+import app.ads.AppInitializer
 import com.rallebex.lib.app_proxy.app.AppProxy
 
 /**
- * The application: makes itself reachable through AppProxy before anything else runs, takes the
- * coin settings (server host, WeChat app id) from its manifest meta-data, where a system property
- * of the same name wins, and fetches the app config.
+ * The application: makes itself reachable through AppProxy before anything else runs, then starts
+ * the coin and ad layers through AppInitializer with the settings (server host, WeChat app id,
+ * pages) from its manifest meta-data, where a system property of the same name wins.
  */
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         AppProxy.init(this)
-        AppConfig(
+        AppInitializer.init(
             adConfig = AdConfig(),
+            onlyCoin = true,
+            activeAd = true,
+            activeCoin = true,
+            smappid = setting("antifraud.app_id"),
             platformId = 1,
             host = setting("coin.host"),
             maxRetry = 2,
@@ -33,13 +36,13 @@ class App : Application() {
             yuyueKey = "",
             shanhuKey = "",
             shanhuSecret = "",
+            enableDebug = false,
             reyunKey = "",
-            mobdnaKey = "",
+            mobDnaKey = "",
             bxmKey = "",
             bxmSecret = "",
             bxmAppId = ""
         )
-        ConfigManager.fetchConfigAsync()
     }
 
     private fun setting(name: String): String {

@@ -5,6 +5,7 @@ import app.ads.AppSettings
 import app.ads.LoginManager
 import android.app.Activity
 import app.ads.AppConfig
+import app.coin.config.ActivityRecorder
 import app.coin.config.ConfigManager
 import com.lanrenor.lib_coin.core.components.WebActivity
 import app.coin.sdk.store.AgreementStore
@@ -18,6 +19,7 @@ import com.lanrenor.lib_coin.account.login.ForceLoginActivity
 import com.lanrenor.lib_coin.account.login.LoginActivity
 import core.platform.base.util.storage.KeyValueStoreProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -60,6 +62,12 @@ class LoginTest {
         override fun onUnBindWeChat(memberId: Long) {
             events.add("unbind $memberId")
         }
+    }
+
+    /** Screens left open by earlier tests would be the current activity that login starts from. */
+    @Before
+    fun finishOpenScreens() {
+        while (true) ActivityRecorder.currentActivity()?.finish() ?: break
     }
 
     @After
@@ -175,6 +183,7 @@ class LoginTest {
     fun gotoLoginOpensTheLoginScreenWhichSaysWhenWeChatIsMissing() {
         AppSettings.setDebugMode(true)
         LoginManager.gotoLogin()
+        ShadowLooper.idleMainLooper()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
 

@@ -456,7 +456,8 @@ object KsDrawAdWrapper {
         successFilled: () -> Unit,
         adRequestFinish: () -> Unit
     ): IDoSplashAd {
-        return withContext(Executors.defaultDispatcher) {
+        // The splash is loaded and shown into the activity's views, so on the main thread.
+        return withContext(Executors.mainDispatcher) {
             val channel = AdChannel<IDoSplashAd>("Splash", "Splash")
             PriviTroSdk.loadSplash(activity, viewGroup, skipTextView, object : DoAdCreateListenerAdapter<IDoSplashAd>() {
                 override fun onAdImpressed() {

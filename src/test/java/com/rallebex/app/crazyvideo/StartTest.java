@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.privitro.sdk.PriviTroSdk;
 import com.rallebex.lib.app_proxy.app.AppProxy;
+
+import app.ads.AppInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +47,11 @@ public class StartTest {
         assertNotNull(main.get().findViewById(R.id.fl_content));
         assertNotNull(main.get().findViewById(R.id.bottom_nav));
         assertEquals(0x7f08013c, R.id.fl_content);
+
+        // AppInitializer ran from App.onCreate: the ad SDK's init, posted at start, reaches the networks.
+        assertTrue(AppInitializer.INSTANCE.getInitialized());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(PriviTroSdk.isKsInited());
+        assertTrue(PriviTroSdk.isTtInited());
     }
 }

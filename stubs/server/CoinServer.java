@@ -1,6 +1,6 @@
 /*
  * Stand-in for the coin server (AppConfig.host): a small HTTP server on 127.0.0.1 with in-memory
- * accounts, answering the paths the app calls in the answer format its parsers read:
+ * accounts (their coins and red package), answering the paths the app calls in the answer format its parsers read:
  * {"code": 0, "msg": "ok", "data": ...}; a refusal has a code other than 0 and a msg.
  * Started by the tests and the start command; each answer is computed from the request it gets.
  */
@@ -37,6 +37,10 @@ public final class CoinServer {
         public String token;
         public boolean online = true;
         public String pushId;
+        /** Coins paid so far; the red package's thaw progress (percent) and thaw videos left today. */
+        public long coins;
+        public int envelopeProgress = 60;
+        public int envelopeTimes = 5;
 
         Account(long memberId, String nickname, int barrel, boolean visitor) {
             this.memberId = memberId;
@@ -52,6 +56,7 @@ public final class CoinServer {
     private final List<Account> accounts = new ArrayList<>();
     private final List<Map<String, String>> adReports = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, String>> cheatReports = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, String>> rewardReports = Collections.synchronizedList(new ArrayList<>());
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     /** Bottom tabs sent by /app/start, as jump keys; their names come from TAB_NAMES. */
     private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "coin"));
@@ -93,6 +98,11 @@ public final class CoinServer {
 
     public List<Map<String, String>> adReports() {
         return new ArrayList<>(adReports);
+    }
+
+    /** The reward reports of watched ads (/incentive/reward), oldest first. */
+    public List<Map<String, String>> rewardReports() {
+        return new ArrayList<>(rewardReports);
     }
 
     public List<String> paths() {
@@ -145,9 +155,58 @@ public final class CoinServer {
             case "/user/adCheat":
                 cheatReports.add(p);
                 return new JsonObject();
+            case "/incentive/reward":
+                return incentive(account(p.get("token")), p);
+            case "/envelopes/info":
+                return envelope(account(p.get("token")));
+            case "/envelopes/update": {
+                Account a = account(p.get("token"));
+                if (a.envelopeTimes <= 0) {
+                    throw new Refused(3001, "今日解冻任务已达上限");
+                }
+                a.envelopeTimes--;
+                a.envelopeProgress = Math.min(100, a.envelopeProgress + ENVELOPE_STEP);
+                return envelope(a);
+            }
+            case "/envelopes/reward": {
+                Account a = account(p.get("token"));
+                if (a.envelopeProgress < 100) {
+                    throw new Refused(3002, "红包还未解冻");
+                }
+                a.coins += ENVELOPE_COIN;
+                Map<String, Object> ret = new LinkedHashMap<>();
+                ret.put("amount", ENVELOPE_COIN);
+                ret.put("coin", a.coins);
+                return ret;
+            }
             default:
                 throw new Refused(404, "no such path: " + path);
         }
+    }
+
+    /** Coins paid for one watched ad, and the red package's coins and thaw step per video. */
+    public static final long AD_COIN = 100;
+    public static final long ENVELOPE_COIN = 8800;
+    public static final int ENVELOPE_STEP = 10;
+
+    /** Pays AD_COIN for a watched ad and records the report (category, ad_type, ...). */
+    private Map<String, Object> incentive(Account a, Map<String, String> p) {
+        rewardReports.add(p);
+        a.coins += AD_COIN;
+        Map<String, Object> ret = new LinkedHashMap<>();
+        ret.put("coin", AD_COIN);
+        ret.put("amount", AD_COIN);
+        return ret;
+    }
+
+    private Map<String, Object> envelope(Account a) {
+        Map<String, Object> ret = new LinkedHashMap<>();
+        ret.put("reward_coin", ENVELOPE_COIN);
+        ret.put("reward_cash", ENVELOPE_COIN / 100);
+        ret.put("current_progress", a.envelopeProgress + ".00");
+        ret.put("remain_times", a.envelopeTimes);
+        ret.put("count_down", 0);
+        return ret;
     }
 
     private JsonObject config() {

@@ -29,8 +29,8 @@ import com.rallebex.lib.app_proxy.app.AppProxy
 import com.lanrenor.lib_coin.video.timer.TimerSurprisedDialogActivity
 import core.platform.base.util.storage.KeyValueStoreProvider
 import ad.util.Logger
-import app.coin.core.common.event.CoinUpdateEvent
-import app.coin.core.common.event.TimerResetEvent
+import app.coin.event.CoinUpdateEvent
+import app.coin.event.TimerResetEvent
 import app.coin.utils.DensityUtil
 import app.coin.utils.JsonUtil
 import app.coin.utils.ToastUtil

@@ -39,6 +39,10 @@ public final class CoinServer {
         public String pushId;
         /** Coins paid to this account by /incentive/reward. */
         public long coins;
+        /** Video timer: seconds counted, rounds left before its red package, the package's coins once earned. */
+        public int timerSeconds;
+        public int timerRoundsLeft = TIMER_ROUNDS;
+        public int timerAmount;
 
         Account(long memberId, String nickname, int barrel, boolean visitor) {
             this.memberId = memberId;
@@ -61,6 +65,11 @@ public final class CoinServer {
 
     /** Coins one reward video pays on /incentive/reward. */
     public static final int REWARD_COINS = 100;
+
+    /** A video timer round lasts timerSecond seconds; TIMER_ROUNDS rounds earn a red package of TIMER_AMOUNT coins. */
+    public volatile int timerSecond = 30;
+    public static final int TIMER_ROUNDS = 3;
+    public static final int TIMER_AMOUNT = 100;
 
     private static final Map<String, String> TAB_NAMES = Map.of(
             "video_ks", "小视频", "luck", "刮刮乐", "home", "首页", "coin", "赚钱",
@@ -154,11 +163,20 @@ public final class CoinServer {
                 // A watched reward video pays REWARD_COINS; the answer also carries the new balance.
                 Account a = account(p.get("token"));
                 a.coins += REWARD_COINS;
+                if ("timer".equals(p.get("category"))) {
+                    // the timer's red package is paid with the video: a new count starts
+                    a.timerAmount = 0;
+                    a.timerRoundsLeft = TIMER_ROUNDS;
+                }
                 Map<String, Object> ret = new LinkedHashMap<>();
                 ret.put("coin", REWARD_COINS);
                 ret.put("amount", a.coins);
                 return ret;
             }
+            case "/timer/info":
+                return timer(account(p.get("token")), false);
+            case "/timer/report":
+                return timer(account(p.get("token")), true);
             default:
                 throw new Refused(404, "no such path: " + path);
         }
@@ -219,6 +237,28 @@ public final class CoinServer {
         ret.put("avatar", "");
         ret.put("member_id", a.memberId);
         ret.put("barrel", a.barrel);
+        return ret;
+    }
+
+    /**
+     * The video timer of an account; a report adds one counted round, and the last of TIMER_ROUNDS
+     * rounds earns the red package (incentive 1), which stays until /incentive/reward pays it.
+     */
+    private Map<String, Object> timer(Account a, boolean report) {
+        if (report && a.timerAmount == 0) {
+            a.timerSeconds += timerSecond;
+            a.timerRoundsLeft--;
+            if (a.timerRoundsLeft == 0) {
+                a.timerAmount = TIMER_AMOUNT;
+            }
+        }
+        Map<String, Object> ret = new LinkedHashMap<>();
+        ret.put("second", timerSecond);
+        ret.put("incentive", a.timerAmount > 0 ? 1 : 0);
+        ret.put("amount", a.timerAmount);
+        ret.put("incentive_amount", a.timerAmount);
+        ret.put("count_down", a.timerRoundsLeft);
+        ret.put("user_second", a.timerSeconds);
         return ret;
     }
 

@@ -62,6 +62,7 @@ class ArrowTipsView(context: Context, val offset: Int = DensityUtil.dp2px(contex
     /** Shows the tip as above and dismisses it after [duration] ms. */
     fun show(activity: Activity, anchor: View, text: CharSequence, duration: Long) {
         show(activity, anchor, text)
+        handler.removeMessages(0)
         handler.sendEmptyMessageDelayed(0, duration)
     }
 

@@ -11,11 +11,10 @@ import app.coin.video.floating.TimerCountView
  * Follows one Toutiao news detail screen: while it is in front and coins are on, reading it counts
  * for the video timer that AppInitializer shows on it.
  */
-class NewsDetailHelper(private val activity: Activity) : ExecLifecycle, PlaybackListener {
+class NewsDetailHelper(activity: Activity) : ExecLifecycle, PlaybackListener {
 
-    private var reading = false
-
-    override fun running(): Boolean = reading
+    /** Registered only while the screen is in front, so it always counts as running. */
+    override fun running(): Boolean = true
 
     override fun onCreate(bundle: Bundle?) {
     }
@@ -25,14 +24,12 @@ class NewsDetailHelper(private val activity: Activity) : ExecLifecycle, Playback
 
     override fun onResume() {
         if (LoginManager.isCoinEnabled()) {
-            reading = true
             TimerCountView.addListener(this)
         }
     }
 
     override fun onPause() {
         if (LoginManager.isCoinEnabled()) {
-            reading = false
             TimerCountView.removeListener(this)
         }
     }

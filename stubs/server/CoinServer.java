@@ -1,6 +1,6 @@
 /*
  * Stand-in for the coin server (AppConfig.host): a small HTTP server on 127.0.0.1 with in-memory
- * accounts, answering the paths the app calls in the answer format its parsers read:
+ * accounts (their coins and red package), answering the paths the app calls in the answer format its parsers read:
  * {"code": 0, "msg": "ok", "data": ...}; a refusal has a code other than 0 and a msg.
  * Started by the tests and the start command; each answer is computed from the request it gets.
  */
@@ -37,8 +37,10 @@ public final class CoinServer {
         public String token;
         public boolean online = true;
         public String pushId;
-        /** Coins paid to this account by /incentive/reward. */
+        /** Coins paid so far; the red package's thaw progress (percent) and thaw videos left today. */
         public long coins;
+        public int envelopeProgress = 60;
+        public int envelopeTimes = 5;
         /** Video timer: seconds counted, rounds left before its red package, the package's coins once earned. */
         public int timerSeconds;
         public int timerRoundsLeft = TIMER_ROUNDS;
@@ -58,18 +60,11 @@ public final class CoinServer {
     private final List<Account> accounts = new ArrayList<>();
     private final List<Map<String, String>> adReports = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, String>> cheatReports = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, String>> rewardReports = Collections.synchronizedList(new ArrayList<>());
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     /** Bottom tabs sent by /app/start, as jump keys; their names come from TAB_NAMES. */
     private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "coin"));
     private volatile String defaultTab = "luck";
-
-    /** Coins one reward video pays on /incentive/reward. */
-    public static final int REWARD_COINS = 100;
-
-    /** A video timer round lasts timerSecond seconds; TIMER_ROUNDS rounds earn a red package of TIMER_AMOUNT coins. */
-    public volatile int timerSecond = 30;
-    public static final int TIMER_ROUNDS = 3;
-    public static final int TIMER_AMOUNT = 100;
 
     private static final Map<String, String> TAB_NAMES = Map.of(
             "video_ks", "小视频", "luck", "刮刮乐", "home", "首页", "coin", "赚钱",
@@ -107,6 +102,11 @@ public final class CoinServer {
 
     public List<Map<String, String>> adReports() {
         return new ArrayList<>(adReports);
+    }
+
+    /** The reward reports of watched ads (/incentive/reward), oldest first. */
+    public List<Map<String, String>> rewardReports() {
+        return new ArrayList<>(rewardReports);
     }
 
     public List<String> paths() {
@@ -159,18 +159,28 @@ public final class CoinServer {
             case "/user/adCheat":
                 cheatReports.add(p);
                 return new JsonObject();
-            case "/incentive/reward": {
-                // A watched reward video pays REWARD_COINS; the answer also carries the new balance.
+            case "/incentive/reward":
+                return incentive(account(p.get("token")), p);
+            case "/envelopes/info":
+                return envelope(account(p.get("token")));
+            case "/envelopes/update": {
                 Account a = account(p.get("token"));
-                a.coins += REWARD_COINS;
-                if ("timer".equals(p.get("category"))) {
-                    // the timer's red package is paid with the video: a new count starts
-                    a.timerAmount = 0;
-                    a.timerRoundsLeft = TIMER_ROUNDS;
+                if (a.envelopeTimes <= 0) {
+                    throw new Refused(3001, "今日解冻任务已达上限");
                 }
+                a.envelopeTimes--;
+                a.envelopeProgress = Math.min(100, a.envelopeProgress + ENVELOPE_STEP);
+                return envelope(a);
+            }
+            case "/envelopes/reward": {
+                Account a = account(p.get("token"));
+                if (a.envelopeProgress < 100) {
+                    throw new Refused(3002, "红包还未解冻");
+                }
+                a.coins += ENVELOPE_COIN;
                 Map<String, Object> ret = new LinkedHashMap<>();
-                ret.put("coin", REWARD_COINS);
-                ret.put("amount", a.coins);
+                ret.put("amount", ENVELOPE_COIN);
+                ret.put("coin", a.coins);
                 return ret;
             }
             case "/timer/info":
@@ -180,6 +190,62 @@ public final class CoinServer {
             default:
                 throw new Refused(404, "no such path: " + path);
         }
+    }
+
+    /** Coins paid for one watched ad, and the red package's coins and thaw step per video. */
+    public static final long AD_COIN = 100;
+    public static final long ENVELOPE_COIN = 8800;
+    public static final int ENVELOPE_STEP = 10;
+    /** A video timer round lasts timerSecond seconds; TIMER_ROUNDS rounds earn a red package of TIMER_AMOUNT coins. */
+    public volatile int timerSecond = 30;
+    public static final int TIMER_ROUNDS = 3;
+    public static final int TIMER_AMOUNT = 100;
+
+    /** Pays AD_COIN for a watched ad and records the report (category, ad_type, ...). */
+    private Map<String, Object> incentive(Account a, Map<String, String> p) {
+        rewardReports.add(p);
+        a.coins += AD_COIN;
+        if ("timer".equals(p.get("category"))) {
+            // the timer's red package is paid with the video: a new count starts
+            a.timerAmount = 0;
+            a.timerRoundsLeft = TIMER_ROUNDS;
+        }
+        Map<String, Object> ret = new LinkedHashMap<>();
+        ret.put("coin", AD_COIN);
+        ret.put("amount", AD_COIN);
+        return ret;
+    }
+
+    /**
+     * The video timer of an account; a report adds one counted round, and the last of TIMER_ROUNDS
+     * rounds earns the red package (incentive 1), which stays until /incentive/reward pays it.
+     */
+    private Map<String, Object> timer(Account a, boolean report) {
+        if (report && a.timerAmount == 0) {
+            a.timerSeconds += timerSecond;
+            a.timerRoundsLeft--;
+            if (a.timerRoundsLeft == 0) {
+                a.timerAmount = TIMER_AMOUNT;
+            }
+        }
+        Map<String, Object> ret = new LinkedHashMap<>();
+        ret.put("second", timerSecond);
+        ret.put("incentive", a.timerAmount > 0 ? 1 : 0);
+        ret.put("amount", a.timerAmount);
+        ret.put("incentive_amount", a.timerAmount);
+        ret.put("count_down", a.timerRoundsLeft);
+        ret.put("user_second", a.timerSeconds);
+        return ret;
+    }
+
+    private Map<String, Object> envelope(Account a) {
+        Map<String, Object> ret = new LinkedHashMap<>();
+        ret.put("reward_coin", ENVELOPE_COIN);
+        ret.put("reward_cash", ENVELOPE_COIN / 100);
+        ret.put("current_progress", a.envelopeProgress + ".00");
+        ret.put("remain_times", a.envelopeTimes);
+        ret.put("count_down", 0);
+        return ret;
     }
 
     private JsonObject config() {
@@ -237,28 +303,6 @@ public final class CoinServer {
         ret.put("avatar", "");
         ret.put("member_id", a.memberId);
         ret.put("barrel", a.barrel);
-        return ret;
-    }
-
-    /**
-     * The video timer of an account; a report adds one counted round, and the last of TIMER_ROUNDS
-     * rounds earns the red package (incentive 1), which stays until /incentive/reward pays it.
-     */
-    private Map<String, Object> timer(Account a, boolean report) {
-        if (report && a.timerAmount == 0) {
-            a.timerSeconds += timerSecond;
-            a.timerRoundsLeft--;
-            if (a.timerRoundsLeft == 0) {
-                a.timerAmount = TIMER_AMOUNT;
-            }
-        }
-        Map<String, Object> ret = new LinkedHashMap<>();
-        ret.put("second", timerSecond);
-        ret.put("incentive", a.timerAmount > 0 ? 1 : 0);
-        ret.put("amount", a.timerAmount);
-        ret.put("incentive_amount", a.timerAmount);
-        ret.put("count_down", a.timerRoundsLeft);
-        ret.put("user_second", a.timerSeconds);
         return ret;
     }
 

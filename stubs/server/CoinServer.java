@@ -41,6 +41,10 @@ public final class CoinServer {
         public long coins;
         public int envelopeProgress = 60;
         public int envelopeTimes = 5;
+        /** Video timer: seconds counted, rounds left before its red package, the package's coins once earned. */
+        public int timerSeconds;
+        public int timerRoundsLeft = TIMER_ROUNDS;
+        public int timerAmount;
 
         Account(long memberId, String nickname, int barrel, boolean visitor) {
             this.memberId = memberId;
@@ -179,6 +183,10 @@ public final class CoinServer {
                 ret.put("coin", a.coins);
                 return ret;
             }
+            case "/timer/info":
+                return timer(account(p.get("token")), false);
+            case "/timer/report":
+                return timer(account(p.get("token")), true);
             default:
                 throw new Refused(404, "no such path: " + path);
         }
@@ -188,14 +196,45 @@ public final class CoinServer {
     public static final long AD_COIN = 100;
     public static final long ENVELOPE_COIN = 8800;
     public static final int ENVELOPE_STEP = 10;
+    /** A video timer round lasts timerSecond seconds; TIMER_ROUNDS rounds earn a red package of TIMER_AMOUNT coins. */
+    public volatile int timerSecond = 30;
+    public static final int TIMER_ROUNDS = 3;
+    public static final int TIMER_AMOUNT = 100;
 
     /** Pays AD_COIN for a watched ad and records the report (category, ad_type, ...). */
     private Map<String, Object> incentive(Account a, Map<String, String> p) {
         rewardReports.add(p);
         a.coins += AD_COIN;
+        if ("timer".equals(p.get("category"))) {
+            // the timer's red package is paid with the video: a new count starts
+            a.timerAmount = 0;
+            a.timerRoundsLeft = TIMER_ROUNDS;
+        }
         Map<String, Object> ret = new LinkedHashMap<>();
         ret.put("coin", AD_COIN);
         ret.put("amount", AD_COIN);
+        return ret;
+    }
+
+    /**
+     * The video timer of an account; a report adds one counted round, and the last of TIMER_ROUNDS
+     * rounds earns the red package (incentive 1), which stays until /incentive/reward pays it.
+     */
+    private Map<String, Object> timer(Account a, boolean report) {
+        if (report && a.timerAmount == 0) {
+            a.timerSeconds += timerSecond;
+            a.timerRoundsLeft--;
+            if (a.timerRoundsLeft == 0) {
+                a.timerAmount = TIMER_AMOUNT;
+            }
+        }
+        Map<String, Object> ret = new LinkedHashMap<>();
+        ret.put("second", timerSecond);
+        ret.put("incentive", a.timerAmount > 0 ? 1 : 0);
+        ret.put("amount", a.timerAmount);
+        ret.put("incentive_amount", a.timerAmount);
+        ret.put("count_down", a.timerRoundsLeft);
+        ret.put("user_second", a.timerSeconds);
         return ret;
     }
 

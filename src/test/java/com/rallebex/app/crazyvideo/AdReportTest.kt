@@ -43,9 +43,10 @@ class AdReportTest {
         })
         TestServer.waitFor { ad != null }
         assertTrue(ad!!.show(activity))
-        // a reward placement at a price of 200 falls in the "reward" bucket at "max"
+        // a reward placement at a price of 200 falls in the "reward" bucket at "max" (its first or
+        // second show in the process: the count is kept across tests)
         val pending = File(app.getExternalFilesDir("")!!, "finderSave/preSave")
-        TestServer.waitFor { pending.exists() && pending.readText().contains("DO_SDK_ad_show_reward_Hmax_0") }
+        TestServer.waitFor { pending.exists() && Regex("DO_SDK_ad_show_reward_Hmax_[01]\"").containsMatchIn(pending.readText()) }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import server.CoinServer
@@ -74,6 +75,19 @@ class RedPackageTest {
         }
     }
 
+    /** Waits for the page to start [cls] for a result; activities others started are skipped. */
+    private fun startedForResult(page: Activity, cls: Class<*>): ShadowActivity.IntentForResult {
+        var found: ShadowActivity.IntentForResult? = null
+        TestServer.waitFor {
+            while (found == null) {
+                val next = shadowOf(page).nextStartedActivityForResult ?: break
+                if (next.intent.component?.className == cls.name && next.requestCode >= 0) found = next
+            }
+            found != null
+        }
+        return found!!
+    }
+
     @Test
     fun aWatchedVideoThawsTheRedPackageAndAFullOneIsPaidOut() {
         val account = newAccount()
@@ -83,8 +97,7 @@ class RedPackageTest {
         page.findViewById<LinearLayout>(R.id.ll_start).performClick()
         // the reward video plays through; its reward and close thaw one step on the server
         TestServer.waitFor { account.envelopeProgress == 60 + CoinServer.ENVELOPE_STEP }
-        TestServer.waitFor { shadowOf(page).peekNextStartedActivityForResult()?.intent?.component?.className == ThawSucActivity::class.java.name }
-        val thawSuc = shadowOf(page).nextStartedActivityForResult
+        val thawSuc = startedForResult(page, ThawSucActivity::class.java)
         assertEquals(100, thawSuc.requestCode)
         // back from the success page, a progress short of 100 shows it
         shadowOf(page).receiveResult(thawSuc.intent, Activity.RESULT_OK, null)
@@ -95,8 +108,7 @@ class RedPackageTest {
         val full = openPage()
         full.findViewById<LinearLayout>(R.id.ll_start).performClick()
         TestServer.waitFor { account.coins == CoinServer.ENVELOPE_COIN }
-        TestServer.waitFor { shadowOf(full).peekNextStartedActivityForResult() != null }
-        val reward = shadowOf(full).nextStartedActivityForResult
+        val reward = startedForResult(full, DialogThawAdActivity::class.java)
         assertEquals(200, reward.requestCode)
         assertEquals(3, reward.intent.getIntExtra("dialog_type", 0))
         assertEquals(CoinServer.ENVELOPE_COIN, reward.intent.getLongExtra("coin", 0))

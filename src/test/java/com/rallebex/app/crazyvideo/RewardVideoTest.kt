@@ -5,9 +5,10 @@ import android.os.Looper
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardListener
 import ad.scene.RewardResult
-import app.ads.AppSettings
 import app.ads.LoginManager
 import app.coin.exec.BasePresenter
+import app.signin.ApiRequest2
+import app.signin.UserInfo
 import com.lanrenor.lib_coin.core.components.CoinGetActivity
 import com.privitro.sdk.PriviTroSdk
 import org.junit.After
@@ -67,25 +68,29 @@ class RewardVideoTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val presenter = RewardAdPresenter()
         presenter.attach(listener)
-        presenter.showRewardAd(activity, "Coin_Reward", "task_video", "video", "没有视频了", {})
+        presenter.showRewardAd(activity, "Coin_Reward_2", "task_video", "video", "没有视频了", {})
         return activity
     }
 
     @After
     fun tearDown() {
         StandIns.failLoads = false
-        AppSettings.setDebugMode(false)
     }
 
     @Test
     fun watchedVideoIsRewardedReportedAndOpensTheCoinScreen() {
-        AppSettings.setDebugMode(true)
+        // a fresh visitor login; other tests may leave a token the server refuses
+        val ret = TestServer.background {
+            ApiRequest2.create().path("/account/loginWechat").param("is_visitor", 1)
+                .parse(Map::class.java).execute(true, false)
+        }
+        val memberId = (ret["member_id"] as Number).toLong()
+        TestServer.background { LoginManager.login(ret["token"] as String, UserInfo(memberId, "n", "", 0), false, false, true) }
         showRewardAd()
         TestServer.waitFor { events.any { it.startsWith("report") } }
 
         assertEquals(listOf("reward", "close false", "report 100"), events)
-        val account = TestServer.server.accounts().last { it.token == LoginManager.getToken() }
-        assertEquals(100L, account.coins)
+        assertEquals(100L, TestServer.server.accounts().single { it.memberId == memberId }.coins)
         TestServer.waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CoinGetActivity::class.java.name, intent.component!!.className)

@@ -71,8 +71,9 @@ public class MagnetView extends MagnetView2 {
         invalidate();
     }
 
+    /** True from the start of the jump until it is stopped. */
     public boolean isAnimating() {
-        return jump != null && jump.isRunning();
+        return jump != null;
     }
 
     private void startJump() {

@@ -27,7 +27,7 @@ class TimerCountViewTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            TestServer.server.timerSecond = 1
+            TestServer.server
         }
     }
 

@@ -10,7 +10,8 @@ import server.CoinServer
  */
 object TestServer {
     val server: CoinServer by lazy {
-        CoinServer.start().also { System.setProperty("coin.host", it.url()) }
+        // video timer rounds of 1 s, so the timer's tests need not wait out 30 s rounds
+        CoinServer.start().also { System.setProperty("coin.host", it.url()); it.timerSecond = 1 }
     }
 
     /** Runs the main looper until [done] holds; background work (requests) gets up to 10 s. */

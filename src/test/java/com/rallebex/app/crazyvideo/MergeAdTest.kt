@@ -6,34 +6,29 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ads.AdConfig
 import app.ads.AdMergeManager
+import app.ads.AppConfig
 import app.ads.AppInitializer
+import app.ads.LoginManager
+import app.signin.UserInfo
 import com.lanrenor.lib_coin.mergead.MergeAdActivity
-import com.privitro.sdk.PriviTroSdk
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
-import standin.StandIns
-import java.util.concurrent.TimeUnit
 
 /**
  * Merged ads: AdMergeManager preloads a reward video, an interstitial and a native ad, and
  * MergeAdActivity shows one for a category and reports it on /incentive/reward.
  */
 @RunWith(RobolectricTestRunner::class)
-// by name: the failing load runs first, before any shown ad refills AdMergeManager in the background
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MergeAdTest {
     companion object {
         @BeforeClass
@@ -44,31 +39,30 @@ class MergeAdTest {
     }
 
     private val screens = ArrayList<ActivityController<*>>()
+    private val configField = AppInitializer::class.java.getDeclaredField("config").apply { isAccessible = true }
+    private var appConfig: AppConfig? = null
+
+    /** App starts AppInitializer without ad placements: these tests use the coin ones of the shipped configs. */
+    @Before
+    fun placements() {
+        appConfig = AppInitializer.getConfig()
+        configField.set(AppInitializer, appConfig!!.copy(adConfig = AdConfig("Coin_Reward", "Coin_Native", "Coin_PageInter")))
+    }
 
     @After
     fun tearDown() {
-        StandIns.failLoads = false
+        configField.set(AppInitializer, appConfig)
         // AppInitializer's lifecycle callbacks record the current activity: leave none behind
         screens.forEach { it.pause().stop().destroy() }
     }
 
-    /** The ad slots AdMergeManager loads come from AppInitializer's config. */
+    /** Fills AdMergeManager's slots with the placements of AppInitializer's config. */
     private fun preload(): Boolean? {
-        val app = RuntimeEnvironment.getApplication()
-        if (!AppInitializer.initialized) {
-            AppInitializer.init(
-                AdConfig("Coin_Reward", "Coin_Native", "Coin_PageInter"), false, true, true, "", 0,
-                TestServer.server.url(), 0, "", null, null, null, "", "", "", "", "", "", "", "",
-                false, "", "", "", "", ""
-            )
-        }
-        PriviTroSdk.initSdk(app, "test", false)
         RedPackageTest.newAccount()
         val host = Robolectric.buildActivity(Activity::class.java).setup().also { screens.add(it) }.get()
         var loaded: Boolean? = null
         AdMergeManager.loadMergeAd(host) { loaded = it }
-        // failing sources fall through the waterfall on the main looper's clock
-        TestServer.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); loaded != null }
+        TestServer.waitFor { loaded != null }
         return loaded
     }
 
@@ -76,6 +70,17 @@ class MergeAdTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MergeAdActivity::class.java)
             .putExtra("category", category)
         return Robolectric.buildActivity(MergeAdActivity::class.java, intent).setup().also { screens.add(it) }.get()
+    }
+
+    /** Leaves only the native ad held, as the screen's native branch needs. */
+    private fun openNative(category: String): MergeAdActivity {
+        preload()
+        AdMergeManager.rewardAd = null
+        AdMergeManager.interstitialAd = null
+        val screen = open(category)
+        assertEquals(View.VISIBLE, screen.findViewById<FrameLayout>(R.id.native_container_container).visibility)
+        assertTrue(screen.findViewById<FrameLayout>(R.id.native_container).childCount > 0)
+        return screen
     }
 
     @Test
@@ -96,15 +101,8 @@ class MergeAdTest {
 
     @Test
     fun aNativeAdClosedByItsIconIsReportedAsNative() {
-        preload()
-        AdMergeManager.rewardAd = null
-        AdMergeManager.interstitialAd = null
+        val screen = openNative("merge_native")
         val before = TestServer.server.rewardReports().size
-
-        val screen = open("merge_native")
-        val box = screen.findViewById<FrameLayout>(R.id.native_container_container)
-        assertEquals(View.VISIBLE, box.visibility)
-        assertTrue(screen.findViewById<FrameLayout>(R.id.native_container).childCount > 0)
         screen.findViewById<View>(R.id.iv_native_close).performClick()
         TestServer.waitFor { screen.isFinishing }
         assertEquals(before + 1, TestServer.server.rewardReports().size)
@@ -112,14 +110,13 @@ class MergeAdTest {
     }
 
     @Test
-    fun aLoadThatFailsEndsTheScreenWithoutAReport() {
-        StandIns.failLoads = true
-        preload()
-        assertNull(AdMergeManager.rewardAd)
+    fun aReportTheServerRefusesStillEndsTheScreen() {
+        val screen = openNative("merge_refused")
+        // a login the server does not know: the report is refused
+        TestServer.background { LoginManager.login("no-such-token", UserInfo(7L, "n", "", 0), false, false, true) }
         val before = TestServer.server.rewardReports().size
-
-        val screen = open("merge_none")
-        TestServer.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); screen.isFinishing }
+        screen.findViewById<View>(R.id.iv_native_close).performClick()
+        TestServer.waitFor { screen.isFinishing }
         assertEquals(before, TestServer.server.rewardReports().size)
     }
 }

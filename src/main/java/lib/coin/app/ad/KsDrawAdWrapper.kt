@@ -480,7 +480,7 @@ object KsDrawAdWrapper {
                 }
             })
             val splashAd: IDoSplashAd? = channel.receive()
-            if (splashAd != null && splashAd.show(activity, viewGroup, skipTextView)) {
+            if (splashAd != null && withContext(Dispatchers.Main) { splashAd.show(activity, viewGroup, skipTextView) }) {
                 splashAd
             } else {
                 splashAd?.onDestroy()
@@ -621,7 +621,7 @@ object KsDrawAdWrapper {
                 }
             })
             val nativeAd = channel.receive()
-            if (nativeAd?.show(activity, viewGroup) != true) {
+            if (nativeAd == null || !withContext(Dispatchers.Main) { nativeAd.show(activity, viewGroup) }) {
                 throw AdException()
             }
             nativeAd

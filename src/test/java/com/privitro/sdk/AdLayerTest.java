@@ -23,7 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
+
+import ad.policy.AdPolicy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -53,7 +57,11 @@ public class AdLayerTest {
     final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Show pacing is kept per process while each test restarts the clock: forget earlier tests' shows.
+        Field shows = AdPolicy.class.getDeclaredField("lastImpression");
+        shows.setAccessible(true);
+        ((Map<?, ?>) shows.get(null)).clear();
         PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "test", false);
         idle(300);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

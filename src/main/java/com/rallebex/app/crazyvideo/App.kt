@@ -9,14 +9,14 @@ import com.rallebex.lib.app_proxy.app.AppProxy
 /**
  * The application: makes itself reachable through AppProxy before anything else runs, then starts
  * the coin and ad layers through AppInitializer with the settings (server host, WeChat app id,
- * pages) from its manifest meta-data, where a system property of the same name wins.
+ * pages, ad placements) from its manifest meta-data, where a system property of the same name wins.
  */
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         AppProxy.init(this)
         AppInitializer.init(
-            adConfig = AdConfig(),
+            adConfig = AdConfig(setting("ad.reward"), setting("ad.native"), setting("ad.interstitial")),
             onlyCoin = true,
             activeAd = true,
             activeCoin = true,

@@ -4,15 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
-import app.ads.AdConfig
 import app.ads.AdMergeManager
-import app.ads.AppConfig
 import app.ads.AppInitializer
 import app.ads.LoginManager
 import app.signin.UserInfo
 import com.lanrenor.lib_coin.mergead.MergeAdActivity
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -39,19 +36,9 @@ class MergeAdTest {
     }
 
     private val screens = ArrayList<ActivityController<*>>()
-    private val configField = AppInitializer::class.java.getDeclaredField("config").apply { isAccessible = true }
-    private var appConfig: AppConfig? = null
-
-    /** App starts AppInitializer without ad placements: these tests use the coin ones of the shipped configs. */
-    @Before
-    fun placements() {
-        appConfig = AppInitializer.getConfig()
-        configField.set(AppInitializer, appConfig!!.copy(adConfig = AdConfig("Coin_Reward", "Coin_Native", "Coin_PageInter")))
-    }
 
     @After
     fun tearDown() {
-        configField.set(AppInitializer, appConfig)
         // AppInitializer's lifecycle callbacks record the current activity: leave none behind
         screens.forEach { it.pause().stop().destroy() }
     }

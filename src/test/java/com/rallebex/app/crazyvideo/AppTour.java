@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The README's start command: starts the app as a device would, from the launcher screen on, and
  * prints what each screen shows, read from its view tree. Not part of the test run.
@@ -42,6 +44,14 @@ public class AppTour {
             ShadowLooper.idleMainLooper();
             print(main);
         }
+        // A later launch, once the ad SDK has read its configs: the splash ad shows first.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ViewGroup container = again.findViewById(R.id.splash_container);
+        for (int i = 0; i < 100 && container.getChildCount() == 0 && !again.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        print(again);
     }
 
     private static void print(Activity activity) {

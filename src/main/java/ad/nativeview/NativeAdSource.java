@@ -79,28 +79,33 @@ public class NativeAdSource implements AdCallback, AdInstanceListener {
     public int requestLoad() {
         if (!AdUtils.isAdAllowed()) return 1;
         if (currentAd == null) return 3;
-        List<AdConfig> sources = currentAd.info.getSources();
         queue.clear();
-        if (!ListUtils.isEmpty(sources)) {
-            Set<String> tags = new HashSet<>();
-            TreeSet<Integer> layers = new TreeSet<>();
-            for (AdConfig source : sources) {
-                if (source.getAdSource() != null) tags.add(source.getAdSource());
-                layers.add(source.getLayer());
-            }
-            for (int layer : layers) {
-                List<AdConfig> left = AdUtils.filterAds(sources, layer, currentAd.info.getPlacement(), tags);
-                while (!ListUtils.isEmpty(left)) {
-                    AdConfig picked = AdUtils.pickWeighted(left);
-                    queue.add(picked);
-                    left.remove(picked);
-                }
-            }
-        }
+        queue.addAll(waterfall(currentAd.info.getSources(), currentAd.info.getPlacement()));
         if (queue.isEmpty()) return 2;
         preparedAd = null;
         loadNext();
         return 0;
+    }
+
+    /** The sources in waterfall order: layer by layer, by weight within a layer. */
+    public static List<AdConfig> waterfall(List<AdConfig> sources, String placement) {
+        List<AdConfig> order = new ArrayList<>();
+        if (ListUtils.isEmpty(sources)) return order;
+        Set<String> tags = new HashSet<>();
+        TreeSet<Integer> layers = new TreeSet<>();
+        for (AdConfig source : sources) {
+            if (source.getAdSource() != null) tags.add(source.getAdSource());
+            layers.add(source.getLayer());
+        }
+        for (int layer : layers) {
+            List<AdConfig> left = AdUtils.filterAds(sources, layer, placement, tags);
+            while (!ListUtils.isEmpty(left)) {
+                AdConfig picked = AdUtils.pickWeighted(left);
+                order.add(picked);
+                left.remove(picked);
+            }
+        }
+        return order;
     }
 
     public final void loadNext() {

@@ -1,7 +1,6 @@
 package ad.nativeview2;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,33 +11,13 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 /**
  * GDT reward video; its events reach the loader's listener given at load.
  */
-public class GdtRewardWrapper extends BaseInterstitialAd {
-    public RewardVideoAD ad;
-
+public class GdtRewardWrapper extends RewardVideoWrapper<RewardVideoAD> {
     public GdtRewardWrapper(@NonNull String positionTag, @NonNull AdConfig adInfo, RewardVideoAD ad) {
-        super(positionTag, adInfo);
-        this.ad = ad;
+        super(positionTag, adInfo, ad);
     }
 
     @Override
-    public boolean attachTo(@Nullable Activity activity, @Nullable ViewGroup viewGroup) {
-        if (!ensureNetwork()) {
-            return false;
-        }
-        if (!super.attachTo(activity, viewGroup)) {
-            return false;
-        }
-        if (ad == null || !isPrepared()) {
-            return false;
-        }
+    protected void play(@NonNull RewardVideoAD ad, @Nullable Activity activity) {
         ad.showAD(activity);
-        shown = true;
-        return true;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        ad = null;
     }
 }

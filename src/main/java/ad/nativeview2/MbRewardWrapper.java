@@ -1,7 +1,6 @@
 package ad.nativeview2;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,33 +11,13 @@ import com.mbridge.msdk.out.MBRewardVideoHandler;
 /**
  * Mintegral reward video (the handler is shared per unit by RewardVideoCache); its events reach the listener the loader set.
  */
-public class MbRewardWrapper extends BaseInterstitialAd {
-    public MBRewardVideoHandler ad;
-
+public class MbRewardWrapper extends RewardVideoWrapper<MBRewardVideoHandler> {
     public MbRewardWrapper(@NonNull String positionTag, @NonNull AdConfig adInfo, MBRewardVideoHandler ad) {
-        super(positionTag, adInfo);
-        this.ad = ad;
+        super(positionTag, adInfo, ad);
     }
 
     @Override
-    public boolean attachTo(@Nullable Activity activity, @Nullable ViewGroup viewGroup) {
-        if (!ensureNetwork()) {
-            return false;
-        }
-        if (!super.attachTo(activity, viewGroup)) {
-            return false;
-        }
-        if (ad == null || !isPrepared()) {
-            return false;
-        }
+    protected void play(@NonNull MBRewardVideoHandler ad, @Nullable Activity activity) {
         ad.show();
-        shown = true;
-        return true;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        ad = null;
     }
 }

@@ -1,7 +1,6 @@
 package ad.nativeview2;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,28 +13,14 @@ import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 /**
  * GroMore reward video; shown by the SDK with this wrapper's listener.
  */
-public class TtRewardWrapper extends BaseInterstitialAd {
-    public TTRewardAd ad;
-
+public class TtRewardWrapper extends RewardVideoWrapper<TTRewardAd> {
     public TtRewardWrapper(@NonNull String positionTag, @NonNull AdConfig adInfo, TTRewardAd ad) {
-        super(positionTag, adInfo);
-        this.ad = ad;
+        super(positionTag, adInfo, ad);
     }
 
     @Override
-    public boolean attachTo(@Nullable Activity activity, @Nullable ViewGroup viewGroup) {
-        if (!ensureNetwork()) {
-            return false;
-        }
-        if (!super.attachTo(activity, viewGroup)) {
-            return false;
-        }
-        if (ad == null || !isPrepared()) {
-            return false;
-        }
+    protected void play(@NonNull TTRewardAd ad, @Nullable Activity activity) {
         ad.showRewardAd(activity, listener);
-        shown = true;
-        return true;
     }
 
     /**
@@ -86,9 +71,9 @@ public class TtRewardWrapper extends BaseInterstitialAd {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (ad != null) {
             ad.destroy();
         }
+        super.onDestroy();
     }
 }

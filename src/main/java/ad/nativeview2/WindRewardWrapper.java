@@ -1,7 +1,6 @@
 package ad.nativeview2;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,33 +11,13 @@ import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 /**
  * Sigmob reward video; its events reach the listener the loader set.
  */
-public class WindRewardWrapper extends BaseInterstitialAd {
-    public WindRewardedVideoAd ad;
-
+public class WindRewardWrapper extends RewardVideoWrapper<WindRewardedVideoAd> {
     public WindRewardWrapper(@NonNull String positionTag, @NonNull AdConfig adInfo, WindRewardedVideoAd ad) {
-        super(positionTag, adInfo);
-        this.ad = ad;
+        super(positionTag, adInfo, ad);
     }
 
     @Override
-    public boolean attachTo(@Nullable Activity activity, @Nullable ViewGroup viewGroup) {
-        if (!ensureNetwork()) {
-            return false;
-        }
-        if (!super.attachTo(activity, viewGroup)) {
-            return false;
-        }
-        if (ad == null || !isPrepared()) {
-            return false;
-        }
+    protected void play(@NonNull WindRewardedVideoAd ad, @Nullable Activity activity) {
         ad.show(activity, null);
-        shown = true;
-        return true;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        ad = null;
     }
 }

@@ -1,7 +1,6 @@
 package ad.nativeview2;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,33 +11,13 @@ import com.wannuosili.sdk.WNRewardVideoAd;
 /**
  * WanNuoSiLi reward video; its events reach the interaction listener the loader set.
  */
-public class WnRewardWrapper extends BaseInterstitialAd {
-    public WNRewardVideoAd ad;
-
+public class WnRewardWrapper extends RewardVideoWrapper<WNRewardVideoAd> {
     public WnRewardWrapper(@NonNull String positionTag, @NonNull AdConfig adInfo, WNRewardVideoAd ad) {
-        super(positionTag, adInfo);
-        this.ad = ad;
+        super(positionTag, adInfo, ad);
     }
 
     @Override
-    public boolean attachTo(@Nullable Activity activity, @Nullable ViewGroup viewGroup) {
-        if (!ensureNetwork()) {
-            return false;
-        }
-        if (!super.attachTo(activity, viewGroup)) {
-            return false;
-        }
-        if (ad == null || !isPrepared()) {
-            return false;
-        }
+    protected void play(@NonNull WNRewardVideoAd ad, @Nullable Activity activity) {
         ad.showRewardVideoAd(activity);
-        shown = true;
-        return true;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        ad = null;
     }
 }

@@ -23,14 +23,11 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import ad.config.model.AdConfig;
+import ad.nativeview.NativeAdSource;
 import app.ads.splash.SplashAdInfo;
-import app.ads.util.ListUtils;
 
 /**
  * The splash waterfall: the placement's sources are tried layer by layer (by weight within a
@@ -99,24 +96,8 @@ public class SplashAdSource {
     public int requestLoad(Activity activity, TextView skipView, ViewGroup group) {
         if (!AdUtils.isAdAllowed()) return 1;
         if (currentAd == null) return 3;
-        List<AdConfig> sources = currentAd.info.getSources();
         queue.clear();
-        if (!ListUtils.isEmpty(sources)) {
-            Set<String> tags = new HashSet<>();
-            TreeSet<Integer> layers = new TreeSet<>();
-            for (AdConfig source : sources) {
-                if (source.getAdSource() != null) tags.add(source.getAdSource());
-                layers.add(source.getLayer());
-            }
-            for (int layer : layers) {
-                List<AdConfig> left = AdUtils.filterAds(sources, layer, currentAd.info.getPlacement(), tags);
-                while (!ListUtils.isEmpty(left)) {
-                    AdConfig picked = AdUtils.pickWeighted(left);
-                    queue.add(picked);
-                    left.remove(picked);
-                }
-            }
-        }
+        queue.addAll(NativeAdSource.waterfall(currentAd.info.getSources(), currentAd.info.getPlacement()));
         if (queue.isEmpty()) return 2;
         this.activity = activity;
         this.skipView = skipView;

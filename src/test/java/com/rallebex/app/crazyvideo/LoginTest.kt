@@ -13,7 +13,6 @@ import com.lanrenor.lib_coin.dialog.WelComeDialog
 import app.coin.core.account.login.LoginPresenter
 import app.coin.core.common.event.LoginEvent
 import org.greenrobot.eventbus.EventBus
-import app.signin.ApiRequest2
 import app.signin.UserInfo
 import com.lanrenor.lib_coin.account.login.ForceLoginActivity
 import com.lanrenor.lib_coin.account.login.LoginActivity
@@ -118,13 +117,7 @@ class LoginTest {
         TestServer.background { ConfigManager.reportVivoPushId("push-1") }
         assertFalse(store.getString("vivo_push_id", "") == "push-1")
 
-        val ret = TestServer.background {
-            ApiRequest2.create().path("/account/loginWechat").param("is_visitor", 1)
-                .parse(Map::class.java).execute(true, false)
-        }
-        val token = ret["token"] as String
-        val memberId = (ret["member_id"] as Number).toLong()
-        TestServer.background { LoginManager.login(token, UserInfo(memberId, "n", "", 0), false, false, true) }
+        val memberId = TestServer.newAccount().memberId
         TestServer.background { ConfigManager.reportVivoPushId("push-1") }
         assertEquals("push-1", store.getString("vivo_push_id", ""))
         assertEquals("push-1", TestServer.server.accounts().single { it.memberId == memberId }.pushId)

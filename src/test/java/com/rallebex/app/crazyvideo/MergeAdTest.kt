@@ -45,7 +45,7 @@ class MergeAdTest {
 
     /** Fills AdMergeManager's slots with the placements of AppInitializer's config. */
     private fun preload(): Boolean? {
-        RedPackageTest.newAccount()
+        TestServer.newAccount()
         val host = Robolectric.buildActivity(Activity::class.java).setup().also { screens.add(it) }.get()
         var loaded: Boolean? = null
         AdMergeManager.loadMergeAd(host) { loaded = it }

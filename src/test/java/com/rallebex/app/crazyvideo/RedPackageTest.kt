@@ -6,11 +6,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ads.LoginManager
 import app.coin.ui.FloatingRedPackageListener
 import app.coin.ui.FloatingRedPackageManager
-import app.signin.ApiRequest2
-import app.signin.UserInfo
 import com.lanrenor.lib_coin.account.redpackage.DialogThawAdActivity
 import com.lanrenor.lib_coin.account.redpackage.RedPackageActivity
 import com.lanrenor.lib_coin.account.redpackage.ThawSucActivity
@@ -45,18 +42,6 @@ class RedPackageTest {
         fun startServer() {
             TestServer.server
         }
-
-        /** Logs in a new visitor account of the stand-in server. */
-        fun newAccount(): CoinServer.Account {
-            val ret = TestServer.background {
-                ApiRequest2.create().path("/account/loginWechat").param("is_visitor", 1)
-                    .parse(Map::class.java).execute(true, false)
-            }
-            val token = ret["token"] as String
-            val memberId = (ret["member_id"] as Number).toLong()
-            TestServer.background { LoginManager.login(token, UserInfo(memberId, "n", "", 0), false, false, true) }
-            return TestServer.server.accounts().single { it.token == token }
-        }
     }
 
     private fun openPage(): RedPackageActivity {
@@ -90,7 +75,7 @@ class RedPackageTest {
 
     @Test
     fun aWatchedVideoThawsTheRedPackageAndAFullOneIsPaidOut() {
-        val account = newAccount()
+        val account = TestServer.newAccount()
         val page = openPage()
         assertEquals("看视频解冻红包", page.findViewById<TextView>(R.id.btn_watch).text.toString())
 
@@ -116,7 +101,7 @@ class RedPackageTest {
 
     @Test
     fun noThawVideoLeftShowsTheDailyLimitInsteadOfAVideo() {
-        val account = newAccount()
+        val account = TestServer.newAccount()
         account.envelopeTimes = 0
         val page = openPage()
         page.findViewById<LinearLayout>(R.id.ll_start).performClick()

@@ -5,10 +5,7 @@ import android.os.Looper
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardListener
 import ad.scene.RewardResult
-import app.ads.LoginManager
 import app.coin.exec.BasePresenter
-import app.signin.ApiRequest2
-import app.signin.UserInfo
 import com.lanrenor.lib_coin.core.components.CoinGetActivity
 import com.privitro.sdk.PriviTroSdk
 import org.junit.After
@@ -80,12 +77,7 @@ class RewardVideoTest {
     @Test
     fun watchedVideoIsRewardedReportedAndOpensTheCoinScreen() {
         // a fresh visitor login; other tests may leave a token the server refuses
-        val ret = TestServer.background {
-            ApiRequest2.create().path("/account/loginWechat").param("is_visitor", 1)
-                .parse(Map::class.java).execute(true, false)
-        }
-        val memberId = (ret["member_id"] as Number).toLong()
-        TestServer.background { LoginManager.login(ret["token"] as String, UserInfo(memberId, "n", "", 0), false, false, true) }
+        val memberId = TestServer.newAccount().memberId
         showRewardAd()
         TestServer.waitFor { events.any { it.startsWith("report") } }
 

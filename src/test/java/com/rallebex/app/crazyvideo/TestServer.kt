@@ -1,5 +1,8 @@
 package com.rallebex.app.crazyvideo
 
+import app.ads.LoginManager
+import app.signin.ApiRequest2
+import app.signin.UserInfo
 import org.junit.Assert.fail
 import org.robolectric.shadows.ShadowLooper
 import server.CoinServer
@@ -32,5 +35,17 @@ object TestServer {
         thread.start()
         waitFor { !thread.isAlive }
         return result!!.getOrThrow()
+    }
+
+    /** Logs in a new visitor account of the stand-in server, as the app's visitor login does. */
+    fun newAccount(): CoinServer.Account {
+        val ret = background {
+            ApiRequest2.create().path("/account/loginWechat").param("is_visitor", 1)
+                .parse(Map::class.java).execute(true, false)
+        }
+        val token = ret["token"] as String
+        val memberId = (ret["member_id"] as Number).toLong()
+        background { LoginManager.login(token, UserInfo(memberId, "n", "", 0), false, false, true) }
+        return server.accounts().single { it.token == token }
     }
 }

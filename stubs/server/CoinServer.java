@@ -188,6 +188,12 @@ public final class CoinServer {
             case "/timer/report":
                 return timer(account(p.get("token")), true);
             default:
+                for (Routes r : routes) {
+                    Object ret = r.answer(this, path, p);
+                    if (ret != null) {
+                        return ret;
+                    }
+                }
                 throw new Refused(404, "no such path: " + path);
         }
     }
@@ -306,7 +312,16 @@ public final class CoinServer {
         return ret;
     }
 
-    private Account account(String token) throws Refused {
+    /** A group of paths answered in its own file of this folder: null for a path that is not its own. */
+    interface Routes {
+        Object answer(CoinServer server, String path, Map<String, String> p) throws Refused;
+    }
+
+    /** The groups of paths beside the ones above (one line each). */
+    private final Routes[] routes = {
+    };
+
+    Account account(String token) throws Refused {
         Account a = token == null ? null : byToken.get(token);
         if (a == null) {
             throw new Refused(401, "未登录");
@@ -314,7 +329,7 @@ public final class CoinServer {
         return a;
     }
 
-    private static int parseInt(String s) {
+    static int parseInt(String s) {
         try {
             return s == null ? 0 : Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -356,7 +371,7 @@ public final class CoinServer {
         }
     }
 
-    private static final class Refused extends Exception {
+    static final class Refused extends Exception {
         final int code;
 
         Refused(int code, String msg) {

@@ -29,7 +29,10 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         bottomNav = findViewById(R.id.bottom_nav)
-        switcher = TabSwitcher(supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content))
+        switcher = TabSwitcher(
+            supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content),
+            // the config's tab jumps and the pages that show them
+        )
         switcher.addListener(object : TabSwitcher.TabChangeListener {
             override fun onTabChanged(oldTag: String?, currentTag: String, duration: Long) {
                 bottomNav.updateSelection(oldTag, currentTag)

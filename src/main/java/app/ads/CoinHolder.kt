@@ -13,6 +13,10 @@ object CoinHolder {
     fun openServiceAgreement() = coinHost.showServiceTerms()
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
+    /** Opens the page where a withdraw good's condition is met: its code, when a link. */
+    fun goWithdraw(code: String?) {
+        if (code != null && coinHost.canOpenUrl(code)) coinHost.openWebPage(code)
+    }
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

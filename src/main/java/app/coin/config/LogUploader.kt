@@ -1,7 +1,7 @@
 package app.coin.config
 
 import app.ads.LoginManager
-import app.coin.util.ZipUtils
+import app.coin.utils.ZipUtils
 import app.signin.ApiRequest2
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
@@ -54,7 +54,7 @@ object LogUploader {
         Logger.d("kitt", "$filePath")
         val request = PutObjectRequest(token.bucketName, filePath, zip.absolutePath)
         val future = task.putObject(request)
-        Logger.d("kitt", "${future.d()}")
+        Logger.d("kitt", "${future.eTag}")
         // The returned URL joins cdnDomain and the object key with a slash, e.g. domain "cdn.x"
         // and key "a/b.zip" give "cdn.x/a/b.zip".
         return "${token.cdnDomain}/$filePath"
@@ -66,7 +66,7 @@ object LogUploader {
         // into itself; each call overwrites the previous log.zip.
         val to = File(from.parentFile, "log.zip")
         try {
-            ZipUtils.zip(from, to, null)
+            ZipUtils.zipFile(from, to, null)
         } catch (e: Exception) {
             Logger.e("kitt", "[cached]", e)
             return null

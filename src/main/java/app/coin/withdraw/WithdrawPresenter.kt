@@ -9,6 +9,7 @@ import app.ads.CoinHolder
 import app.ads.LoginManager
 import app.coin.config.ConfigManager
 import app.coin.config.UiDispatcher
+import app.coin.exec.BasePresenter
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
 import app.coin.utils.ToastUtil
@@ -92,7 +93,7 @@ class WithdrawPresenter : BasePresenter<WithdrawView>(), LoginManager.LoginListe
     }
 
     fun refreshWallet(isLoginReload: Boolean) {
-        launch(checkUserLogined = false) {
+        launch(forceExec = false) {
             UiDispatcher.post { view?.onLoadStart() }
             try {
                 val goodsResp = buildGoodsList()
@@ -128,8 +129,8 @@ class WithdrawPresenter : BasePresenter<WithdrawView>(), LoginManager.LoginListe
     }
 
     fun withdraw(activity: Activity, item: WithdrawGoodsItem) {
-        launch(checkUserLogined = true) {
-            CoinHolder.instance.getCallback()?.onMessage("withdraw")
+        launch(forceExec = true) {
+            CoinHolder.instance.coinHost.getCallback()?.onMessage("withdraw")
             val request = ApiRequest2.newRequest()
             request.path("/withdraw/create")
             request.param("goods_id", item.id)
@@ -163,7 +164,7 @@ class WithdrawPresenter : BasePresenter<WithdrawView>(), LoginManager.LoginListe
         Logger.log("cherry","提现页面 >>> onShanhuPull 134 134 134,获取珊瑚任务")
         var shanhuChannel = 103
         var shanhuTag = "shanhu103"
-        launch(checkUserLogined = false) {
+        launch(forceExec = false) {
             val context = AppProxy.getApp()
             val mBraneNexListener = object : CoralADListener() {
                 // Set while an app download is in progress, so a second download request returns
@@ -272,7 +273,7 @@ class WithdrawPresenter : BasePresenter<WithdrawView>(), LoginManager.LoginListe
                 }
             }
 
-            val extendConfig = ConfigManager.instance.config?.extendConfig
+            val extendConfig = ConfigManager.getConfig().expand
             val configChannel = extendConfig?.withDrawShanhuChannel ?: 100
 
             // shanhuChannel is reassigned to whatever channel loadRandomAd actually used, so later

@@ -2,6 +2,7 @@ package app.coin.withdraw.history
 
 import app.ads.LoginManager
 import app.coin.config.UiDispatcher
+import app.coin.exec.BasePresenter
 import app.coin.exec.LoadCallback
 import app.coin.exec.safeAsync
 import app.coin.request.RequestError
@@ -10,14 +11,14 @@ import ad.util.Logger
 import app.signin.ApiRequest2
 import com.google.gson.annotations.SerializedName
 
-class WithdrawHistoryPresenter : BasePresenter() {
+class WithdrawHistoryPresenter : BasePresenter<WithdrawHistoryView>() {
     override fun load() {
         execute(true, callback = object : LoadCallback() {
             override fun onError(error: RequestError) {
                 super.onError(error)
                 // The failure callback runs in addition to the base handling, which is kept by
                 // calling super first.
-                getView()?.onLoadFailed()
+                view?.onLoadFailed()
             }
         }) {
             // Each request is awaited before the next one starts
@@ -66,7 +67,7 @@ class WithdrawHistoryPresenter : BasePresenter() {
             // The view is fetched inside the posted block, so a view detached after loading is
             // skipped rather than updated.
             UiDispatcher.post {
-                getView()?.onLoadSucc(result)
+                view?.onLoadSucc(result)
             }
         }
     }

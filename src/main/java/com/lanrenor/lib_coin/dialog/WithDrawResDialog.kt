@@ -71,7 +71,7 @@ class WithDrawResDialog(val cash: Long, val btn: () -> Unit, val cancel: () -> U
             text = "￥$f2"
         }
         requireView().findViewById<TextView>(R.id.title).apply {
-            text = ConfigManager.getAppLabel()
+            text = ConfigManager.appLabel
         }
         shakeAnimation(requireView().findViewById<TextView>(R.id.title3))
     }

@@ -3,11 +3,12 @@ package com.lanrenor.lib_coin.sub_adhelper
 import android.os.Bundle
 import android.view.View
 import app.ads.AppInitializer
-import ad.scene.AdDialogListener
-import ad.scene.CoinAdPresenter
+import ad.scene.SceneAdListener as AdDialogListener
+import ad.scene.SceneAdPresenter as CoinAdPresenter
+import android.view.ViewGroup
+import android.widget.TextView
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
-import kotlinx.android.synthetic.main.coin__ad_tip_dialog_layout.view.*
 
 class TipAdDialog(
     private val title: CharSequence,
@@ -44,63 +45,63 @@ class TipAdDialog(
         // The close icon appears only when there is no cancel button, so the user always has
         // exactly one way out.
         if (cancelText.isNullOrEmpty()) {
-            requireView().iv_close?.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.iv_close)?.visibility = View.VISIBLE
         }
-        requireView().btn_ok?.isEnabled = true
-        requireView().btn_cancel?.isEnabled = true
+        requireView().findViewById<TextView>(R.id.btn_ok)?.isEnabled = true
+        requireView().findViewById<TextView>(R.id.btn_cancel)?.isEnabled = true
         // Re-applies the button label once the ad has settled.
-        requireView().btn_ok?.text = btn
+        requireView().findViewById<TextView>(R.id.btn_ok)?.text = btn
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter must be registered before presenter<CoinAdPresenter>() is looked up below.
+        // The presenter must be registered before getPresenter<CoinAdPresenter>() is looked up below.
         registerPresenters( CoinAdPresenter(),)
-        requireView().dialog_title.text = title
-        requireView().content.text = summary
+        requireView().findViewById<TextView>(R.id.dialog_title).text = title
+        requireView().findViewById<TextView>(R.id.content).text = summary
 
         // With no activity attached no ad is requested, so no callback will ever call
         // enableButtons and the OK button stays disabled.
         activity?.let {
-            presenter<CoinAdPresenter>().loadAd(
+            getPresenter<CoinAdPresenter>().loadAd(
                 it,
-                requireView().ad_container,
+                requireView().findViewById<ViewGroup>(R.id.ad_container),
                 320,
-                AppInitializer.instance.config.ads().adUnitId(),
+                AppInitializer.getConfig().adConfig.native,
                 "withdraw",
                 6000
             )
-            presenter<CoinAdPresenter>().start()
+            getPresenter<CoinAdPresenter>().createCount()
 
         }
-        requireView().btn_ok.text = btn
-        requireView().btn_cancel.text = cancelText
-        requireView().btn_ok?.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.btn_ok).text = btn
+        requireView().findViewById<TextView>(R.id.btn_cancel).text = cancelText
+        requireView().findViewById<TextView>(R.id.btn_ok)?.visibility = View.VISIBLE
         // OK starts disabled and the close icon hidden so the user cannot leave before the ad
         // loads, fails or shows.
-        requireView().btn_ok.isEnabled = false
-        requireView().iv_close?.visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.btn_ok).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_close)?.visibility = View.INVISIBLE
 
-        requireView().btn_ok.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.btn_ok).setOnClickListener {
             click.invoke()
             dismiss()
         }
-        requireView().iv_close.setOnClickListener {
+        requireView().findViewById<View>(R.id.iv_close).setOnClickListener {
             cancel.invoke()
             dismiss()
         }
-        requireView().btn_cancel.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
             cancel.invoke()
             dismiss()
         }
         // A null or empty cancelText hides both the cancel button and its gap, leaving a single
         // full-width OK.
         if (cancelText.isNullOrEmpty()) {
-            requireView().gap.visibility = View.GONE
-            requireView().btn_cancel.visibility = View.GONE
+            requireView().findViewById<View>(R.id.gap).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.btn_cancel).visibility = View.GONE
         } else {
-            requireView().gap.visibility = View.VISIBLE
-            requireView().btn_cancel.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.gap).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.btn_cancel).visibility = View.VISIBLE
         }
     }
 

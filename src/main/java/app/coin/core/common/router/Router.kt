@@ -17,6 +17,11 @@ object Router {
         fragment.context?.let { launch(it, intent) }
     }
 
+    /** The withdraw history page (cash orders and coin records). */
+    fun startWithDrawHistory(context: Context) {
+        launch(context, Intent().setClassName(context, "com.lanrenor.lib_coin.account.withdraw.history.WithdrawHistoryActivity"))
+    }
+
     inline fun <reified T : Activity> startActivity(fragment: Fragment) {
         fragment.context?.let { launch(it, Intent(it, T::class.java)) }
     }

@@ -40,10 +40,10 @@ import app.analytics.impl.Analytics
 import ad.util.Logger
 import app.coin.config.ConfigManager
 import app.coin.config.UiDispatcher
-import app.coin.core.common.event.CoinUpdateEvent
+import app.coin.event.CoinUpdateEvent
 import app.coin.core.common.router.Router
 import app.coin.ui.CoinToaster
-import app.coin.ui.TipView
+import app.coin.ui.ArrowTipsView as TipView
 import app.coin.utils.DensityUtil
 import app.coin.withdraw.ShanhuPullResult
 import app.coin.withdraw.WithdrawGoodsItem
@@ -166,7 +166,7 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
             }
             Analytics.get().recordEvent("analytics_launch_step", "steps" to 4)
         } else {
-            if (ConfigManager.instance.permissionChecked != false) {
+            if (ConfigManager.getConfig().f_p != false) {
                 Analytics.get().recordEvent("analytics_launch_step", "steps" to 5)
                 TipsDialog.BUILDER().run {
                     setTitle("无法申请权限")
@@ -193,16 +193,16 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
         findViewById<ImageView>(R.id.pic_view).setOnClickListener {
             finish()
         }
-        var dService = ConfigManager.instance.extendConfig
+        var dService = ConfigManager.getConfig().expand
         if (dService?.randomShowAdContainer != null) {
             // randomValue falls in 0..99, so withDrawRandomShowAC works as a percentage: 30 shows
             // the container for about 30% of opens, 0 never does, and 100 or more always does.
             // This draw runs only when randomShowAdContainer is set, but the threshold comes from
             // withDrawRandomShowAC.
             var randomValue = (100 * Math.random()).toInt()
-            Logger.debug("cherry", "randomValue ${randomValue} config ${ConfigManager.instance.extendConfig?.withDrawRandomShowAC ?: 0}")
+            Logger.debug("cherry", "randomValue ${randomValue} config ${ConfigManager.getConfig().expand?.withDrawRandomShowAC ?: 0}")
             showAdContainer =
-                randomValue < (ConfigManager.instance.extendConfig?.withDrawRandomShowAC ?: 0)
+                randomValue < (ConfigManager.getConfig().expand?.withDrawRandomShowAC ?: 0)
         }
 
         adapter = MultiWithDrawAdapter()
@@ -228,7 +228,7 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
         })
         if (LoginManager.isWeChatLoggedIn()) {
             PriviTroSdk.loadInterstitial(this,
-                AppInitializer.instance.adConfig.interstitialId, "withdraw",
+                AppInitializer.getConfig().adConfig.interstitial, "withdraw",
                 object : DoAdCreateListenerAdapter<IDoInterstitialAd>() {
                     override fun onAdCreateSucc(iDoInterstitialAd: IDoInterstitialAd) {
                         super.onAdCreateSucc(iDoInterstitialAd)
@@ -268,7 +268,7 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
     override fun onLoadSucc(ret: WithdrawGoodsResponse) {
         // A summary from the response wins over the configured default; when both are null, the
         // summary view is left as it is.
-        val summary = ret.summary ?: ConfigManager.instance.defaultSummary
+        val summary = ret.summary ?: ConfigManager.getConfig().expand?.withdrawPageTips
         if (summary != null) {
             findViewById<TextView>(R.id.summery).text = "(" + summary + ")"
         }
@@ -361,7 +361,7 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
         super.onStart()
         // Runs on every onStart, so each return to this screen asks for a new native ad.
         PriviTroSdk.loadNative(
-            this, AppInitializer.instance.adConfig.nativeId, "luck",
+            this, AppInitializer.getConfig().adConfig.native, "luck",
             DimenUtils.getAdWidthDp(0),
             64, 0, 0, object : DoAdCreateListenerAdapter<IDoNativeAd>() {
                 override fun onAdCreateSucc(t: IDoNativeAd) {
@@ -438,7 +438,7 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
      */
     override fun onShanhuReward(shanhu: ShanhuPullResult) {
         Logger.debug("cherry", "提现页面 >>> onShanhuReward,奖励用户")
-        CoinToaster.showCoin("高额奖励", shanhu.coin, "shanhu_download_task")
+        CoinToaster.showCoin("高额奖励", shanhu.coin.toLong(), "shanhu_download_task")
         EventBus.getDefault().post(CoinUpdateEvent(15))
         getPresenter(WithdrawPresenter::class.java).pullShanhuTask(shanhu)
     }

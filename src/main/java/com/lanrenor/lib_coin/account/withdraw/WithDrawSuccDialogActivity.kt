@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 
 class WithDrawSuccDialogActivity : AbsMvpActivity(), RewardListener {
 	private fun reward() {
-		getPresenter(RewardAdPresenter::class.java).showRewardAd(this, AppInitializer.getConfig().getAccount().getUserId(), "withdraw2", null, "", {})
+		getPresenter(RewardAdPresenter::class.java).showRewardAd(this, AppInitializer.getConfig().adConfig.reward, "withdraw2", null, "", {})
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
@@ -56,7 +56,7 @@ class WithDrawSuccDialogActivity : AbsMvpActivity(), RewardListener {
 			cash,
 			{
 				if (AccountState.instance.isLoggedIn()) {
-					if (SubAdHelper.instance.getAdState() != 1) {
+					if (SubAdHelper.instance.adState != 1) {
 						reward()
 					} else {
 						finish()
@@ -67,7 +67,7 @@ class WithDrawSuccDialogActivity : AbsMvpActivity(), RewardListener {
 			},
 			{
 				if (AccountState.instance.isLoggedIn()) {
-					if (SubAdHelper.instance.getAdState() != 1) {
+					if (SubAdHelper.instance.adState != 1) {
 						reward()
 					} else {
 						finish()

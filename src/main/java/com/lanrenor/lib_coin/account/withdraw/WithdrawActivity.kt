@@ -38,14 +38,14 @@ import app.coin.withdraw.WithdrawPresenter
 import app.coin.withdraw.WithdrawView
 import app.coin.config.ConfigManager
 import app.coin.config.UiDispatcher
-import app.coin.core.common.event.CoinUpdateEvent
+import app.coin.event.CoinUpdateEvent
 import app.coin.core.common.router.Router
 import app.coin.utils.DensityUtil
 import app.coin.ui.CoinToaster
-import app.coin.ui.TipView
+import app.coin.ui.ArrowTipsView as TipView
 import app.analytics.impl.Analytics
 import ad.util.Logger
-import o.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw), WithdrawView {
 
@@ -66,15 +66,15 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
         }
         // The random draw runs only when randomShowAdContainer is set. The threshold itself comes
         // from withDrawRandomShowAC.
-        if (ConfigManager.instance.config.extendConfig?.randomShowAdContainer != null) {
+        if (ConfigManager.getConfig().expand?.randomShowAdContainer != null) {
             // randomValue is in 0..99, so a threshold of 30 turns the container on for about 30%
             // of launches. A missing threshold counts as 0, which never turns it on.
             val randomValue = (Math.random() * 100).toInt()
             Logger.log(
                 "cherry",
-                "randomValue $randomValue config ${ConfigManager.instance.config.extendConfig?.withDrawRandomShowAC ?: 0}"
+                "randomValue $randomValue config ${ConfigManager.getConfig().expand?.withDrawRandomShowAC ?: 0}"
             )
-            showAdContainer = randomValue < (ConfigManager.instance.config.extendConfig?.withDrawRandomShowAC
+            showAdContainer = randomValue < (ConfigManager.getConfig().expand?.withDrawRandomShowAC
                 ?: 0)
         }
         // The adapter chooses the coral item layout in its init block from showAdContainer, so the
@@ -113,7 +113,7 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
         if (LoginManager.isWeChatLoggedIn())
             PriviTroSdk.loadInterstitial(
                 this,
-                AppInitializer.coin.instance().adIds().interstitialAdId(),
+                AppInitializer.getConfig().adConfig.interstitial,
                 "withdraw",
                 object : DoAdCreateListenerAdapter<IDoInterstitialAd>() {
                     override fun onAdCreateSucc(iDoInterstitialAd: IDoInterstitialAd) {
@@ -141,14 +141,14 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
     }
 
     override fun onLoadSucc(ret: WithdrawGoodsResponse) {
-        val summery = ret.summary ?: ConfigManager.instance.config.withdrawSummary
+        val summery = ret.summary ?: ConfigManager.getConfig().expand?.withdrawPageTips
         summery?.let {
             findViewById<TextView>(R.id.summery).text = "($summery)"
         }
         findViewById<ConstraintLayout>(R.id.group).visibility = View.VISIBLE
         findViewById<WillDrawMyCoinView>(R.id.mycoin_view).setData(
             ret.coin,
-            ret.rmb
+            ret.walletInfo
         )
         retItems.clear()
         retItems.addAll(ret.goods)
@@ -161,7 +161,7 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
                             "int_status" to goodsItem.status,
                             "id" to goodsItem.id,
                             "name" to goodsItem.name,
-                            "res" to goodsItem.res
+                            "res" to goodsItem.resName
                         )
                         clickItem(goodsItem)
                     }
@@ -181,9 +181,9 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
         var maxMoney = 0L
         var maxMoneyItem: WithdrawGoodsItem? = null
         retItems.forEachIndexed { index, withdrawGoodsItem ->
-            if (withdrawGoodsItem.status == 1 && withdrawGoodsItem.type == 0 && withdrawGoodsItem.money > maxMoney) {
+            if (withdrawGoodsItem.status == 1 && withdrawGoodsItem.type == 0 && withdrawGoodsItem.price > maxMoney) {
                 maxPos = index
-                maxMoney = withdrawGoodsItem.money
+                maxMoney = withdrawGoodsItem.price
                 maxMoneyItem = withdrawGoodsItem
             }
         }
@@ -209,9 +209,9 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
         // Cleared after the first response, so pull-to-refresh never auto-opens the dialog again.
         firstGet = false
 
-        ret.shanhuPull?.let {
+        ret.shanhuResult?.let {
             // Coral tasks are pulled only when at least one is offered and the ad SDK is enabled.
-            if (it.count >= 1 && PriviTroSdk.enable()) {
+            if (it.adCount >= 1 && PriviTroSdk.enable()) {
                 getPresenter(WithdrawPresenter::class.java).pullShanhuTask(it)
             }
         }
@@ -243,9 +243,9 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
             // The list is trimmed only when the limit is positive and smaller than the list. For
             // example, limit 2 with 5 ads keeps the first 2. A limit of 0, or one at or above the
             // size, keeps all of them.
-            if (shanhu.limit in 1 until coralADs.size) {
+            if (shanhu.maxAdCount in 1 until coralADs.size) {
                 Logger.log("cherry", "赚钱珊瑚广告返回超出限制，截取")
-                for (index in 0 until shanhu.limit) {
+                for (index in 0 until shanhu.maxAdCount) {
                     newCorals.add(coralADs[index])
                 }
             } else {
@@ -269,7 +269,7 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
                     if (newCorals.size > 1) "${index + 1}" else "",
                     "",
                     "",
-                    shanhu.id,
+                    shanhu.coin,
                     0L,
                     0,
                     0,
@@ -295,7 +295,7 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
                             "int_status" to goodsItem.status,
                             "id" to goodsItem.id,
                             "name" to goodsItem.name,
-                            "res" to goodsItem.res
+                            "res" to goodsItem.resName
                         )
                         clickItem(goodsItem)
                     }
@@ -303,7 +303,7 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
                 Logger.log("cherry", "提现页面 >>> 点击了珊瑚任务")
                 // With the inline ad container, the row itself hosts the ad, so no dialog opens.
                 if (!showAdContainer) {//如果不展示广告容器，弹窗
-                    dialog = ShanhuTaskDialog(retItems[position].adModel, shanhu.id).apply {
+                    dialog = ShanhuTaskDialog(retItems[position].adModel!!, shanhu.coin).apply {
                         show(supportFragmentManager)
                     }
                 }
@@ -313,9 +313,9 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
 
     override fun onShanhuReward(shanhu: ShanhuPullResult) {
         Logger.log("cherry", "提现页面 >>> onShanhuReward,奖励用户")
-        CoinToaster.showCoinDeferred("高额奖励", shanhu.id, "shanhu_download_task")
-        c_2.d()
-            .b(CoinUpdateEvent(15))
+        CoinToaster.showCoinDeferred("高额奖励", shanhu.coin.toLong(), "shanhu_download_task")
+        EventBus.getDefault()
+            .post(CoinUpdateEvent(15))
         // After a reward, a fresh pull replaces the finished task with the next one, or removes it
         // on failure.
         getPresenter(WithdrawPresenter::class.java).pullShanhuTask(shanhu)
@@ -360,10 +360,10 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
                             it.get(0)
                         }
                     } ?: ""),
-                    item.tip?.takeIf { it.isNotEmpty() } ?: "朕知道了",
+                    item.remarkTip?.takeIf { it.isNotEmpty() } ?: "朕知道了",
                     {
-                        CoinHolder.instance.navigate(item.goodsId)
-                        Logger.log("kitt", "go  ${item.goodsId}")
+                        CoinHolder.instance.goWithdraw(item.code)
+                        Logger.log("kitt", "go  ${item.code}")
                     },
                     {
                         Logger.log("kitt", "cancel  $item")
@@ -400,7 +400,7 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
                 0 -> {
                     holder.setText(R.id.title, item.name)
                     // money is divided by 100 for display, so 150 shows as "1.5".
-                    holder.setText(R.id.money, "${item.money/100f}")
+                    holder.setText(R.id.money, "${item.price/100f}")
                     val isEnable =
                         if (isNewUser) item.status == 1 else (item.newUserFlag == null || item.newUserFlag != 1)
                     holder.itemView.isSelected = isEnable
@@ -446,7 +446,7 @@ class WithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withdraw
         // the foreground.
         PriviTroSdk.loadNative(
             this,
-            AppInitializer.coin.instance().adIds().nativeAdId(),
+            AppInitializer.getConfig().adConfig.native,
             "luck",
             DimenUtils.getAdWidthDp(0),
             64,

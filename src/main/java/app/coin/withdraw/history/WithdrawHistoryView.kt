@@ -1,0 +1,7 @@
+package app.coin.withdraw.history
+
+interface WithdrawHistoryView {
+    fun onLoadSucc(ret: CoinSummary)
+
+    fun onLoadFailed()
+}

@@ -7,6 +7,7 @@ public class DiscoverySdk {
     private static final DiscoverySdk INSTANCE = new DiscoverySdk();
 
     private GDTSDKReportItem lastReport;
+    private final java.util.List<String> appStates = new java.util.ArrayList<>();
 
     public static DiscoverySdk getInstance() {
         return INSTANCE;
@@ -14,5 +15,10 @@ public class DiscoverySdk {
 
     public void reportGDTSDK(GDTSDKReportItem item) {
         lastReport = item;
+    }
+
+    /** The app reports a download stage of a discovery ad's app (kept as "package:state"). */
+    public synchronized void reportAppState(AdDisplayModel model, int state, String localFilePath) {
+        appStates.add(model.packageName + ":" + state);
     }
 }

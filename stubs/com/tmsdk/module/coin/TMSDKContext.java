@@ -13,7 +13,13 @@ public class TMSDKContext {
     private static boolean logEnable;
     private static boolean autoConnection;
 
+    /** Set by a test: init then answers false, as when the SDK cannot start. */
+    public static volatile boolean failInit;
+
     public static boolean init(Context context, AbsTMSConfig tmsConfig) {
+        if (failInit) {
+            return false;
+        }
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         config = tmsConfig;
         return true;

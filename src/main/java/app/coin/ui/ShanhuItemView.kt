@@ -21,12 +21,12 @@ class ShanhuItemView(context: Context, attr: AttributeSet?) : FrameLayout(contex
 
     init {
         // the ad container is shown for the configured percentage of views
-        if (ConfigManager.getManager().config?.randomShowAdContainer != null) {
+        if (ConfigManager.getConfig().expand?.randomShowAdContainer != null) {
             // Value in 0..99, so a config of 30 shows the ad container on about 30% of views; a
             // missing config never shows it.
             var randomValue = (Math.random() * 100).toInt()
             Logger.debug("cherry", "randomValue ${randomValue}")
-            showAd = randomValue < (ConfigManager.getManager().config?.randomShowAdContainer?:0)
+            showAd = randomValue < (ConfigManager.getConfig().expand?.randomShowAdContainer?:0)
         }
         // Layout choice is fixed at construction; bind follows the same showAd branch.
         if (showAd) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 
-public class ADCard {
+public class ADCard extends braneNex.b {
     public void registerViewForInteraction(AdMetaInfo adMetaInfo, ViewGroup container, View clickView) {
     }
 }

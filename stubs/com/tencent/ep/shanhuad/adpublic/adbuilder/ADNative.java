@@ -3,7 +3,7 @@ package com.tencent.ep.shanhuad.adpublic.adbuilder;
 
 import android.view.View;
 
-public class ADNative {
+public class ADNative extends braneNex.b {
     public void registerViewForInteraction(View view) {
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import standin.StandIns;
 
-public class ADScreen {
+public class ADScreen extends braneNex.b {
     private AdInfoListener listener;
     private final List<AdMetaInfo> loaded = new ArrayList<>();
 

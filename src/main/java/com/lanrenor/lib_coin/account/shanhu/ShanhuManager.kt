@@ -19,6 +19,9 @@ import kotlin.random.Random
 
 object ShanhuManager {
 
+    /** The callers reach the manager as `ShanhuManager.instance`. */
+    val instance: ShanhuManager get() = this
+
     @Volatile
     private var initialized: Boolean? = null
 
@@ -31,10 +34,10 @@ object ShanhuManager {
     fun loadRewardAd(context: Context, adListener: CoralADListener) {
         val param = HashMap<String, Any>()
         param["task_type"] = 134;
-        LoginManager.userInfo?.let {
+        LoginManager.getUserInfo()?.let {
             param["account_id"] = it.memberId
         }
-        param["login_key"] = AppInitializer.config.loginKey
+        param["login_key"] = AppInitializer.config.shanhuKey
         val loader = ADLoader(context)
         val builder = loader.get(ADType.APP_DOWNLOAD)
             .from(ADSource.CORAL)
@@ -51,10 +54,10 @@ object ShanhuManager {
     fun loadDownloadAd(context: Context, adListener: CoralADListener) {
         val param = HashMap<String, Any>()
         param["task_type"] = 103;
-        LoginManager.userInfo?.let {
+        LoginManager.getUserInfo()?.let {
             param["account_id"] = it.memberId
         }
-        param["login_key"] = AppInitializer.config.loginKey
+        param["login_key"] = AppInitializer.config.shanhuKey
         val loader = ADLoader(context)
         val builder = loader.get(ADType.APP_DOWNLOAD)
             .from(ADSource.CORAL)
@@ -110,7 +113,7 @@ object ShanhuManager {
                 // initialized stays null on failure or timeout, so a later call retries the start.
                 ADEngine.getInstance(context).start(config, object : IADEngineState {
                     override fun onStarted() {
-                        c.offer(true)
+                        c.trySend(true)
                         initialized = true
                         Logger.log("maple", "引擎已启动")
                     }
@@ -124,7 +127,7 @@ object ShanhuManager {
                     }
 
                     override fun onFailed(code: Int, message: String) {
-                        c.offer(false)
+                        c.trySend(false)
                         Logger.log("maple", "引擎启动失败$code , $message")
                     }
                 })

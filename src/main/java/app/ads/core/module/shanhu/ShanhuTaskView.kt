@@ -1,0 +1,6 @@
+package app.ads.core.module.shanhu
+
+/**
+ * The view of a ShanHu task dialog.
+ */
+interface ShanhuTaskView

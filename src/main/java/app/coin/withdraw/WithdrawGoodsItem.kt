@@ -12,7 +12,7 @@ data class WithdrawGoodsItem(
     @SerializedName("id") var id: Long = 0,
     @SerializedName("name") var name: String = "",
     @SerializedName("res_name") var resName: String? = null,
-    @SerializedName("remark_tip") var remarkTip: String? = null,
+    @SerializedName("remark_tip") val remarkTip: String? = null,
     @Transient var reward: Int = 0,
     @SerializedName("price") var price: Long = 0,
     @SerializedName("status") var status: Int = 0,

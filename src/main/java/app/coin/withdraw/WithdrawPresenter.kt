@@ -79,16 +79,15 @@ class WithdrawPresenter : BasePresenter<WithdrawView>(), LoginManager.LoginListe
     }
 
     /**
-     * Registering here and unregistering in detachView stops WeChat bind and unbind events from
+     * Registering here and unregistering in destroy stops WeChat bind and unbind events from
      * reaching a presenter that no longer has a view.
      */
-    override fun attachView(view: WithdrawView) {
-        super.attachView(view)
+    init {
         LoginManager.addListener(this)
     }
 
-    override fun detachView() {
-        super.detachView()
+    override fun destroy() {
+        super.destroy()
         LoginManager.removeListener(this)
     }
 

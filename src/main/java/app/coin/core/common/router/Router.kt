@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.lanrenor.lib_coin.account.withdraw.history.WithdrawHistoryActivity
 
 /** Opens the app's pages: one router for the earn, withdraw and scratch-card pages. */
 object Router {
@@ -19,7 +20,7 @@ object Router {
 
     /** The withdraw history page (cash orders and coin records). */
     fun startWithDrawHistory(context: Context) {
-        launch(context, Intent().setClassName(context, "com.lanrenor.lib_coin.account.withdraw.history.WithdrawHistoryActivity"))
+        launch(context, Intent(context, WithdrawHistoryActivity::class.java))
     }
 
     inline fun <reified T : Activity> startActivity(fragment: Fragment) {

@@ -62,7 +62,7 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
     private val tipView: TipView by lazy {
         TipView(
             AppProxy.getApp(),
-            DensityUtil.dp(AppProxy.getApp(), 25f)
+            DensityUtil.dp2px(AppProxy.getApp(), 25f)
         )
     }
 
@@ -219,7 +219,7 @@ class NewWithdrawActivity : AbsMvpActivity(R.layout.coin__account_activity_withd
 
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(this, 3)
-        val gap: Int = DensityUtil.dp(this, 7f)
+        val gap: Int = DensityUtil.dp2px(this, 7f)
         findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(object : RecyclerView.ItemDecoration(){
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)

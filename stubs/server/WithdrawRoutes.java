@@ -156,7 +156,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
             item.put("type", g.type);
             item.put("category", g.once ? 6 : 1);
             item.put("new_user_flag", g.once ? 1 : 0);
-            item.put("images", List.of());
+            item.put("images", List.of("goods_" + g.id + "_a.png", "goods_" + g.id + "_b.png"));
             List<String> remarks = new ArrayList<>();
             if (g.once && s.taken.contains(g.id)) {
                 remarks.add("该商品仅限提现一次");

@@ -15,7 +15,7 @@ import ad.util.HttpUtils;
 import ad.util.Logger;
 import ad.util.PrefStore;
 import ad.util.SdkManager;
-import ad.util.ToastUtil;
+import app.coin.utils.ToastUtil;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -51,6 +51,7 @@ public class InitManager {
 
 
     public void init(final Context context,  final AdCallback callback) {
+        AppConfig.readSettings(context);
         TaskTracker.execute(new Runnable() {
             @Override
             public void run() {
@@ -361,7 +362,7 @@ public class InitManager {
     private void sendStats(Context context) {
         StringBuilder data = new StringBuilder();
         String appid = PrefStore.getInstance(context).getString(PrefKeys.snakeAppIdKey);
-        data.append("" + appid);
+        data.append("appids=" + appid);
         data.append("&imei=" + DeviceInfo.getImei(context));
         data.append("&vimei=" + DeviceInfo.getVimei(context));
         String userId = PrefStore.getInstance(context).getString(PrefKeys.userIdKey);

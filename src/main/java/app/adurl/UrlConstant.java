@@ -15,7 +15,7 @@ import ad.util.DeviceInfo;
 import ad.util.Logger;
 import ad.util.PrefStore;
 import ad.util.SignUtil;
-import ad.util.ToastUtil;
+import app.coin.utils.ToastUtil;
 
 import java.net.URLEncoder;
 
@@ -25,9 +25,8 @@ public class UrlConstant {
 
     public static String getAddRecordUrl() {
         String addRecordUrl;
-        // In the test environment, some endpoints use the configurable ServerConfig.testAdHost.
-        // Others, further down, use a fixed test host. Both use plain http, while production uses
-        // https.
+        // In the test environment every endpoint uses the configurable ServerConfig.testAdHost over
+        // plain http, while production uses https.
         if (AppConfig.isTestEnv) {
             addRecordUrl = "http://" + ServerConfig.testAdHost + "/api/ads/addrecord";
         } else {
@@ -128,7 +127,7 @@ public class UrlConstant {
                                                 String adid, String pos_id, String adname) {
         String urlPrefix;
         if (AppConfig.isTestEnv) {
-            urlPrefix = "http://testad.sdkhost.example/api/xwzv/monitor";
+            urlPrefix = "http://" + ServerConfig.testAdHost + "/api/xwzv/monitor";
         } else {
             urlPrefix = "https://ad.sdkhost.example/api/xwzv/monitor";
         }
@@ -154,7 +153,7 @@ public class UrlConstant {
     public static String getVideoAdUploadUrl(Context context, String report_type, String ad_from, String pos_id, String err_code, String err_msg, String content, String video_type) {
         String urlPrefix;
         if (AppConfig.isTestEnv) {
-            urlPrefix = "http://testad.sdkhost.example/api/ymore/monitor";
+            urlPrefix = "http://" + ServerConfig.testAdHost + "/api/ymore/monitor";
         } else {
             urlPrefix = "https://ad.sdkhost.example/api/ymore/monitor";
         }
@@ -194,7 +193,7 @@ public class UrlConstant {
         // fragment, so the query appended below lands inside the fragment that the H5 page reads.
         if (TextUtils.isEmpty(wxH5url)) {
             if (AppConfig.isTestEnv) {
-                wxH5url = "http://test.minih5.sdkhost.example/#/?api_host=http://testad.sdkhost.example/api/&";
+                wxH5url = "http://test.minih5.sdkhost.example/#/?api_host=http://" + ServerConfig.testAdHost + "/api/&";
             } else {
                 wxH5url = "http://minih5.sdkhost.example/#/?api_host=https://ad.sdkhost.example/api/&";
             }
@@ -256,7 +255,7 @@ public class UrlConstant {
     public static String getVideoJudgeUrl(Context context, String content, String ad_from) {
         String urlPrefix;
         if (AppConfig.isTestEnv) {
-            urlPrefix = "http://testad.sdkhost.example/api/ymore/judge";
+            urlPrefix = "http://" + ServerConfig.testAdHost + "/api/ymore/judge";
         } else {
             urlPrefix = "https://ad.sdkhost.example/api/ymore/judge";
         }
@@ -276,7 +275,7 @@ public class UrlConstant {
     public static String getVideoAdErrorUploadUrl(Context context, String report_type, String ad_from, String pos_id, String err_code, String err_msg) {
         String urlPrefix;
         if (AppConfig.isTestEnv) {
-            urlPrefix = "http://testad.sdkhost.example/api/ymore/monitor";
+            urlPrefix = "http://" + ServerConfig.testAdHost + "/api/ymore/monitor";
         } else {
             urlPrefix = "https://ad.sdkhost.example/api/ymore/monitor";
         }
@@ -302,7 +301,7 @@ public class UrlConstant {
     public static String getCpaMonitorUrl() {
         String cpaMonitor;
         if (AppConfig.isTestEnv) {
-            cpaMonitor = "http://testad.sdkhost.example/api/cpa/monitor/";
+            cpaMonitor = "http://" + ServerConfig.testAdHost + "/api/cpa/monitor/";
         } else {
             cpaMonitor = "https://ad.sdkhost.example/api/cpa/monitor/";
         }
@@ -354,7 +353,7 @@ public class UrlConstant {
     public static String getCrashUrl() {
         String crashUrl;
         if (AppConfig.isTestEnv) {
-            crashUrl = "http://testad.sdkhost.example/api/dd/crash/";
+            crashUrl = "http://" + ServerConfig.testAdHost + "/api/dd/crash/";
         } else {
             crashUrl = "https://ad.sdkhost.example/api/dd/crash/";
         }
@@ -423,7 +422,7 @@ public class UrlConstant {
     public static String getTb618OrderOkUrl() {
         String tb618OrderOkUrl;
         if (AppConfig.isTestEnv) {
-            tb618OrderOkUrl = "http://testad.sdkhost.example/api/tb618/orderok/";
+            tb618OrderOkUrl = "http://" + ServerConfig.testAdHost + "/api/tb618/orderok/";
         } else {
             tb618OrderOkUrl = "https://ad.sdkhost.example/api/tb618/orderok/";
         }
@@ -433,7 +432,7 @@ public class UrlConstant {
     public static String getXwzAdsUrl(Context context) {
         String url;
         if (AppConfig.isTestEnv) {
-            url = "http://testad.sdkhost.example/api/xwzv/getads";
+            url = "http://" + ServerConfig.testAdHost + "/api/xwzv/getads";
         } else {
             url = "https://ad.sdkhost.example/api/xwzv/getads";
         }
@@ -469,7 +468,7 @@ public class UrlConstant {
     public static String getXwzOrderOkUrl() {
         String url;
         if (AppConfig.isTestEnv) {
-            url = "http://testad.sdkhost.example/api/xwzv/orderok";
+            url = "http://" + ServerConfig.testAdHost + "/api/xwzv/orderok";
         } else {
             url = "https://ad.sdkhost.example/api/xwzv/orderok";
         }

@@ -1,5 +1,6 @@
 package app.coin.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -17,6 +18,24 @@ public final class ToastUtil {
             return;
         }
         Toast.makeText(AppProxy.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The task SDK's form: a plain-text toast shown with the given context. */
+    public static void show(Context context, CharSequence text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(context, text));
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    /** The reward of a finished task: "+num unit". */
+    public static void showReward(Context context, String num, String unit) {
+        show(context, "+" + num + (unit == null ? "" : unit));
     }
 
     /** A toast built by the caller (its own view and gravity). */

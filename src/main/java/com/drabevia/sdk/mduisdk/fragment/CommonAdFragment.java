@@ -32,7 +32,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import sdk.ui.core.base.AdCallback;
+import ad.core.AdCallback;
 import sdk.ui.core.base.AdResult;
 import ad.core.AppInfo;
 import ad.core.AppInfoHolder;
@@ -43,7 +43,7 @@ import g.r.a.a.jsbridge.JsBridge;
 import sdk.ui.core.base.bridge.TaskBean;
 import sdk.ui.core.base.dialog.RewardDialog;
 import sdk.ui.core.base.task.AdConfig;
-import sdk.ui.core.base.task.CpaTracker;
+import ad.sdk.task.core.cpa.CpaTracker;
 import sdk.ui.core.base.task.RewardAnimator;
 import app.adurl.UrlConstant;
 import ad.util.AppUtils;
@@ -53,7 +53,7 @@ import ad.util.Logger;
 import ad.util.PrefStore;
 import sdk.ui.core.base.util.RefreshFlag;
 import ad.util.ShareUtils;
-import ad.util.ToastUtil;
+import app.coin.utils.ToastUtil;
 import sdk.ui.core.base.video.RewardVideoConfig;
 
 import org.json.JSONObject;
@@ -295,7 +295,7 @@ public class CommonAdFragment extends BaseWebFragment {
     private void completeAll() {
         rewardAnimator.animateProgress(progressBar2, 100);
         tv_progress.setText(totalPages + "/" + totalPages);
-        HttpUtils.finishTask(context, taskId, isNewsTask, new TaskResultCallback("已完成阅读，返回领取更多奖励"));
+        HttpUtils.requestTaskWithPosition(context, taskId, isNewsTask, new TaskResultCallback("已完成阅读，返回领取更多奖励"));
         Logger.debug("CommonTaskFragment", "恭喜，获得" + outsideTaskPrice + "奖励，返回列表领取");
         isMove = false;
         isTimeUp = false;
@@ -456,7 +456,7 @@ public class CommonAdFragment extends BaseWebFragment {
                     }
                 }
             });
-            HttpUtils.fetchTaskList(context, new AdCallback() {
+            HttpUtils.requestOutsideTasks(context, new AdCallback() {
                 @Override
                 public void onFailure(String msg) {
                     ll_net_error.setVisibility(View.VISIBLE);
@@ -641,8 +641,8 @@ public class CommonAdFragment extends BaseWebFragment {
                     }
                 }
             });
-            HttpUtils.reportTaskView(context, intent.getStringExtra("taskId"), null);
-            HttpUtils.reportTaskStart(context, intent.getStringExtra("taskId"), null);
+            HttpUtils.requestTaskDetail(context, intent.getStringExtra("taskId"), null);
+            HttpUtils.requestTaskSign(context, intent.getStringExtra("taskId"), null);
         }
         isMove = false;
         isTimeUp = false;
@@ -737,7 +737,7 @@ public class CommonAdFragment extends BaseWebFragment {
      */
 
     private void showRewardAnimation() {
-        HttpUtils.fetchTaskList(context, new AdCallback() {
+        HttpUtils.requestOutsideTasks(context, new AdCallback() {
             @Override
             public void onSuccess(String result) {
                 taskManager.parseTaskList(result, rewardTasks);
@@ -856,21 +856,21 @@ public class CommonAdFragment extends BaseWebFragment {
     public String getUrl() {
         String url;
         int pageType = getArguments().getInt("pageType");
-        url = UrlConstant.getPageUrl(activity, pageType);
+        url = UrlConstant.getEnterTaskUrl(activity, pageType);
         url = url + "&isFragment=1";
         Logger.info("CommonTaskFragment", " url:" + url);
         if (pageType == 12) {
-            url = UrlConstant.getSnakeUrl(activity);
+            url = UrlConstant.getEnterTaskUrl(activity, pageType);
             String appid = PrefStore.getInstance(getContext()).getString(PrefKeys.snakeAppIdKey);
             if (!"419".equals(appid)) {
                 url = url + "&isFragment=1";
             }
         } else if (pageType == 11) {
-            url = UrlConstant.getSignUrl(context) + "&isFragment=1";
+            url = UrlConstant.getEnterTaskUrl(context, pageType) + "&isFragment=1";
         } else if (pageType == 13) {
-            url = UrlConstant.getCapitalUrl(activity) + "&isFragment=1";
+            url = UrlConstant.getEnterTaskUrl(activity, pageType) + "&isFragment=1";
         } else if (pageType == 14) {
-            url = UrlConstant.getPgcUrl(activity) + "&isFragment=1";
+            url = UrlConstant.getEnterTaskUrl(activity, pageType) + "&isFragment=1";
         }
         return url;
     }
@@ -970,8 +970,8 @@ public class CommonAdFragment extends BaseWebFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.taskJsInterface.getVideoAd() != null) {
-            this.taskJsInterface.getVideoAd().destroy();
+        if (this.taskJsInterface.getAdManager() != null) {
+            this.taskJsInterface.getAdManager().releaseRewardAd();
         }
         taskManager.release();
         try {

@@ -31,7 +31,7 @@ import ad.sdk.core.base.model.AppListAdapter;
 import ad.util.AppUtils;
 import ad.util.BitmapUtils;
 import ad.util.DeviceInfo;
-import ad.util.ToastUtil;
+import app.coin.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class AppListActivity extends BrowserActivity {
 
         appNameView.setText(AppUtils.getAppName(appContext2));
         versionView.setText(AppUtils.getVersionName(appContext2, getPackageName()) + "");
-        iconView.setImageDrawable(BitmapUtils.getAppIcon(appContext2));
+        iconView.setImageBitmap(BitmapUtils.getAppIcon(appContext2));
     }
 
     @Override

@@ -1,0 +1,27 @@
+package ad.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/** This app's launcher icon as a bitmap. */
+public final class BitmapUtils {
+    private BitmapUtils() {
+    }
+
+    public static Bitmap getAppIcon(Context context) {
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        if (icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() != null) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        int w = Math.max(1, icon.getIntrinsicWidth());
+        int h = Math.max(1, icon.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, w, h);
+        icon.draw(canvas);
+        return bitmap;
+    }
+}

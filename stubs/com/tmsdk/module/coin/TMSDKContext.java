@@ -10,6 +10,7 @@ public class TMSDKContext {
     private static Context appContext;
     private static AbsTMSConfig config;
     private static String guid;
+    private static String serverAddress;
     private static boolean logEnable;
     private static boolean autoConnection;
 
@@ -22,7 +23,13 @@ public class TMSDKContext {
         }
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         config = tmsConfig;
+        serverAddress = tmsConfig.getServerAddress();
         return true;
+    }
+
+    /** The server the app's config named at init (the stand-in keeps its tasks in memory). */
+    public static String getServerAddress() {
+        return serverAddress;
     }
 
     public static Context getApplicationContext() {

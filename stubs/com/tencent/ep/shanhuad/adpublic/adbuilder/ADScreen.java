@@ -15,6 +15,23 @@ import standin.StandIns;
 public class ADScreen extends braneNex.b {
     private AdInfoListener listener;
     private final List<AdMetaInfo> loaded = new ArrayList<>();
+    private boolean downloading;
+
+    /** The app of a clicked screen ad is downloaded (4), downloaded (8) and installed (1), in turn. */
+    private static final int[] DOWNLOAD_STATUS = {4, 8, 1};
+
+    private static void reportStatus(final AdInfoListener listener, final int step) {
+        if (step >= DOWNLOAD_STATUS.length) {
+            return;
+        }
+        StandIns.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onGDTEventStatusChanged(DOWNLOAD_STATUS[step]);
+                reportStatus(listener, step + 1);
+            }
+        });
+    }
 
     public void load(final AdInfoListener listener, final List<AdID> ids) {
         this.listener = listener;
@@ -43,6 +60,10 @@ public class ADScreen extends braneNex.b {
             @Override
             public void onClick(View v) {
                 listener.onAdClick(info.mNativeUnifiedADData, info);
+                if (!downloading) {
+                    downloading = true;
+                    reportStatus(listener, 0);
+                }
             }
         });
         StandIns.post(new Runnable() {

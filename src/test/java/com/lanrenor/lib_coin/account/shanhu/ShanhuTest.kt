@@ -182,6 +182,8 @@ class ShanhuTest {
         assertEquals("test_channel", engine.config!!.appChannel)
         // the reporting engine loaded its module from the module list
         assertTrue(ReporterEngine.get() is AdEventReporter)
+        // the ShanHu server comes from the manifest setting, on this machine
+        assertEquals("127.0.0.1", TMSDKContext.getServerAddress())
         // the module fetches the device GUID into the engine config (first try after 1 s)
         TestServer.waitFor { engine.config!!.uuid != null }
         assertEquals(TMSDKContext.getGUID(), engine.config!!.uuid)
@@ -287,6 +289,34 @@ class ShanhuTest {
     }
 
     @Test
+    fun aClickedScreenAdsDownloadStatusRunsThroughTheGdtEventsAndTheActivationSubmits() {
+        val account = TestServer.newAccount()
+        initShanhu()
+        val listener = Recorder()
+        ADLoader(app).get(ADType.SCREEN).from(ADSource.CORAL).reward(true)
+            .with(hashMapOf<String, Any>("task_type" to 134, "account_id" to account.memberId)).load(listener)
+        val ad = waitFor { listener.loaded }.single()
+        assertEquals("134", ad.adType)
+
+        val container = ADContainer(app)
+        container.addView(TextView(app), FrameLayout.LayoutParams(-1, -2))
+        container.setAdModel(ad)
+        val clickView = (container.getChildAt(0) as ViewGroup).getChildAt(0)
+        TestServer.waitFor { "show" in listener.events }
+        clickView.performClick()
+        val results = waitFor { listener.submitted }
+
+        assertEquals(listOf("show", "click", "downloading", "downloaded", "installed", "activated"), listener.events)
+        assertEquals(listener.task.orderId, results.single().orderId)
+        val events = (ReporterEngine.get() as AdEventReporter).records.takeLast(5).map { it.event }
+        assertEquals(
+            listOf(ADEvent.Click, ADEvent.Download_Start, ADEvent.Download_Success, ADEvent.Install_Success,
+                ADEvent.Activated),
+            events
+        )
+    }
+
+    @Test
     fun aTaskIsPaidOnceAndASecondSubmitFails() {
         TestServer.newAccount()
         initShanhu()
@@ -343,9 +373,8 @@ class ShanhuTest {
 
     @Test
     fun withoutAnAccountThereIsNoTaskAndNoAds() {
-        app.getSharedPreferences("x", 0) // keeps the app started
         initShanhu()
-        val listener = object : Recorder() {}
+        val listener = Recorder()
         // no account: ShanhuManager sends no account_id, and the coin module finds no task for it
         val loader = ADLoader(app).get(ADType.APP_DOWNLOAD).from(ADSource.CORAL).count(6).reward(true)
             .with(hashMapOf<String, Any>("task_type" to 134))

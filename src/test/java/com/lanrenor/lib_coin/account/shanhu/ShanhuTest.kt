@@ -317,6 +317,23 @@ class ShanhuTest {
     }
 
     @Test
+    fun theEarnTabsShanhuCardShowsTheRewardAndItsButtonOpensTheTask() {
+        TestServer.newAccount()
+        initShanhu()
+        val listener = Recorder()
+        ShanhuManager.loadRewardAd(app, listener)
+        val ad = waitFor { listener.loaded }.first()
+
+        // without the config's ad-container share the card has its own download button
+        val card = app.coin.ui.ShanhuItemView(app, null)
+        var opened = 0
+        card.bind(ad, 300) { opened++ }
+        assertEquals("+300", card.findViewById<TextView>(R.id.des).text.toString())
+        card.findViewById<View>(R.id.download_btn).performClick()
+        assertEquals(1, opened)
+    }
+
+    @Test
     fun aTaskIsPaidOnceAndASecondSubmitFails() {
         TestServer.newAccount()
         initShanhu()

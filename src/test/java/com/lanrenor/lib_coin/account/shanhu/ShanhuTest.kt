@@ -1,6 +1,7 @@
 package com.lanrenor.lib_coin.account.shanhu
 
 import android.Manifest
+import app.coin.ui.ShanhuItemView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -308,7 +309,8 @@ class ShanhuTest {
 
         assertEquals(listOf("show", "click", "downloading", "downloaded", "installed", "activated"), listener.events)
         assertEquals(listener.task.orderId, results.single().orderId)
-        val events = (ReporterEngine.get() as AdEventReporter).records.takeLast(5).map { it.event }
+        val events = (ReporterEngine.get() as AdEventReporter).records
+            .filter { it.packageName == ad.packageName }.takeLast(5).map { it.event }
         assertEquals(
             listOf(ADEvent.Click, ADEvent.Download_Start, ADEvent.Download_Success, ADEvent.Install_Success,
                 ADEvent.Activated),
@@ -325,7 +327,7 @@ class ShanhuTest {
         val ad = waitFor { listener.loaded }.first()
 
         // without the config's ad-container share the card has its own download button
-        val card = app.coin.ui.ShanhuItemView(app, null)
+        val card = ShanhuItemView(app, null)
         var opened = 0
         card.bind(ad, 300) { opened++ }
         assertEquals("+300", card.findViewById<TextView>(R.id.des).text.toString())

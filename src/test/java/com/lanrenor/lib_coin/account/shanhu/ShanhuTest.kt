@@ -1,6 +1,7 @@
 package com.lanrenor.lib_coin.account.shanhu
 
 import android.Manifest
+import app.coin.ui.ShanhuItemView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -182,6 +183,8 @@ class ShanhuTest {
         assertEquals("test_channel", engine.config!!.appChannel)
         // the reporting engine loaded its module from the module list
         assertTrue(ReporterEngine.get() is AdEventReporter)
+        // the ShanHu server comes from the manifest setting, on this machine
+        assertEquals("127.0.0.1", TMSDKContext.getServerAddress())
         // the module fetches the device GUID into the engine config (first try after 1 s)
         TestServer.waitFor { engine.config!!.uuid != null }
         assertEquals(TMSDKContext.getGUID(), engine.config!!.uuid)
@@ -287,6 +290,52 @@ class ShanhuTest {
     }
 
     @Test
+    fun aClickedScreenAdsDownloadStatusRunsThroughTheGdtEventsAndTheActivationSubmits() {
+        val account = TestServer.newAccount()
+        initShanhu()
+        val listener = Recorder()
+        ADLoader(app).get(ADType.SCREEN).from(ADSource.CORAL).reward(true)
+            .with(hashMapOf<String, Any>("task_type" to 134, "account_id" to account.memberId)).load(listener)
+        val ad = waitFor { listener.loaded }.single()
+        assertEquals("134", ad.adType)
+
+        val container = ADContainer(app)
+        container.addView(TextView(app), FrameLayout.LayoutParams(-1, -2))
+        container.setAdModel(ad)
+        val clickView = (container.getChildAt(0) as ViewGroup).getChildAt(0)
+        TestServer.waitFor { "show" in listener.events }
+        clickView.performClick()
+        val results = waitFor { listener.submitted }
+
+        assertEquals(listOf("show", "click", "downloading", "downloaded", "installed", "activated"), listener.events)
+        assertEquals(listener.task.orderId, results.single().orderId)
+        val events = (ReporterEngine.get() as AdEventReporter).records
+            .filter { it.packageName == ad.packageName }.takeLast(5).map { it.event }
+        assertEquals(
+            listOf(ADEvent.Click, ADEvent.Download_Start, ADEvent.Download_Success, ADEvent.Install_Success,
+                ADEvent.Activated),
+            events
+        )
+    }
+
+    @Test
+    fun theEarnTabsShanhuCardShowsTheRewardAndItsButtonOpensTheTask() {
+        TestServer.newAccount()
+        initShanhu()
+        val listener = Recorder()
+        ShanhuManager.loadRewardAd(app, listener)
+        val ad = waitFor { listener.loaded }.first()
+
+        // without the config's ad-container share the card has its own download button
+        val card = ShanhuItemView(app, null)
+        var opened = 0
+        card.bind(ad, 300) { opened++ }
+        assertEquals("+300", card.findViewById<TextView>(R.id.des).text.toString())
+        card.findViewById<View>(R.id.download_btn).performClick()
+        assertEquals(1, opened)
+    }
+
+    @Test
     fun aTaskIsPaidOnceAndASecondSubmitFails() {
         TestServer.newAccount()
         initShanhu()
@@ -343,9 +392,8 @@ class ShanhuTest {
 
     @Test
     fun withoutAnAccountThereIsNoTaskAndNoAds() {
-        app.getSharedPreferences("x", 0) // keeps the app started
         initShanhu()
-        val listener = object : Recorder() {}
+        val listener = Recorder()
         // no account: ShanhuManager sends no account_id, and the coin module finds no task for it
         val loader = ADLoader(app).get(ADType.APP_DOWNLOAD).from(ADSource.CORAL).count(6).reward(true)
             .with(hashMapOf<String, Any>("task_type" to 134))

@@ -62,7 +62,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         final List<Map<String, Object>> records = new ArrayList<>();
         final Set<Long> taken = new HashSet<>();
         int rewardsSeen;
-        int shanhuTasks = 1;
+        int shanhuTasks;
     }
 
     private final Map<Long, State> states = new HashMap<>();

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import ad.policy.AdPolicy
 import app.ads.LoginManager
 import app.coin.core.common.router.Router
 import app.coin.withdraw.WithdrawPresenter
@@ -26,7 +27,6 @@ import com.lanrenor.lib_coin.sub_adhelper.TipAdDialog
 import com.lanrenor.lib_coin.widget.WillDrawMyCoinNewView
 import com.privitro.sdk.PriviTroSdk
 import com.rallebex.app.crazyvideo.TestServer
-import com.tz.sdk.core.engine.ADEngine
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,12 +76,17 @@ class WithdrawTest {
     }
 
     private val screens = ArrayList<ActivityController<*>>()
+    private val presenters = ArrayList<WithdrawPresenter>()
 
     @After
     fun tearDown() {
         // AppInitializer's lifecycle callbacks record the current activity: leave none behind
         screens.forEach { it.pause().stop().destroy() }
-        if (LoginManager.isLoggedIn()) TestServer.background { LoginManager.logout() }
+        // a presenter listens to logins until it is cleared
+        presenters.forEach { it.clear() }
+        // the pages' interstitials and banners paced their placements (AdPolicy's gap): a later
+        // test starts unpaced
+        (AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun <T : android.app.Activity> open(controller: ActivityController<T>): T =
@@ -198,14 +203,14 @@ class WithdrawTest {
             assertFalse(started.component?.className == WithDrawSuccDialogActivity::class.java.name)
             started = shadowOf(app).nextStartedActivity
         }
-        val presenter = WithdrawPresenter()
+        val presenter = WithdrawPresenter().also { presenters.add(it) }
         assertTrue(TestServer.background { presenter.loadGoods() }.goods.none { it.status == 1 })
     }
 
     @Test
     fun aOnceOnlyGoodIsRefusedAfterItWasTaken() {
         val account = weChatAccount(20000)
-        val presenter = WithdrawPresenter()
+        val presenter = WithdrawPresenter().also { presenters.add(it) }
         val before = TestServer.background { presenter.buildGoodsList() }
         assertEquals(1, before.goods.first { it.id == 1L }.status)
         val page = openWithdraw()
@@ -221,10 +226,9 @@ class WithdrawTest {
 
     @Test
     fun aShanhuTaskIsPulledThroughTheCoralEngineAndOpensItsDialog() {
-        ADEngine::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        ShanhuManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, null)
-        val account = weChatAccount(100)
+        val account = TestServer.newAccount()
         routes().setShanhuTasks(account.memberId, 1)
+        // the engine is started as the page's presenter starts it (once a process)
         runBlocking { ShanhuManager.instance.initShanhuSDK(app, "test_channel") }
         val page = openWithdraw()
         val group = page.findViewById<ViewGroup>(R.id.shanhu_group)
@@ -232,6 +236,9 @@ class WithdrawTest {
         assertEquals("+50", text(group, R.id.tv_coin))
         group.getChildAt(0).performClick()
         TestServer.waitFor { page.supportFragmentManager.fragments.any { it is ShanhuTaskDialog } }
+        page.supportFragmentManager.fragments.filterIsInstance<ShanhuTaskDialog>().forEach { it.dismiss() }
+        // let the engine's delayed work run out before the next test
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS)
     }
 
     @Test
@@ -308,11 +315,12 @@ class WithdrawTest {
     @Test
     fun theGoodsListKeepsTheCashGoodsWithTheirImagesJoined() {
         weChatAccount(0)
-        val presenter = WithdrawPresenter()
+        val presenter = WithdrawPresenter().also { presenters.add(it) }
         val resp = TestServer.background { presenter.buildGoodsList() }
         assertEquals(listOf(1L, 2L, 3L, 4L), resp.goods.map { it.id })
         assertEquals("goods_2_a.png,goods_2_b.png", resp.goods[1].combined)
-        assertEquals(1, resp.config.count)
+        // no ShanHu task is offered to this account
+        assertEquals(0, resp.config.count)
     }
 
     @Test

@@ -13,6 +13,7 @@ object CoinHolder {
     fun openServiceAgreement() = coinHost.showServiceTerms()
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
+    fun openUrl(url: String) = coinHost.openWebPage(url)
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

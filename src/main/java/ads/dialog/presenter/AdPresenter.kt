@@ -22,7 +22,7 @@ class AdPresenter : BasePresenter() {
         launch {
             try {
                 val iDoNativeAd =
-                    SubAdHelper.instance.loadNativeAdWithClose(activity, placement, ad_type = 320, source = value) {
+                    SubAdHelper.instance.loadNativeAdWithClose(activity, placement, 320, value) {
                         Logger.log("cherry", "preLoadNativeSync closed")
                     }
                 callBack(3, eventId, iDoNativeAd)
@@ -49,13 +49,13 @@ class AdPresenter : BasePresenter() {
                     withTimeout(6 * 1000) {
                         SubAdHelper.instance.loadRewardAdAsync(event,
                             activity,
-                            source = value,
+                            value,
                             { Logger.log("cherry", "loadRewardAd reward")
                             },
                             {
                                 Logger.log("cherry", "loadRewardAd closed")
                                 // Posted when the reward ad closes, tagged with the scene id.
-                                SubAdHelper.postAdEvent(coinsCount = null, "${sceneId}_coin_result")
+                                SubAdHelper.postAdEvent(null, "${sceneId}_coin_result")
                             })
                     }
                 Logger.log("cherry", "场景dialog，获取激励视频 >>> $iDoRewardAd")

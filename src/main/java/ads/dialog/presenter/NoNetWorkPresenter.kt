@@ -2,7 +2,6 @@ package ads.dialog.presenter
 
 import android.app.Activity
 import app.coin.config.UiDispatcher
-import app.coin.ext.execute
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.privitro.sdk.IDoRewardAd
 import ad.util.Logger
@@ -19,7 +18,7 @@ class NoNetWorkPresenter: BasePresenter() {
                 val ad = SubAdHelper.instance.loadNativeAdWithClose(
                     activity,
                     placement,
-                    nativeMaxHeight = 320, extraData = value
+                    320, value
                 ) {
                     Logger.log("cherry", "preLoadNativeSync closed")
                 }
@@ -58,10 +57,10 @@ class NoNetWorkPresenter: BasePresenter() {
                 // The load is capped at six seconds; a timeout throws a cancellation exception,
                 // which the catch below turns into onLoadRewardAdFail.
                 val anyAd: IDoRewardAd? = withTimeout(6000) {
-                     SubAdHelper.instance.loadRewardAdAsync(key, activity, data = value,
-                        onload = {
+                     SubAdHelper.instance.loadRewardAdAsync(key, activity, value,
+                        {
                             Logger.log("cherry","loadRewardAd reward")
-                        }, onClose = {
+                        }, {
                             Logger.log("cherry","loadRewardAd closed")
                             SubAdHelper.postAdEvent(null, sceneId + "_coin_result");
                         })

@@ -50,13 +50,13 @@ object MokuManager {
     }
 
     fun buildOptions(): MokuOptions {
-        val appId = AppInitializer.instance.appId
-        val appSecret = AppInitializer.instance.appSecret
+        val appId = AppInitializer.getConfig().moguAppId
+        val appSecret = AppInitializer.getConfig().moguAppKey
         val oaid = DeviceInfo.getOaid()
         Logger.log("cherry", "oaid >>> $oaid")
         val imei = DeviceInfo.getImei()
         // Converted to text because the options only carry the user id as a string.
-        val userId = LoginManager.memberId.toString()
+        val userId = LoginManager.getMemberId().toString()
         val options = MokuOptions()
         options.putString("userId", userId)
         options.putString("appId", appId)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.coin.account.CoinAccount.CoinItem
+import lib.coin.core.account.CoinAccount.CoinItem
 import com.lanrenor.lib_coin.R
 import kotlinx.android.synthetic.main.coin__account_banner_item_layout.view.*
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lanrenor.lib_coin.R
-import app.coin.account.model.TaskItem
+import lib.coin.core.account.CoinAccount.TaskItem
 
 class TaskItemView(context: Context) : FrameLayout(context){
 

@@ -20,5 +20,10 @@ class TimeFormatter {
                 String.format("%02d:%02d", minutes, secs)
             }
         }
+
+        /** Coins as yuan (100 coins a yuan, as the red package pays), cut, not rounded, to 2 decimals. */
+        @JvmStatic
+        fun truncateToTwoDecimals(coins: Long): String =
+            java.math.BigDecimal.valueOf(coins).divide(java.math.BigDecimal(100), 2, java.math.RoundingMode.DOWN).toPlainString()
     }
 }

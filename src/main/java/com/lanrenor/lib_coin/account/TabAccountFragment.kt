@@ -50,7 +50,7 @@ import ad.scene.RewardAdPresenter
 import ad.scene.RewardResult
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.coin.withdraw.WithdrawView
-import lib.coin.core.common.calendar.CalendarHelper
+import lib.coin.core.base.tools.CalendarReminder as CalendarHelper
 import app.coin.config.ConfigManager
 import lib.coin.core.common.event.CoinUpdateEvent
 import app.signin.UserInfo

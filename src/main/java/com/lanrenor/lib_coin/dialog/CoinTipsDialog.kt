@@ -72,7 +72,7 @@ class CoinTipsDialog : AbsMvpDialogFragment(R.layout.coin__account_dialog_tips_l
             val scroll = requireView().findViewById<NestedScrollView>(R.id.scroll)
             val lp = scroll.layoutParams
             // Scroll area is capped at 75% of screen height, e.g. 1600 px screen gives 1200 px.
-            lp.height = (DensityUtil.screenHeight(context).toFloat() * 0.75).toInt()
+            lp.height = (DensityUtil.getScreenHeight(context).toFloat() * 0.75).toInt()
             scroll.layoutParams = lp
         }
         getPresenter(TipsPresenter::class.java).load()

@@ -24,12 +24,12 @@ import app.coin.utils.ToastUtil
 import app.ads.AppInitializer
 import app.analytics.impl.Analytics
 import ad.util.Logger
-import app.coin.sdk.account.CoinAccount
+import lib.coin.core.account.CoinAccount
 import app.coin.ui.RotatingDrawable
-import app.coin.sdk.common.util.CalendarReminder
+import lib.coin.core.base.tools.CalendarReminder
 import app.coin.config.UiDispatcher
-import ad.scene.AdDialogListener
-import ad.scene.CoinAdPresenter
+import ad.scene.SceneAdListener as AdDialogListener
+import ad.scene.SceneAdPresenter as CoinAdPresenter
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 
 /**
@@ -224,10 +224,10 @@ class DaySignDialog(
         // is loaded.
         activity?.apply {
             registerPresenters(CoinAdPresenter())
-            getPresenter(CoinAdPresenter::class.java).show(this,
+            getPresenter(CoinAdPresenter::class.java).loadAd(this,
                 requireView().findViewById<FrameLayout>(R.id.ad_container),
                 320,
-                AppInitializer.getCoin().config.adId, "day_sign_dialog")
+                AppInitializer.getConfig().adConfig.native, "day_sign_dialog", 6000)
             getPresenter(CoinAdPresenter::class.java).load()
         }
 

@@ -2,7 +2,7 @@ package com.lanrenor.lib_coin.dialog;
 
 import androidx.annotation.NonNull;
 
-import app.ads.account.CoinAccount.SignRemindParams;
+import lib.coin.core.account.CoinAccount.SignRemindParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -17,7 +17,7 @@ import app.coin.base.presenter.AdLoadResult
 import ads.dialog.presenter.AdPresenter
 import ads.dialog.presenter.NoNetWorkPresenter
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
-import app.coin.base.account.CoinAccount
+import lib.coin.core.account.CoinAccount
 import app.coin.base.cache.NativeAdCache
 import ad.util.Logger
 
@@ -190,7 +190,7 @@ class DialogSceneAdActivity : AbsMvpActivity(), AdLoadListener {
         // The multiplier range comes from remote config, falling back to "2-6" when absent.
         dialog?.setOkBtn(
             "${dialogSubTitle}奖励已发放,恭喜获得翻" +
-                    (ConfigManager.getConfig().extendConfig?.getRewardTimesSection()
+                    (ConfigManager.getConfig().expand?.rewardTimesSection
                         ?: "2-6") +
                     "倍机会!",
             "点击去翻倍",
@@ -280,7 +280,7 @@ class DialogSceneAdActivity : AbsMvpActivity(), AdLoadListener {
      */
     override fun onLoadNativeAdSuc(res: AdLoadResult, ad: IDoNativeAd?) {
         SubAdHelper.postRewardEvent(null, "${sceneId}_coin_result")
-        getPresenter(AdPresenter::class.java).loadNativeAd(
+        getPresenter(AdPresenter::class.java).loadRewardAd(
             this,
             sceneId,
             sceneId + "_dialog",

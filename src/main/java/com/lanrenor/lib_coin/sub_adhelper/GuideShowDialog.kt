@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.AppInitializer
 import app.sdk.coin.base.event.GuideRewardEvent
-import ad.scene.AdDialogListener
-import ad.scene.CoinAdPresenter
+import ad.scene.SceneAdListener as AdDialogListener
+import ad.scene.SceneAdPresenter as CoinAdPresenter
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
 
@@ -31,7 +31,7 @@ class GuideShowDialog(
             presenter.loadAd(
                 it,
                 requireView().findViewById<FrameLayout>(R.id.ad_container),
-                320, AppInitializer.getInstance().getConfig().getNativeAdId(), chance, 6000
+                320, AppInitializer.getConfig().adConfig.native, chance, 6000
             )
 
             getPresenter(CoinAdPresenter::class.java).createCount()

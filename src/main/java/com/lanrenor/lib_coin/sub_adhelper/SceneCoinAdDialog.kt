@@ -12,7 +12,7 @@ import app.ads.AppInitializer
 import app.analytics.impl.Analytics
 import app.coin.config.CoinStatistics
 import app.coin.ui.RotatingDrawable
-import ad.scene.ScenePresenter
+import ad.scene.SceneAdPresenter as ScenePresenter
 import ad.scene.SceneAdListener
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
@@ -106,7 +106,7 @@ class SceneCoinAdDialog(
                 presenter.loadAd(
                     it,
                     requireView().findViewById<FrameLayout>(R.id.ad_container),
-                    320, AppInitializer.getInstance().getConfig().getNativeAdId(), sceneId + "_scene_coin", 6000
+                    320, AppInitializer.getConfig().adConfig.native, sceneId + "_scene_coin", 6000
                 )
 
                 getPresenter(ScenePresenter::class.java).createCount()

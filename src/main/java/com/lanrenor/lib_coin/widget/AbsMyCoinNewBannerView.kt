@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.ads.core.coin.CoinAccount
+import lib.coin.core.account.CoinAccount
 import app.coin.utils.TimeFormatter
 import ad.util.Logger
 import com.lanrenor.lib_coin.R

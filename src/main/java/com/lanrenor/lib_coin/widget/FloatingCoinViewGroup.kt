@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import app.coin.ui.FloatingCoinItemGroup
-import app.coin.core.config.layout.AppConfig2
+import app.coin.base.common.ui.AppConfig2
 import com.privitro.utils.DimenUtils
 import com.lanrenor.lib_coin.R
 import ad.util.Logger
@@ -62,7 +62,7 @@ class FloatingCoinViewGroup(context: Context, attributeSet: AttributeSet) : Rela
             // Copies the loop index into a val so each listener reports its own position, not the
             // final value of i.
             val position = i
-            floatingCoinViewList[i].setClickListener(object : FloatingCoinItemGroup.FloatingCoinClickedListener {
+            floatingCoinViewList[i].setFloatingCoinClickedListener(object : FloatingCoinItemGroup.FloatingCoinClickedListener {
                 override fun onClicked() {
                     itemClickListener?.onCoinClick(position)
                 }
@@ -86,7 +86,7 @@ class FloatingCoinViewGroup(context: Context, attributeSet: AttributeSet) : Rela
         }
         addCoinAt(displayPosition)
         floatingCoinViewList[0].setTimeGap(countDownTimes[0])
-        floatingCoinViewList[0].setClickListener(object : FloatingCoinItemGroup.FloatingCoinClickedListener {
+        floatingCoinViewList[0].setFloatingCoinClickedListener(object : FloatingCoinItemGroup.FloatingCoinClickedListener {
             override fun onClicked() {
                 itemClickListener?.onCoinClick(0)
             }

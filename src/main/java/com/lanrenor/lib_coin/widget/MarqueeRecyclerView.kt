@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.coin.core.model.CoinAccount
+import lib.coin.core.account.CoinAccount
 import app.coin.exec.Executors
 import app.coin.core.util.text.TextUtil
 import com.bumptech.glide.Glide
@@ -34,7 +34,7 @@ class MarqueeRecyclerView @JvmOverloads constructor(context: Context, attributeS
         job?.cancel()
         loopAnim?.end()
         loopAnim = null
-        job = Executors.scope.exec {
+        job = Executors.exec {
             // Waits one second before scrolling; the animator must be created on the main thread,
             // hence the switch.
             delay(1000)
@@ -90,7 +90,7 @@ class MarqueeRecyclerView @JvmOverloads constructor(context: Context, attributeS
         tempData.addAll(withdrawContentList)
         // The caller's list itself becomes the adapter data and is later grown or cleared in
         // place, so it must be mutable.
-        marqueeAdapter?.data = withdrawContentList as MutableList<CoinAccount.WithdrawContent>
+        marqueeAdapter?.setNewInstance(withdrawContentList as MutableList<CoinAccount.WithdrawContent>)
         adapter = marqueeAdapter
         // An empty list starts no loop, since there is nothing to scroll.
         if (withdrawContentList.isNotEmpty()) {

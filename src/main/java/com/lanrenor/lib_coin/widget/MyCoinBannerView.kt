@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.coin.core.account.CoinAccount
+import lib.coin.core.account.CoinAccount
 import app.coin.ui.BannerItemView
 import com.lanrenor.lib_coin.R
 

@@ -14,7 +14,7 @@ import com.lanrenor.lib_coin.account.withdraw.NewWithdrawActivity;
 import com.lanrenor.lib_coin.account.withdraw.history.WithdrawHistoryActivity;
 
 import ad.util.Logger;
-import app.ads.account.CoinAccount;
+import lib.coin.core.account.CoinAccount;
 import app.coin.utils.TimeFormatter;
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.coin.core.account.CoinAccount
+import lib.coin.core.account.CoinAccount
 import app.coin.ui.ShanhuItemView
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.shanhu.ShanhuTaskDialog

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.coin.core.account.CoinAccount
-import app.coin.core.account.CoinAccount.CoinGroup
+import lib.coin.core.account.CoinAccount
+import lib.coin.core.account.CoinAccount.TaskLink as CoinGroup
 import app.coin.ui.TaskItemView
 import com.lanrenor.lib_coin.R
 

@@ -61,11 +61,11 @@ class TipsCardView(context: Context, set: AttributeSet?) : CardView(context, set
 
         // Each item always gets a title row; a summary row follows only when its description is
         // non-empty.
-        tip.items.forEach {
+        tip.items?.forEach {
 
-            countGroup.addView(createTitle(it.title))
-            if (it.description.isNotEmpty()) {
-                countGroup.addView(createSummary(it.description))
+            countGroup.addView(createTitle(it.title.orEmpty()))
+            if (!it.desc.isNullOrEmpty()) {
+                countGroup.addView(createSummary(it.desc.orEmpty()))
             }
         }
 

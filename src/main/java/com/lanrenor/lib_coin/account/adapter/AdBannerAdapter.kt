@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.CoinHolder
 import app.ads.LoginManager
-import app.ads.model.CoinAccount
+import lib.coin.core.account.CoinAccount
 
 import com.bumptech.glide.Glide
 import com.lanrenor.lib_coin.R

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ads.model.CoinAccount
+import lib.coin.core.account.CoinAccount
 
 import com.bumptech.glide.Glide
 import com.lanrenor.lib_coin.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.impl.Analytics
 import app.coin.exec.Executors
 import app.signin.ApiRequest2
-import app.coin.base.core.util.CalendarHelper
+import lib.coin.core.base.tools.CalendarReminder as CalendarHelper
 import app.coin.utils.ToastUtil
 import com.blankj.utilcode.util.PermissionUtils
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity

@@ -15,10 +15,18 @@ data class SignRemindItemAdapter(
     val tvColorResourceId: Int = R.color.sign_coin_default_coin_color,//文字颜色
     val tvDesc: String,//描述文案
     val backgroundResourceId: Int,//背景
-    val showLeft: Boolean,//显示左边
-    val showRight: Boolean,//显示右边
+    val isShowLeft: Boolean,//显示左边
+    val isShowRight: Boolean,//显示右边
     val leftViewColor: Int,//左边view颜色
     val rightViewColor: Int,//右边view颜色
     val tvDescColorResourceId: Int = R.color.sign_coin_default_desc_color,//描述颜色
 
-)
+) {
+    /** The sign dialog's names for the same cell. */
+    constructor(
+        itemType: Int, width: Int, height: Int, imgId: Int, coinDesc: String, coinColor: Int,
+        dateDesc: String, bgResId: Int, leftColor: Int, rightColor: Int,
+        descColor: Int = R.color.sign_coin_default_desc_color, showLeftLine: Boolean, showRightLine: Boolean
+    ) : this(itemType, width, height, imgId, coinDesc, coinColor, dateDesc, bgResId, showLeftLine,
+        showRightLine, leftColor, rightColor, descColor)
+}

@@ -18,8 +18,8 @@ import com.lanrenor.lib_coin.widget.SignRemindItemBottom
 
 import app.analytics.impl.Analytics
 import app.coin.config.ConfigManager
-import app.signin.SignRemindBottomItem
-import app.signin.SignRemindItem2
+import app.signin.SignRemindBottomItemAdapter as SignRemindBottomItem
+import app.signin.SignRemindItemAdapter as SignRemindItem2
 import ad.util.Logger
 import lib.coin.core.account.CoinAccount
 import lib.coin.core.module.event.NewsManager
@@ -28,7 +28,7 @@ import lib.coin.core.module.util.AdResult
 import lib.coin.core.module.util.CovertConstants
 import app.coin.utils.DensityUtil
 
-import o.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 说明：签到弹窗基类
@@ -901,13 +901,13 @@ open class AbsSignRemindDialog(open val sign: CoinAccount.SignRemindParams, priv
         val isGranted = AdResult.isNotificationEnabled()
         this.view!!.findViewById<LinearLayout>(R.id.ll_open)?.visibility = if (isGranted) View.INVISIBLE else View.VISIBLE
         this.view!!.findViewById<TextView>(R.id.open_notification_tips)?.apply {
-            val tips = (ConfigManager.instance.config?.daySignRemindTips
+            val tips = (ConfigManager.getConfig().expand?.daySignRemindTips
                     ?: CovertConstants.defaultTips())
             text = tips
         }
         this.view!!.findViewById<TextView>(R.id.btn_ok)?.setOnClickListener {
             // Posts an event before dismissing, so whatever listens to it runs ahead of onDismiss.
-            c_2.d().b(SigmobNativeAd(1))
+            EventBus.getDefault().post(SigmobNativeAd(1))
             dismiss()
         }
 
@@ -919,7 +919,7 @@ open class AbsSignRemindDialog(open val sign: CoinAccount.SignRemindParams, priv
         // Each user toggle posts the new state. The checkbox is not re-read from the system
         // afterwards.
         this.view!!.findViewById<CheckBox>(R.id.cb_ok)?.setOnCheckedChangeListener { _, isChecked ->
-            c_2.d().b(NewsManager(isChecked))
+            EventBus.getDefault().post(NewsManager(isChecked))
         }
 
         this.view!!.findViewById<ImageView>(R.id.close)?.setOnClickListener {

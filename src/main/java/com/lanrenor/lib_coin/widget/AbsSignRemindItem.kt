@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.signin.SignRemindItem2
+import app.signin.SignRemindItemAdapter as SignRemindItem2
 import app.coin.utils.DensityUtil
 import com.lanrenor.lib_coin.R
 

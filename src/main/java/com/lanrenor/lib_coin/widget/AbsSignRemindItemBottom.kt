@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.signin.SignRemindBottomItem
+import app.signin.SignRemindBottomItemAdapter as SignRemindBottomItem
 import app.coin.utils.DensityUtil
 import com.lanrenor.lib_coin.R
 

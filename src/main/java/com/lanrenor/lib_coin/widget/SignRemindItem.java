@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanrenor.lib_coin.R;
 
-import app.signin.SignRemindItem2;
+import app.signin.SignRemindItemAdapter;
 import app.coin.utils.DensityUtil;
 
 public class SignRemindItem extends AbsSignRemindItem {
@@ -28,7 +28,7 @@ public class SignRemindItem extends AbsSignRemindItem {
      * then binds icon, coin text and description.
      */
     @Override
-    public void setAdapter(@NonNull SignRemindItem2 signRemindItem) {
+    public void setAdapter(@NonNull SignRemindItemAdapter signRemindItem) {
         int itemRequestWidth = findViewById(R.id.icon).getLayoutParams().width;
         int margin;
         // The first item uses its own width; the others scale width by 61/50, so a 100px item with

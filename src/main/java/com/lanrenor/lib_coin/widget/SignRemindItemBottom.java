@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanrenor.lib_coin.R;
 
-import app.signin.SignRemindBottomItem;
+import app.signin.SignRemindBottomItemAdapter;
 import app.coin.utils.DensityUtil;
 
 /**
@@ -28,7 +28,7 @@ public class SignRemindItemBottom extends AbsSignRemindItemBottom {
     }
 
     @Override
-    public void setAdapter(@NonNull SignRemindBottomItem signRemindItem) {
+    public void setAdapter(@NonNull SignRemindBottomItemAdapter signRemindItem) {
         int itemRequestWidth = findViewById(R.id.icon).getLayoutParams().width;
         // Every item scales its width by 25/20; for a 100px item with a 40px icon each bar is (125
         // - 40) / 2 = 42px, the division truncating after the int cast.

@@ -23,7 +23,7 @@ class CoinAccount {
         val value: String get() = amount.toString()
     }
 
-    /** One day of the sign-in calendar: [day] counts from 0; [type] 1 marks a bigger reward. */
+    /** One day of the sign-in calendar: [day] counts from 0; today's [type] is 1 unsigned, 2 doubleable, else done. */
     data class SignItem(
         val day: Int = 0,
         val coins: Long = 0,

@@ -87,6 +87,9 @@ object LoginManager {
         return currentInfo?.attr
     }
 
+    /** Whether the last login made a new account. */
+    fun isNewUser(): Boolean = isNewLogin
+
     fun getToken(): String? {
         return currentInfo?.token
     }

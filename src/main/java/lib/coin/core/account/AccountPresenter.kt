@@ -3,6 +3,8 @@ package lib.coin.core.account
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import ad.scene.RewardAdPresenter
+import ad.scene.RewardListener
+import ad.scene.RewardResult
 import ad.util.Logger
 import app.ads.CoinHolder
 import app.ads.LoginManager
@@ -14,6 +16,12 @@ import app.coin.moku.MokuManager
 import app.coin.ui.CoinToaster
 import app.coin.utils.ToastUtil
 import app.signin.ApiRequest2
+import com.lanrenor.lib_coin.account.shanhu.ShanhuManager
+import com.rallebex.lib.app_proxy.app.AppProxy
+import com.tz.sdk.coral.ad.CoralAD
+import com.tz.sdk.coral.callback.CoralADListener
+import com.tz.sdk.core.ad.ADError
+import com.tz.sdk.coral.task.TaskResult
 import core.platform.base.util.storage.KeyValueStoreProvider
 import lib.coin.app.ad.KsDrawAdWrapper
 import org.greenrobot.eventbus.EventBus
@@ -160,11 +168,22 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
         val activity = ((view as? Fragment)?.activity) ?: ActivityRecorder.currentActivity() ?: return
         when (task.kind) {
             "video" -> {
+                // the page hears the video as its own reward listener; a paid video finishes the task
+                val page = view as? RewardListener
                 val presenter = RewardAdPresenter()
-                presenter.attach(view)
+                presenter.attach(object : RewardListener {
+                    override fun onReward() { page?.onReward() }
+                    override fun onRewardClose(isFinish: Boolean) { page?.onRewardClose(isFinish) }
+                    override fun onReportSucc(ret: RewardResult) {
+                        page?.onReportSucc(ret)
+                        finishTask(task, afterVideo = true)
+                    }
+                    override fun onReportFailed() { page?.onReportFailed() }
+                    override fun onExecStart(info: BasePresenter.ExecInfo<*>) { page?.onExecStart(info) }
+                    override fun onExecEnd(info: BasePresenter.ExecInfo<*>) { page?.onExecEnd(info) }
+                })
                 presenter.showRewardAd(activity, task.placement.ifEmpty { "Coin_Reward_Task" },
                     "task_${task.id}", "task", task.title) {}
-                finishTask(task, afterVideo = true)
             }
             "moku" -> launch(forceExec = true) {
                 try {
@@ -199,10 +218,54 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
         }
     }
 
-    /** Asks the server for the ShanHu block's state; the Coral cards are shown by the page. */
+    /**
+     * Pulls the ShanHu download cards from the Coral engine for the page; a card's finished task
+     * is paid by the coin server (`/shanhu/reward`).
+     */
     fun handleShanhu(info: CoinAccount.ShanhuInfo?) {
         if (info == null) return
-        Logger.log("coin_page", "shanhu ${info.count}")
+        val context = (view as? Fragment)?.context ?: AppProxy.getApp()
+        launch {
+            try {
+                ShanhuManager.initShanhuSDK(context, context.packageName)
+                ShanhuManager.loadDownloadAd(context, object : CoralADListener() {
+                    override fun onAdLoaded(ads: List<CoralAD>?) {
+                        UiDispatcher.post {
+                            if (ads.isNullOrEmpty()) view?.onShanhuPullFail() else view?.onShanhuPullSuc(ads, info)
+                        }
+                    }
+
+                    override fun onAdFailed(error: ADError?) {
+                        UiDispatcher.post { view?.onShanhuPullFail() }
+                    }
+
+                    override fun onAdClicked(ad: CoralAD?): Boolean {
+                        UiDispatcher.post { view?.onShanhuClicked() }
+                        return super.onAdClicked(ad)
+                    }
+
+                    override fun onTaskSubmitSuccess(results: MutableList<TaskResult>?) {
+                        super.onTaskSubmitSuccess(results)
+                        payShanhu(info)
+                    }
+                })
+            } catch (e: Exception) {
+                Logger.log("coin_page", "shanhu failed ${e.message}")
+                UiDispatcher.post { view?.onShanhuPullFail() }
+            }
+        }
+    }
+
+    private fun payShanhu(info: CoinAccount.ShanhuInfo) {
+        launch {
+            try {
+                val ret = ApiRequest2.create().path("/shanhu/reward").param("id", info.id)
+                    .parse(CoinAccount.ShanhuInfo::class.java).execute(true, false)
+                UiDispatcher.post { view?.onShanhuReward(ret) }
+            } catch (e: Exception) {
+                UiDispatcher.post { ToastUtil.show(e.message ?: "") }
+            }
+        }
     }
 
     fun openTreasureBox(activity: Activity) {

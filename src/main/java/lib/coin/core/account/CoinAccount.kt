@@ -3,6 +3,7 @@ package lib.coin.core.account
 import ad.scene.RewardResult
 import app.coin.config.ConfigManager
 import com.privitro.sdk.IDoRewardAd
+import com.tz.sdk.coral.ad.CoralAD
 import java.io.Serializable
 
 /**
@@ -114,7 +115,10 @@ class CoinAccount {
         val status: Int = 0,
         val amount: Long = 0,
         val coin: Long = 0,
-    ) : Serializable
+    ) : Serializable {
+        /** The coins one card's task pays, as the cards show it. */
+        fun getConfig(): Int = amount.toInt()
+    }
 
     data class AdInfo(val enabled: Int = 0, val count: Int = 0) : Serializable
 
@@ -179,6 +183,7 @@ class CoinAccount {
         fun onReportSucc(ret: RewardResult)
         fun onReportFailed()
         fun onShanhuReward(info: ShanhuInfo)
+        fun onShanhuPullSuc(coralADs: List<CoralAD>, shanhuInfo: ShanhuInfo)
         fun onShanhuPullFail()
         fun onShanhuClicked()
         fun onScrollTop()
@@ -200,6 +205,7 @@ class CoinAccount {
         fun onWithdrawBannerLoadSuc(withdrawContentList: List<BannerContent>)
         fun onNewUserShowWithdraw()
         fun onShanhuReward(shanhu: ShanhuInfo)
+        fun onShanhuPullSuc(coralADs: List<CoralAD>, shanhu: ShanhuInfo)
         fun onShanhuPullFail()
         fun onShanhuClicked()
         fun onScrollTop()

@@ -202,9 +202,7 @@ public final class AccountRoutes implements CoinServer.Routes {
         List<Map<String, Object>> links = new ArrayList<>();
         links.add(group);
         ret.put("taskLinks", links);
-        Map<String, Object> sh = shanhu("coral");
-        sh.put("count", 0);
-        ret.put("shanhu", sh);
+        ret.put("shanhu", shanhu("coral"));
         Map<String, Object> adInfo = new LinkedHashMap<>();
         adInfo.put("enabled", 0);
         adInfo.put("count", 0);

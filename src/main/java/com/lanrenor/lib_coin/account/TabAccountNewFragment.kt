@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -576,7 +577,7 @@ class TabAccountNewFragment :
         DaySignDialog(ret, { signDouble() }, { getPresenter(AccountPresenter::class.java).setCalendarReminder(it) }, {
             requireView().findViewById<DaySignView>(R.id.day_task).updateSwitch()
         }).apply {
-            show(childFragmentManager)
+            show(this@TabAccountNewFragment.childFragmentManager)
         }
     }
 
@@ -654,7 +655,7 @@ class TabAccountNewFragment :
      */
     override fun clickCheckBox(isChecked: Boolean) {
         if (isChecked) {
-            val permissionUtils = PermissionUtils.permission(Manifest.permission_group.CALENDAR)
+            val permissionUtils = PermissionUtils.permission(PermissionConstants.CALENDAR)
             permissionUtils.callback(object : PermissionUtils.FullCallback {
                 override fun onGranted(permissionsGranted: List<String>) {
                     var result = CalendarReminder.add()

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
@@ -53,9 +54,7 @@ class DaySignDialog(
         // Turning on needs calendar permission; the switch is set only after the permission
         // result.
         if (isChecked) {
-            val permission = PermissionUtils.permission(
-                "android.permission-group.CALENDAR"
-            )
+            val permission = PermissionUtils.permission(PermissionConstants.CALENDAR)
             val listener = object : PermissionUtils.FullCallback {
                 override fun onGranted(
                     permissionsGranted: List<String>

@@ -1,11 +1,13 @@
 package com.rallebex.app.crazyvideo
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.VideoTabHost
 import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
+import com.lanrenor.lib_coin.account.TabAccountNewFragment
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 
 /**
@@ -32,6 +34,7 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         switcher = TabSwitcher(
             supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content),
             // the config's tab jumps and the pages that show them
+            TabSwitcher.FragmentTab("coin", TabAccountNewFragment::class.java),
         )
         switcher.addListener(object : TabSwitcher.TabChangeListener {
             override fun onTabChanged(oldTag: String?, currentTag: String, duration: Long) {
@@ -44,6 +47,20 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         })
         bindNav()
         ConfigManager.listener = configListener
+        openPage(intent)
+    }
+
+    /** The deep link `AppSettings.urlBuilder` builds (`...app/main?page=<tab>`) opens that tab. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openPage(intent)
+    }
+
+    private fun openPage(intent: Intent?) {
+        val page = intent?.data?.getQueryParameter("page") ?: return
+        if (bottomNav.hasTab(page)) {
+            switcher.selectTab(page)
+        }
     }
 
     private fun bindNav() {

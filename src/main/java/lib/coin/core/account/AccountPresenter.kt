@@ -6,6 +6,7 @@ import ad.scene.RewardAdPresenter
 import ad.scene.RewardListener
 import ad.scene.RewardResult
 import ad.util.Logger
+import app.ads.AppInitializer
 import app.ads.CoinHolder
 import app.ads.LoginManager
 import app.coin.config.ActivityRecorder
@@ -121,7 +122,7 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
         val amount = home?.signRemind?.todayCoins ?: 0L
         launch(forceExec = true) {
             try {
-                val ad = KsDrawAdWrapper.loadRewardAdAsync("sign_double", activity, "sign_double", {
+                val ad = KsDrawAdWrapper.loadRewardAdAsync(AppInitializer.getConfig().adConfig.reward, activity, "sign_double", {
                     payDouble()
                 }, {})
                 UiDispatcher.post { view?.onSignDoubleSucc(amount, ad) }
@@ -182,7 +183,7 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
                     override fun onExecStart(info: BasePresenter.ExecInfo<*>) { page?.onExecStart(info) }
                     override fun onExecEnd(info: BasePresenter.ExecInfo<*>) { page?.onExecEnd(info) }
                 })
-                presenter.showRewardAd(activity, task.placement.ifEmpty { "Coin_Reward_Task" },
+                presenter.showRewardAd(activity, task.placement.ifEmpty { AppInitializer.getConfig().adConfig.reward },
                     "task_${task.id}", "task", task.title) {}
             }
             "moku" -> launch(forceExec = true) {

@@ -14,17 +14,12 @@ import java.util.Locale
  */
 object SignRemindHelper {
     private const val KEY = "sign_remind_dialog_day"
-    private var showing = false
 
     fun show(params: CoinAccount.SignRemindParams, activity: Activity) {
-        if (activity !is FragmentActivity || activity.isFinishing || showing) return
+        if (activity !is FragmentActivity || activity.isFinishing) return
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         if (KeyValueStoreProvider.store().getString(KEY, "") == today) return
         KeyValueStoreProvider.store().putString(KEY, today)
-        showing = true
-        SignRemindDialog(params) {
-            showing = false
-            Unit
-        }.show(activity.supportFragmentManager)
+        SignRemindDialog(params) {}.show(activity.supportFragmentManager)
     }
 }

@@ -6,6 +6,7 @@ import app.coin.exec.Executors
 import app.signin.ApiRequest2
 import lib.coin.core.base.tools.CalendarReminder as CalendarHelper
 import app.coin.utils.ToastUtil
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity
 
@@ -24,7 +25,7 @@ class CalenderSwitcherActivity : AbsMvpActivity() {
             finish()
             return
         }
-        val requester = PermissionUtils.permission("android.permission-group.CALENDAR");
+        val requester = PermissionUtils.permission(PermissionConstants.CALENDAR);
         requester.callback(object : PermissionUtils.FullCallback {
             override fun onGranted(permissionsGranted: List<String>) {
                 //所有权限被授予了

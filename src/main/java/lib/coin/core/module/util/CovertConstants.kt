@@ -6,9 +6,9 @@ import lib.coin.core.account.CoinAccount
 
 /** Texts and sizes of the sign reminder dialog. */
 object CovertConstants {
-    /** A day's coins as its cell shows them. */
+    /** A day's coins as its cell shows them (as today's cell does). */
     @JvmStatic
-    fun getSignRemindDialogCoinText(item: CoinAccount.SignItem): String = "+${item.coins}"
+    fun getSignRemindDialogCoinText(item: CoinAccount.SignItem): String = item.coins.toString()
 
     @JvmStatic
     fun statusBarHeight(context: Context?): Int = if (context == null) 0 else DensityUtil.statusBarHeight(context)

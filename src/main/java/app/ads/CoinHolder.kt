@@ -14,6 +14,10 @@ object CoinHolder {
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openUrl(url: String) = coinHost.openWebPage(url)
+    /** Opens the page where a withdraw good's condition is met: its code, when a link. */
+    fun goWithdraw(code: String?) {
+        if (code != null && coinHost.canOpenUrl(code)) coinHost.openWebPage(code)
+    }
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

@@ -42,11 +42,14 @@ import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
 import com.tz.sdk.core.engine.ADEngine
+import android.content.SharedPreferences
+import core.platform.base.util.storage.KeyValueStore
 import core.platform.base.util.storage.KeyValueStoreProvider
 import lib.coin.core.base.tools.CalendarReminder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,8 +81,23 @@ class EarnTabTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val routes get() = AccountRoutes.started()
 
+    private val showCounts get() = KeyValueStoreProvider.getInstance().let { store ->
+        KeyValueStore::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(store) as SharedPreferences
+    }
+    private var countsBefore: Map<String, *> = emptyMap<String, Any>()
+
+    /** The ad reporter counts shows per process; the videos of these tests are not counted for later ones. */
+    @After
+    fun forgetShowCounts() {
+        val edit = showCounts.edit()
+        showCounts.all.keys.filter { it.startsWith("DO_SDK_ad_show_") }.forEach { edit.remove(it) }
+        countsBefore.forEach { (k, v) -> edit.putInt(k, v as Int) }
+        edit.commit()
+    }
+
     @Before
     fun device() {
+        countsBefore = showCounts.all.filterKeys { it.startsWith("DO_SDK_ad_show_") }
         com.blankj.utilcode.util.Utils.init(app)
         // ad show pacing is kept per process while each test restarts the clock: forget earlier shows
         (AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.rallebex.lib.app_proxy.app.AppProxy
 import app.coin.utils.DensityUtil as DpUtil
 import app.coin.utils.DensityUtil
-import app.device.base.util.AppConfig2
+import app.coin.utils.DensityUtil as AppConfig2
 import ad.util.Logger
 import kotlin.math.sqrt
 
@@ -46,8 +46,8 @@ class MovableView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     private var moveVertical = false
 
     init {
-        mScreenHeight = AppConfig2.getScreenHeight()
-        mScreenWidth = AppConfig2.getScreenWidth()
+        mScreenHeight = AppConfig2.getScreenHeight(context)
+        mScreenWidth = AppConfig2.getScreenWidth(context)
         statusBarHeight = DensityUtil.getStatusBarHeight(context)
         navigationBarHeight = DensityUtil.getNavigationBarHeight(context)
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager

@@ -63,7 +63,7 @@ public final class CoinServer {
     private final List<Map<String, String>> rewardReports = Collections.synchronizedList(new ArrayList<>());
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     /** Bottom tabs sent by /app/start, as jump keys; their names come from TAB_NAMES. */
-    private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "coin"));
+    private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "home", "coin"));
     private volatile String defaultTab = "luck";
 
     private static final Map<String, String> TAB_NAMES = Map.of(
@@ -319,6 +319,7 @@ public final class CoinServer {
 
     /** The groups of paths beside the ones above (one line each). */
     private final Routes[] routes = {
+            new VideoRoutes(),
     };
 
     Account account(String token) throws Refused {

@@ -13,6 +13,8 @@ object CoinHolder {
     fun openServiceAgreement() = coinHost.showServiceTerms()
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
+    /** A tapped navigation link: its id is the address it opens. */
+    fun onItemClick(id: String) = coinHost.openWebPage(id)
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

@@ -5,7 +5,9 @@
 package com.bytedance.sdk.dp;
 
 public final class DPWidgetNewsParams {
-    IDPNewsListener listener;
+    /** The listeners given, read by the widget the factory makes from these settings. */
+    public IDPNewsListener mListener;
+    public IDPAdListener mAdListener;
 
     private DPWidgetNewsParams() {
     }
@@ -14,13 +16,13 @@ public final class DPWidgetNewsParams {
         return new DPWidgetNewsParams();
     }
 
-    /** The stand-in's feed holds no ads, so this listener is not kept. */
     public DPWidgetNewsParams adListener(IDPAdListener adListener) {
+        this.mAdListener = adListener;
         return this;
     }
 
     public DPWidgetNewsParams listener(IDPNewsListener listener) {
-        this.listener = listener;
+        this.mListener = listener;
         return this;
     }
 }

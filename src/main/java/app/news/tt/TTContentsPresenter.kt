@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * 头条秒推媒体的presener实现
  */
-class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
+open class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
 
     private var countdownJob: Job? = null
     private var videoSeconds = 0
@@ -42,7 +42,7 @@ class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
         return sending
     }
 
-    fun load() {
+    override fun load() {
         val callback = object : LoadCallback() {
             override fun onError(e: RequestError) {
                 super.onError(e)
@@ -52,7 +52,7 @@ class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
         request(false, callback) {
             val url = "/news/t_config"
             val apiRequest = ApiRequest2.get()
-            apiRequest.url(url)
+            apiRequest.path(url)
             LoginManager.bindWeChat()
             var adCodeIds = apiRequest.type(TTAdPar::class.java).request(false, false)
             var count = 0
@@ -112,7 +112,7 @@ class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
             flow<Int> {
                 // Seconds advance only while playing is true, so paused time does not count toward
                 // the 60. For example, 40 seconds played, a pause, then 20 more seconds reaches
-                // 60.
+                // 60. A pause waits in short delays, so cancelCountdown stops the loop then too.
                 while (videoSeconds < 60) {
                     if (playing) {
                         Logger.log("cherry", "我在发射的")
@@ -120,7 +120,7 @@ class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
                         emit(videoSeconds)
                         delay(1000)
                     } else {
-                        continue
+                        delay(200)
                     }
                 }
             }.flowOn(Dispatchers.IO).collect {

@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ads.VideoTabHost
 import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
+import com.lanrenor.lib_coin.browser.UpLayerTabHomeFragment
+import com.lanrenor.lib_coin.video.TabVideoFragment
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 
 /**
@@ -32,6 +34,8 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         switcher = TabSwitcher(
             supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content),
             // the config's tab jumps and the pages that show them
+            TabSwitcher.FragmentTab("video_ks", TabVideoFragment::class.java),
+            TabSwitcher.FragmentTab("home", UpLayerTabHomeFragment::class.java),
         )
         switcher.addListener(object : TabSwitcher.TabChangeListener {
             override fun onTabChanged(oldTag: String?, currentTag: String, duration: Long) {

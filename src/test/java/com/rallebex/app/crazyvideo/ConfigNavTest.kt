@@ -39,7 +39,7 @@ class ConfigNavTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the server's tabs (by the fetch of this start or an earlier one); "feeds" is left out
         TestServer.waitFor { TestServer.server.paths().contains("/app/start") }
-        TestServer.waitFor { titles(main) == listOf("小视频", "刮刮乐", "赚钱") }
+        TestServer.waitFor { titles(main) == listOf("小视频", "刮刮乐", "首页", "赚钱") }
         val nav = main.findViewById<ConfigNavBottomGroup>(R.id.bottom_nav)
         assertEquals("luck", nav.getDefaultTab())
         assertTrue(TestServer.server.paths().contains("/app/start"))
@@ -50,7 +50,7 @@ class ConfigNavTest {
         assertEquals("home", nav.getDefaultTab())
         // the fetched config is kept for the next start
         assertEquals(listOf("coin", "home"), ConfigManager.loadStoredConfig()!!.bottom_nav.map { it.jump })
-        TestServer.server.setTabs("luck", "video_ks", "feeds", "luck", "coin")
+        TestServer.server.setTabs("luck", "video_ks", "feeds", "luck", "home", "coin")
     }
 
     @Test

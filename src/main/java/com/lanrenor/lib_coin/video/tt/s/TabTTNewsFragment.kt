@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.news.tt.ContentsListener
-import app.news.tt.TtContentsPresenter
+import app.news.tt.TTContentsPresenter as TtContentsPresenter
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.tab.TabChildFragment
 
@@ -36,12 +36,12 @@ class TabTTNewsFragment : TabChildFragment(R.layout.coin__video_tt_s_fragment_la
         registerPresenters(arrayOf(TtContentsPresenter()))
         // Loading starts only after the presenter is registered, since getPresenter looks it up
         // from that registration.
-        this.getPresenter(TtContentsPresenter::class.java).loadContents()
+        this.getPresenter(TtContentsPresenter::class.java).load()
 
         this.view!!.findViewById<TextView>(R.id.reload_btn).setOnClickListener {
             // Hidden before retrying so the button only comes back through another onGetFailed.
             it.visibility = View.GONE
-            this.getPresenter(TtContentsPresenter::class.java).loadContents()
+            this.getPresenter(TtContentsPresenter::class.java).load()
         }
 
 

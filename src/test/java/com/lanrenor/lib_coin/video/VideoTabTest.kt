@@ -22,6 +22,7 @@ import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,17 @@ class VideoTabTest {
     private fun waitRunning(done: () -> Boolean) = TestServer.waitFor {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         done()
+    }
+
+    /** As [waitRunning], for up to 45 s. */
+    private fun waitLong(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 45_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -152,10 +164,17 @@ class VideoTabTest {
             val content = main.findViewById<FrameLayout>(android.R.id.content)
             val badge = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<MagnetView>().single()
             assertEquals(View.VISIBLE, badge.visibility)
+            // the timer is one for the whole app: a red package an earlier test earned and left
+            // unclaimed keeps its badge jumping, which holds the count; clear it as a claim would
+            if (badge.isAnimating) {
+                badge.resetView()
+            }
 
-            // its rounds are reported; the last one earns the red package and the badge jumps
-            waitRunning { TestServer.server.accounts().any { it.token == LoginManager.getToken() && it.timerRoundsLeft <= 1 } }
-            waitRunning { TimerCountView.currentAdState().incentive == 1 && badge.isAnimating }
+            // its rounds are reported; the last one earns the red package and the badge jumps (a
+            // round the timer is still finishing for an earlier screen, with its red package's ad
+            // load, may hold it up to that load's 20 s timeout)
+            waitLong { TestServer.server.accounts().any { it.token == LoginManager.getToken() && it.timerRoundsLeft <= 1 } }
+            waitLong { TimerCountView.currentAdState().incentive == 1 && badge.isAnimating }
             assertTrue(TestServer.server.paths().contains("/timer/report"))
 
             // leaving the screen pauses the video: the count stops

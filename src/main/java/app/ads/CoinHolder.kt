@@ -17,6 +17,8 @@ object CoinHolder {
     fun goWithdraw(code: String?) {
         if (code != null && coinHost.canOpenUrl(code)) coinHost.openWebPage(code)
     }
+    /** A tapped navigation link: its id is the address it opens. */
+    fun onItemClick(id: String) = coinHost.openWebPage(id)
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

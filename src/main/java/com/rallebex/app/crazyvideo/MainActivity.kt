@@ -1,11 +1,13 @@
 package com.rallebex.app.crazyvideo
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.VideoTabHost
 import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
+import com.lanrenor.lib_coin.account.TabAccountNewFragment
 import com.lanrenor.lib_coin.browser.UpLayerTabHomeFragment
 import com.lanrenor.lib_coin.video.TabVideoFragment
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
@@ -34,6 +36,7 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         switcher = TabSwitcher(
             supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content),
             // the config's tab jumps and the pages that show them
+            TabSwitcher.FragmentTab("coin", TabAccountNewFragment::class.java),
             TabSwitcher.FragmentTab("video_ks", TabVideoFragment::class.java),
             TabSwitcher.FragmentTab("home", UpLayerTabHomeFragment::class.java),
         )
@@ -48,6 +51,20 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         })
         bindNav()
         ConfigManager.listener = configListener
+        openPage(intent)
+    }
+
+    /** The deep link `AppSettings.urlBuilder` builds (`...app/main?page=<tab>`) opens that tab. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openPage(intent)
+    }
+
+    private fun openPage(intent: Intent?) {
+        val page = intent?.data?.getQueryParameter("page") ?: return
+        if (bottomNav.hasTab(page)) {
+            switcher.selectTab(page)
+        }
     }
 
     private fun bindNav() {

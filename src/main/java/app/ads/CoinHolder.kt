@@ -13,10 +13,13 @@ object CoinHolder {
     fun openServiceAgreement() = coinHost.showServiceTerms()
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
+    fun openUrl(url: String) = coinHost.openWebPage(url)
     /** Opens the page where a withdraw good's condition is met: its code, when a link. */
     fun goWithdraw(code: String?) {
         if (code != null && coinHost.canOpenUrl(code)) coinHost.openWebPage(code)
     }
+    /** A tapped navigation link: its id is the address it opens. */
+    fun onItemClick(id: String) = coinHost.openWebPage(id)
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

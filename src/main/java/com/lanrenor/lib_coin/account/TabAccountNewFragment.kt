@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -50,14 +51,14 @@ import app.ads.LoginManager
 import lib.coin.core.account.AccountPresenter
 import lib.coin.core.account.CoinAccount
 import lib.coin.core.account.SignRemindHelper
-import lib.coin.core.base.event.CoinUpdateEvent
+import app.coin.event.CoinUpdateEvent
 import app.coin.config.ConfigManager
 import app.coin.exec.Executors
 import lib.coin.core.base.tools.CalendarReminder
 import app.coin.utils.DensityUtil
 import app.coin.utils.TimeFormatter
 import app.coin.utils.DensityUtil as DimensionUtil
-import lib.coin.core.base.util.Router
+import app.coin.core.common.router.Router
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardListener
 import ad.scene.RewardResult
@@ -198,9 +199,9 @@ class TabAccountNewFragment :
         view.findViewById<NestedScrollView>(R.id.scroll_view).setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX,
                                                           oldScrollY ->
-                    val isMyCoinViewVisible = DensityUtil.isViewVisible(activity!!,
+                    val isMyCoinViewVisible = DensityUtil.isViewInWindow(activity!!,
                             view.findViewById<MyCoinNewBannerView>(R.id.mycoin_view), scrollY)
-                    val isMyCoinViewHeadVisible = DensityUtil.isViewVisible(activity!!,
+                    val isMyCoinViewHeadVisible = DensityUtil.isViewInWindow(activity!!,
                             view.findViewById<View>(R.id.mycoin_view_head), scrollY)
                     if (isMyCoinViewVisible) {
                         if (isMyCoinViewHeadVisible) {
@@ -304,7 +305,7 @@ class TabAccountNewFragment :
     private fun dealDialog(ret: CoinAccount.HomeData) {
         // New users with auto-withdraw on (config 1) who have not withdrawn yet are not shown the
         // sign reminder dialog.
-        if (LoginManager.isNewUser() && ConfigManager.config.autoWithdraw == 1L && !AutoWithdrawState.hasWithdrawn()) {
+        if (LoginManager.isNewUser() && ConfigManager.getConfig().newer_auto_withdraw == 1L && !AutoWithdrawState.hasWithdrawn()) {
             Logger.log("coin_page", "用户是新用户，且自动提现，不要展示签到弹窗")
             return
         }
@@ -332,11 +333,11 @@ class TabAccountNewFragment :
         val userRegisterDays = ret.adInfo?.count ?: 0
         // Minimum register days before the bxm entry shows; defaults to 30 when not configured.
         val userRegisterDaysConfig =
-                ConfigManager.config?.extend?.bxmUserRegisterDaysConfig
+                ConfigManager.getConfig().expand?.bxmUserRegisterDaysConfig
                         ?: 30
         val userRegisterDaysValid = userRegisterDays >= userRegisterDaysConfig
         // The !! throws if adInfo is null; all four conditions must hold to show bxm.
-        if (ret.adInfo?.enabled!! >= 1 && PriviTroSdk.enable() && userRegisterDaysValid && AppInitializer.getInstance().bxmSwitch == 1) {
+        if (ret.adInfo?.enabled!! >= 1 && PriviTroSdk.enable() && userRegisterDaysValid && AppInitializer.getConfig().bxmAppId.isNotEmpty()) {
             val bxmAdContainer = requireView().findViewById<FrameLayout>(R.id.bxm_adContainer)
             // Because && binds before ||, this is true whenever the entry is not already showing.
             if (bxmAdContainer != null && bxmAdContainer.visibility == View.GONE || !bxCatIsShowing) {
@@ -576,7 +577,7 @@ class TabAccountNewFragment :
         DaySignDialog(ret, { signDouble() }, { getPresenter(AccountPresenter::class.java).setCalendarReminder(it) }, {
             requireView().findViewById<DaySignView>(R.id.day_task).updateSwitch()
         }).apply {
-            show(childFragmentManager)
+            show(this@TabAccountNewFragment.childFragmentManager)
         }
     }
 
@@ -601,7 +602,7 @@ class TabAccountNewFragment :
                 SubAdHelper.postAdEvent(null, "sign_double")
             }
         }
-        CoinAdDialog("签到翻倍", "+$amount金币", "收入囊中",
+        CoinAdDialog("签到翻倍", "+${amount}金币", "收入囊中",
                 "sign_double",
                 onOk, onCancel).show(childFragmentManager)
     }
@@ -611,8 +612,8 @@ class TabAccountNewFragment :
         getPresenter(AccountPresenter::class.java).refresh()
 
         // A config value of 1 hides the account scene and sign card; null or 0 keeps them.
-        if (ConfigManager.config.extend?.showAccountScene != null && ConfigManager.config.extend?.showAccountScene == 1) {
-            Logger.log("coin_page", "showAccountScene ${ConfigManager.config.extend?.showAccountScene}")
+        if (ConfigManager.getConfig().expand?.showAccountScene != null && ConfigManager.getConfig().expand?.showAccountScene == 1) {
+            Logger.log("coin_page", "showAccountScene ${ConfigManager.getConfig().expand?.showAccountScene}")
             getPresenter(AccountPresenter::class.java).setShowAccountScene(false)
             getPresenter(AccountPresenter::class.java).setSignVisible(false)
         } else {
@@ -642,7 +643,7 @@ class TabAccountNewFragment :
         // the account container.
         activity?.let { activity ->
             PriviTroSdk.loadNative(activity,
-                    AppInitializer.getInstance().adConfig.accountBannerId,
+                    AppInitializer.getConfig().adConfig.native,
                     "account", DimenUtils.getAdWidthDp(0), 64, 0, 0,
                     NativeBannerAdListener(activity, this))
         }
@@ -654,7 +655,7 @@ class TabAccountNewFragment :
      */
     override fun clickCheckBox(isChecked: Boolean) {
         if (isChecked) {
-            val permissionUtils = PermissionUtils.permission(Manifest.permission_group.CALENDAR)
+            val permissionUtils = PermissionUtils.permission(PermissionConstants.CALENDAR)
             permissionUtils.callback(object : PermissionUtils.FullCallback {
                 override fun onGranted(permissionsGranted: List<String>) {
                     var result = CalendarReminder.add()
@@ -729,7 +730,7 @@ class TabAccountNewFragment :
             return
         }
         requireView().findViewById<FloatingCoinViewGroup>(R.id.floating_coin_group_view).visibility = View.VISIBLE
-        requireView().findViewById<FloatingCoinViewGroup>(R.id.floating_coin_group_view).addCoinAt(ret.coins, null)
+        requireView().findViewById<FloatingCoinViewGroup>(R.id.floating_coin_group_view).showCoinsAt(ret.coins, null)
         requireView().findViewById<FloatingCoinViewGroup>(R.id.floating_coin_group_view)
             .setItemClickListener(CoinBallClickListener(activity!!))
 
@@ -737,7 +738,7 @@ class TabAccountNewFragment :
         // The fixed copy is capped at FloatingCoinViewGroup.maxCoins; the scrolling copy passes
         // null.
         requireView().findViewById<FloatingCoinViewGroup>(R.id.floating_coin_group_view_fixed)
-            .addCoinAt(ret.coins, FloatingCoinViewGroup.maxCoins)
+            .showCoinsAt(ret.coins, FloatingCoinViewGroup.maxCoins)
         requireView().findViewById<FloatingCoinViewGroup>(R.id.floating_coin_group_view_fixed)
             .setItemClickListener(CoinBallClickListener(activity!!))
     }

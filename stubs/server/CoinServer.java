@@ -319,6 +319,7 @@ public final class CoinServer {
 
     /** The groups of paths beside the ones above (one line each). */
     private final Routes[] routes = {
+            new ScratchRoutes(),
     };
 
     Account account(String token) throws Refused {

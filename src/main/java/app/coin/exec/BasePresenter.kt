@@ -29,7 +29,7 @@ abstract class BasePresenter<L> {
     val view: L? get() = attached
 
     @Suppress("UNCHECKED_CAST")
-    fun attach(view: Any?) {
+    open fun attach(view: Any?) {
         attached = view as? L
         execListener = view as? ExecListener
     }

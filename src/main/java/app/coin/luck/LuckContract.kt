@@ -63,7 +63,7 @@ interface LuckContract {
         fun onLoadStart()
         fun onLoadEnd()
         fun onLoadSucc(result: LuckResult)
-        fun onUpdateList(list: MutableList<ListItem>)
+        fun onUpdateList(list: List<ListItem>)
     }
 
     abstract class LuckPresenter : BasePresenter<LuckView2>()
@@ -83,6 +83,15 @@ interface LuckContract {
                     LuckIdCache.setCachedId(this.maxAmount)
                 }
         }
+
+        /** The day's max_amount, fetched again on each call and not stored. */
+        val luckId: Long
+            get() {
+                val request = ApiRequest2.getInstance()
+                request.path("/scratch/list")
+                LoginManager.bindWeChat()
+                return request.parse<LuckResult>(LuckResult::class.java).execute(false, false).maxAmount
+            }
 
     }
 

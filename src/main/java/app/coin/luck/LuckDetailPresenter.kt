@@ -5,7 +5,7 @@ import app.ads.AppInitializer
 import app.ads.LoginManager
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import app.coin.request.RequestError
-import app.coin.core.event.CoinUpdateEvent
+import app.coin.event.CoinUpdateEvent
 import app.coin.exec.LoadCallback
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
@@ -68,7 +68,7 @@ class LuckDetailPresenter : BasePresenter() {
             // Any exception while loading counts as no fill and leads to getAdFail.
             val rewardAd = try {
                 SubAdHelper.loadRewardAdAsync(
-                        AppInitializer.getInstance().getConfig().getLuckAdId(),
+                        AppInitializer.instance.getConfig().adSlots.reward,
                         activity,
                         "luck_day_reward_double",
                         {

@@ -13,7 +13,7 @@ object LuckIdCache {
         // The fetched id is returned but not stored, so each miss calls the API again; any
         // exception returns null.
         return try {
-            l = LuckContract.getApi().luckId
+            l = LuckContract.api.luckId
             Logger.d("kitt", l.toString())
             l
         } catch (e: Exception) {

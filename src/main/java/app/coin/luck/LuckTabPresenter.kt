@@ -2,8 +2,9 @@ package app.coin.luck
 
 import android.app.Activity
 import app.ads.AppInitializer
-import app.analytics.impl.analytics
+import app.analytics.impl.Analytics.getInstance as analytics
 import ad.util.Logger
+import androidx.core.os.postDelayed
 import app.coin.config.UiDispatcher
 import app.coin.event.RefreshEvent
 import app.coin.utils.ToastUtil
@@ -11,6 +12,7 @@ import app.eventbus.support.util.EventBusHelper as EventBusUtil
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.lanrenor.lib_coin.luck.LuckDetailActivity
 import org.greenrobot.eventbus.EventBus
+import com.rallebex.lib.app_proxy.app.AppProxy
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -33,7 +35,7 @@ class LuckTabPresenter: LuckContract.LuckPresenter() {
     var result: LuckContract.LuckResult? = null
 
     fun load(refresh: Boolean) {
-        launch(needMainLoading = false) {
+        launch(forceExec = false) {
             UiDispatcher.main.post { view?.onLoadStart() }
             try {
                 val data = LuckContract.api.loadScratchList()
@@ -71,13 +73,13 @@ class LuckTabPresenter: LuckContract.LuckPresenter() {
         }
     }
 
-    override fun attach(view: LuckContract.LuckView2) {
+    override fun attach(view: Any?) {
         super.attach(view)
         EventBusUtil.register(this)
     }
 
-    override fun detach() {
-        super.detach()
+    override fun destroy() {
+        super.destroy()
         EventBusUtil.unregister(this)
     }
 
@@ -87,10 +89,10 @@ class LuckTabPresenter: LuckContract.LuckPresenter() {
             // With incentive on and no activity, nothing opens but the event below is still
             // recorded.
             if (activity != null) {
-                launch(needMainLoading = true) {
+                launch(forceExec = true) {
                     try {
-                        val sceneId = AppInitializer.getCoin().config.sceneId
-                        SubAdHelper.getInstance().loadRewardAdSync(sceneId, activity, "luck_day_reward", NoopAction) {
+                        val sceneId = AppInitializer.getConfig().adSlots.reward
+                        SubAdHelper.loadRewardAdSync(sceneId, activity, "luck_day_reward", NoopAction) {
                             // The detail screen opens 500 ms after the ad callback fires.
                             UiDispatcher.main.postDelayed(500L) {
                                 LuckDetailActivity.start(activity, item.id, item.name)
@@ -105,7 +107,7 @@ class LuckTabPresenter: LuckContract.LuckPresenter() {
                 }
             }
         } else {
-            LuckDetailActivity.start(context, item.id, item.name)
+            LuckDetailActivity.start(activity ?: AppProxy.getContext(), item.id, item.name)
         }
         analytics().recordEvent("LuckDetailPage",
             "incentive" to (result?.incentive ?: 2))

@@ -20,5 +20,12 @@ class TimeFormatter {
                 String.format("%02d:%02d", minutes, secs)
             }
         }
+
+        /** Coins as yuan (100 coins a yuan) with two decimals, cut rather than rounded. */
+        @JvmStatic
+        fun formatWan(coins: Long): String {
+            val cents = coins.coerceAtLeast(0)
+            return String.format("%d.%02d", cents / 100, cents % 100)
+        }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.coin.utils.TimeFormatter
 import app.coin.utils.ToastUtil
-import app.coin.core.luck.AdResult
-import app.coin.core.luck.AppConfig
+import app.coin.luck.RewardResult as AdResult
+import app.coin.luck.AppConfig
 import app.coin.luck.LuckDetailPresenter
 import app.coin.core.luck.LuckDetailView
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
@@ -30,7 +30,7 @@ class LuckDetailActivity : AbsMvpActivity(R.layout.coin__luck_activity_detail_la
         /**
          * The id and title go into the extras; onCreate reads "id" back with 0 as the default.
          */
-        fun start(context: Context, id: Long, title: String) {
+        fun start(context: Context, id: Long, title: String?) {
             val intent = Intent(context, LuckDetailActivity::class.java)
             intent.putExtra("id", id)
             intent.putExtra("title", title)
@@ -150,7 +150,7 @@ class LuckDetailActivity : AbsMvpActivity(R.layout.coin__luck_activity_detail_la
     override fun onRewardGet(ret: AppConfig, res: AdResult) {
         Logger.d("lucky", "<<< 刮刮乐 onRewardGet >>>")
 
-        getPresenter(LuckDetailPresenter::class.java).getRewardAd(this, onSucc = { ad ->
+        getPresenter(LuckDetailPresenter::class.java).getRewardAd(this, getAdSuc = { ad ->
             LuckSuccDialog(ret, res, true, {
                 SubAdHelper.postAdEvent(this, "luck_detail")
                 finish()
@@ -163,7 +163,7 @@ class LuckDetailActivity : AbsMvpActivity(R.layout.coin__luck_activity_detail_la
                     finish()
                 }
             }).show(supportFragmentManager)
-        }, onFail = {
+        }, getAdFail = {
             LuckSuccDialog(ret, res, false, {
                 SubAdHelper.postAdEvent(this, "luck_detail")
                 finish()
@@ -183,10 +183,10 @@ class LuckDetailActivity : AbsMvpActivity(R.layout.coin__luck_activity_detail_la
      * The ad is shown and then the page finishes, whether the dialog is confirmed or closed.
      */
     override fun onDoubleSucc(ret: AppConfig, res: AdResult, ad: IDoRewardAd) {
-        CoinAdDialog("手气不错，再中", "+${res.amount}金币", "收入囊中", "luck_double", onOk = {
+        CoinAdDialog("手气不错，再中", "+${res.amount}金币", "收入囊中", "luck_double", click = {
             ad.show(this)
             finish()
-        }, onClose = {
+        }, cancel = {
             ad.show(this)
             finish()
         }).show(supportFragmentManager)

@@ -13,12 +13,12 @@ import androidx.core.content.ContextCompat
 import app.ads.AppInitializer
 import app.analytics.impl.Analytics
 import app.coin.config.ConfigManager
-import app.coin.luck.AdResult
+import app.coin.luck.RewardResult as AdResult
 import app.coin.luck.AppConfig
 import app.coin.ui.RotatingDrawable
 import app.coin.utils.TimeFormatter
-import ad.scene.AdDialogListener
-import ad.scene.CoinAdPresenter
+import ad.scene.SceneAdListener as AdDialogListener
+import ad.scene.SceneAdPresenter as CoinAdPresenter
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
 
@@ -102,7 +102,7 @@ class LuckSuccDialog(
         }
         // When no "rewardTimesSection" is configured, the text falls back to "2-6".
         requireView().findViewById<TextView>(R.id.btn).text = if (getRewardAdSuc){
-            "试试手气视频，奖励可以翻${ConfigManager.getInstance().extendConfig?.rewardTimesSection?:"2-6"}倍哦"
+            "试试手气视频，奖励可以翻${ConfigManager.getConfig().expand?.rewardTimesSection?:"2-6"}倍哦"
         }else{
             "收入囊中"
         }
@@ -135,12 +135,13 @@ class LuckSuccDialog(
             registerPresenters(CoinAdPresenter())
 
             // 设置Presenter
-            getPresenter(CoinAdPresenter::class.java).setup(
-                activity = activity,
-                adContainer = requireView().findViewById<FrameLayout>(R.id.ad_container),
-                width = 320,
-                adUnitId = AppInitializer.getInstance().config.nativeDialogAdId(),
-                adSource = "luck_succ_dialog" // 广告来源标识
+            getPresenter(CoinAdPresenter::class.java).loadAd(
+                activity,
+                requireView().findViewById<FrameLayout>(R.id.ad_container),
+                320,
+                AppInitializer.getConfig().adSlots.native,
+                "luck_succ_dialog", // 广告来源标识
+                6000
             )
 
             // 加载广告

@@ -1,0 +1,257 @@
+package com.lanrenor.lib_coin.luck
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import ad.policy.AdPolicy
+import app.ads.AppConfig
+import app.coin.luck.LuckContract
+import app.coin.luck.LuckIdCache
+import app.signin.ApiRequest2
+import com.lanrenor.lib_coin.R
+import com.lanrenor.lib_coin.core.components.TipsDialog
+import com.lanrenor.lib_coin.sub_adhelper.CoinAdDialog
+import com.lanrenor.lib_coin.widget.LoadingTextView
+import com.lanrenor.lib_coin.widget.LuckView
+import com.privitro.sdk.PriviTroSdk
+import com.rallebex.app.crazyvideo.TestServer
+import core.platform.base.util.storage.KeyValueStoreProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.CoinServer
+import standin.StandIns
+import java.util.concurrent.TimeUnit
+
+/**
+ * Scratch cards: the card page scratched to its prize, the prize doubled through a reward video,
+ * refused claims, and the rules they rest on (the scratched threshold, LuckIdCache).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LuckTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** The reward-show counters of the default reporter (it reports a process's first two shows). */
+    private val showCounters = listOf("30", "50", "100", "max").map { "DO_SDK_ad_show_reward_H$it" }
+    private val countersBefore = showCounters.associateWith { KeyValueStoreProvider.getInstance().getInt(it, 0) }
+
+    @After
+    fun tearDown() {
+        StandIns.failLoads = false
+        // AppInitializer's lifecycle callbacks record the current activity: leave none behind
+        screens.forEach { it.pause().stop().destroy() }
+        // show pacing is kept per process while each test restarts the clock: forget this test's shows
+        AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        // and the reward videos shown here leave the reporter's counters as they were
+        countersBefore.forEach { (key, count) -> KeyValueStoreProvider.getInstance().putInt(key, count) }
+    }
+
+    /** Opens the first card of the day's list on its page and waits for the card to load. */
+    private fun openCard(): LuckDetailActivity {
+        PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "test", false)
+        val card = TestServer.background { LuckContract.api.loadScratchList() }.list!!.first()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LuckDetailActivity::class.java)
+            .putExtra("id", card.id).putExtra("title", card.name)
+        val page = Robolectric.buildActivity(LuckDetailActivity::class.java, intent).setup().also { screens.add(it) }.get()
+        TestServer.waitFor { page.text(R.id.title_tv).isNotEmpty() && page.findViewById<View>(R.id.luck_view_small).width > 0 }
+        return page
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Wipes the given share of the view from the top, row after row, and lifts the finger. */
+    private fun scratch(view: LuckView, share: Float = 1f) {
+        val t = SystemClock.uptimeMillis()
+        val w = view.width.toFloat()
+        fun touch(action: Int, x: Float, y: Float) {
+            val e = MotionEvent.obtain(t, t, action, x, y, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f, 0f)
+        var y = 0f
+        var right = true
+        while (y <= view.height * share) {
+            touch(MotionEvent.ACTION_MOVE, if (right) w else 0f, y)
+            y += 8f
+            touch(MotionEvent.ACTION_MOVE, if (right) w else 0f, y)
+            right = !right
+        }
+        touch(MotionEvent.ACTION_UP, 0f, y)
+    }
+
+    private inline fun <reified T> dialog(page: LuckDetailActivity): T? =
+        page.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    /** The card's prize as the page shows it: the big area's coins and the small area's. */
+    private fun prize(page: LuckDetailActivity): Long =
+        page.text(R.id.coins).removePrefix("金币：").toLong() + page.text(R.id.small_text).removeSuffix("金币").toLong()
+
+    @Test
+    fun scratchingBothAreasPaysThePrizeAndTheDialogShowsItWithItsAd() {
+        val account = TestServer.newAccount()
+        val page = openCard()
+        val prize = prize(page)
+        assertTrue(page.text(R.id.cash).startsWith("现金："))
+
+        scratch(page.findViewById(R.id.luck_view_big))
+        assertEquals("还有一个中奖机会哦~", ShadowToast.getTextOfLatestToast())
+        assertEquals(0L, account.coins)
+        scratch(page.findViewById(R.id.luck_view_small))
+
+        TestServer.waitFor { dialog<LuckSuccDialog>(page)?.view?.findViewById<FrameLayout>(R.id.ad_container)?.childCount ?: 0 > 0 }
+        assertEquals(prize, account.coins)
+        val view = dialog<LuckSuccDialog>(page)!!.requireView()
+        assertEquals("恭喜获得 $prize 金币", view.findViewById<TextView>(R.id.text).text.toString())
+        assertEquals("我的金币：$prize ≈ ${String.format("%d.%02d", prize / 100, prize % 100)}元",
+            view.findViewById<TextView>(R.id.my_coin).text.toString())
+        assertEquals("试试手气视频，奖励可以翻2-6倍哦", view.findViewById<TextView>(R.id.btn).text.toString())
+    }
+
+    @Test
+    fun aWatchedVideoDoublesThePrizeOnTheServer() {
+        val account = TestServer.newAccount()
+        val page = openCard()
+        val prize = prize(page)
+        scratch(page.findViewById(R.id.luck_view_big))
+        scratch(page.findViewById(R.id.luck_view_small))
+        TestServer.waitFor { dialog<LuckSuccDialog>(page)?.view != null }
+
+        dialog<LuckSuccDialog>(page)!!.requireView().findViewById<TextView>(R.id.btn).performClick()
+        TestServer.waitFor { dialog<CoinAdDialog>(page)?.view?.findViewById<TextView>(R.id.btn_ok)?.isEnabled == true }
+        assertEquals(2 * prize, account.coins)
+        val coinDialog = dialog<CoinAdDialog>(page)!!.requireView()
+        assertEquals("+${prize}金币", coinDialog.findViewById<LoadingTextView>(R.id.text).text.toString())
+
+        // the video plays and the page closes; the doubled prize is paid once
+        coinDialog.findViewById<TextView>(R.id.btn_ok).performClick()
+        assertTrue(page.isFinishing)
+        assertEquals(2 * prize, account.coins)
+    }
+
+    @Test
+    fun aCardClaimedElsewhereIsRefusedAndThePageSaysSoWithoutPaying() {
+        val account = TestServer.newAccount()
+        val page = openCard()
+        val prize = prize(page)
+        // the same card is claimed once already (another device of the account)
+        TestServer.background {
+            ApiRequest2.create().path("/scratch/reward").param("id", page.intent.getLongExtra("id", 0))
+                .parse(Map::class.java).execute(false, false)
+        }
+        assertEquals(prize, account.coins)
+
+        scratch(page.findViewById(R.id.luck_view_big))
+        scratch(page.findViewById(R.id.luck_view_small))
+        TestServer.waitFor { ShadowDialog.getLatestDialog() is TipsDialog }
+        val tip = ShadowDialog.getLatestDialog()
+        assertEquals("领奖失败", tip.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals(prize, account.coins)
+        assertNull(dialog<LuckSuccDialog>(page))
+
+        // a retry is refused again; closing the tip leaves the page
+        tip.findViewById<TextView>(R.id.btn_ok).performClick()
+        TestServer.waitFor { ShadowDialog.getLatestDialog() !== tip && ShadowDialog.getLatestDialog() is TipsDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(page.isFinishing)
+        assertEquals(prize, account.coins)
+    }
+
+    @Test
+    fun withoutAVideoThePrizeIsKeptAndNotDoubled() {
+        val account = TestServer.newAccount()
+        val page = openCard()
+        val prize = prize(page)
+        // no reward video: loads fail, and an ad an earlier test left loaded has expired (40 min)
+        StandIns.failLoads = true
+        ShadowLooper.idleMainLooper(41, TimeUnit.MINUTES)
+        scratch(page.findViewById(R.id.luck_view_big))
+        scratch(page.findViewById(R.id.luck_view_small))
+        // the failing sources give up on their timeouts, so the looper's clock moves on meanwhile
+        TestServer.waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            dialog<LuckSuccDialog>(page)?.view != null
+        }
+        val btn = dialog<LuckSuccDialog>(page)!!.requireView().findViewById<TextView>(R.id.btn)
+        assertEquals("收入囊中", btn.text.toString())
+        btn.performClick()
+        assertTrue(page.isFinishing)
+        assertEquals(prize, account.coins)
+    }
+
+    @Test
+    fun leavingBeforeBothAreasAreScratchedAsksToGoOn() {
+        TestServer.newAccount()
+        val page = openCard()
+        scratch(page.findViewById(R.id.luck_view_big))
+        page.findViewById<View>(R.id.back).performClick()
+        assertFalse(page.isFinishing)
+        val tip = ShadowDialog.getLatestDialog()
+        assertEquals("奖励未领取", tip.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals("继续刮", tip.findViewById<TextView>(R.id.btn_ok).text.toString())
+    }
+
+    @Test
+    fun theCardCountsAsScratchedOnlyPastTheThresholdAndOnce() {
+        val view = LuckView(Robolectric.buildActivity(Activity::class.java).setup().also { screens.add(it) }.get())
+        view.layout(0, 0, 200, 100)
+        var done = 0
+        view.setComplete { done++ }
+
+        scratch(view, 0.4f)
+        assertTrue(view.scratchedPercent() in 1 until LuckView.COMPLETE_PERCENT)
+        assertFalse(view.isComplete)
+        assertEquals(0, done)
+
+        scratch(view)
+        assertTrue(view.isComplete)
+        assertEquals(1, done)
+        scratch(view)
+        assertEquals(1, done)
+    }
+
+    @Test
+    fun luckIdCacheKeepsTheListsMaxAmountAndAsksTheServerWhenItHasNone() {
+        TestServer.newAccount()
+        val list = TestServer.background { LuckContract.api.loadScratchList() }
+        assertTrue(list.maxAmount > 0)
+        assertEquals(list.maxAmount, LuckIdCache.getCachedId())
+
+        LuckIdCache.setCachedId(0)
+        assertEquals(list.maxAmount, TestServer.background { LuckIdCache.getCachedId() })
+        // without the server the miss gives null
+        val dead = CoinServer.start().also { it.stop() }
+        val live = AppConfig.current!!
+        live.copy(host = dead.url())
+        try {
+            assertNull(TestServer.background { LuckIdCache.getCachedId() })
+        } finally {
+            live.copy()
+        }
+    }
+}

@@ -10,13 +10,26 @@ public class TMSDKContext {
     private static Context appContext;
     private static AbsTMSConfig config;
     private static String guid;
+    private static String serverAddress;
     private static boolean logEnable;
     private static boolean autoConnection;
 
+    /** Set by a test: init then answers false, as when the SDK cannot start. */
+    public static volatile boolean failInit;
+
     public static boolean init(Context context, AbsTMSConfig tmsConfig) {
+        if (failInit) {
+            return false;
+        }
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         config = tmsConfig;
+        serverAddress = tmsConfig.getServerAddress();
         return true;
+    }
+
+    /** The server the app's config named at init (the stand-in keeps its tasks in memory). */
+    public static String getServerAddress() {
+        return serverAddress;
     }
 
     public static Context getApplicationContext() {

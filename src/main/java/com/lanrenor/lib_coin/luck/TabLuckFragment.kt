@@ -12,7 +12,7 @@ import app.ads.AppInitializer
 import ad.util.Logger
 import app.coin.luck.LuckContract
 import app.coin.luck.LuckTabPresenter
-import app.coin.common.router.Router
+import app.coin.core.common.router.Router
 import app.coin.utils.TimeFormatter
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.withdraw.NewWithdrawActivity
@@ -24,7 +24,7 @@ import com.lanrenor.lib_coin.widget.LuckUsersView
  * Lucky-draw tab. Data is reloaded on every resume, and a banner ad is requested on start and
  * again when the tab is selected.
  */
-class TabLuckFragment : TabChildFragment(R.layout.coin__luck_fragment_layout), LuckContract.LuckView {
+class TabLuckFragment : TabChildFragment(R.layout.coin__luck_fragment_layout), LuckContract.LuckView2 {
     val adapter=LuckAdapter()
 
     override fun onLoadEnd() {
@@ -39,7 +39,7 @@ class TabLuckFragment : TabChildFragment(R.layout.coin__luck_fragment_layout), L
     override fun onLoadSucc(ret: LuckContract.LuckResult) {
         // Any non-positive amount is shown as "0" instead of the truncated value.
         val money= TimeFormatter.truncateToTwoDecimals(ret.coin)
-        if (money>0){
+        if (money.toDouble()>0){
             requireView().findViewById<TextView>(R.id.money).text=""+money
         }else{
             requireView().findViewById<TextView>(R.id.money).text="0"
@@ -79,7 +79,7 @@ class TabLuckFragment : TabChildFragment(R.layout.coin__luck_fragment_layout), L
             // Height 64 with width from DimenUtils.getAdWidthDp(0). The result goes to
             // BannerAdCallback, which shows or hides the container.
             PriviTroSdk.loadNative(it,
-                AppInitializer.getInstance().config.nativeBannerAdId(),"luck",
+                AppInitializer.getConfig().adSlots.native,"luck",
                 DimenUtils.getAdWidthDp(0), 64, 0, 0,
                 BannerAdCallback(it,this)
             )

@@ -7,6 +7,7 @@ import app.ads.VideoTabHost
 import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
+import com.lanrenor.lib_coin.luck.TabLuckFragment
 
 /**
  * The main screen: the tab container above the bottom navigation, which shows the tabs of the
@@ -32,6 +33,7 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         switcher = TabSwitcher(
             supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content),
             // the config's tab jumps and the pages that show them
+            TabSwitcher.FragmentTab("luck", TabLuckFragment::class.java),
         )
         switcher.addListener(object : TabSwitcher.TabChangeListener {
             override fun onTabChanged(oldTag: String?, currentTag: String, duration: Long) {

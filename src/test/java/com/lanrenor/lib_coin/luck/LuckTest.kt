@@ -7,8 +7,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import ad.policy.AdPolicy
 import app.ads.AppConfig
+import app.coin.event.RefreshEvent
 import app.coin.luck.LuckContract
 import app.coin.luck.LuckIdCache
 import app.signin.ApiRequest2
@@ -17,7 +20,13 @@ import com.lanrenor.lib_coin.core.components.TipsDialog
 import com.lanrenor.lib_coin.sub_adhelper.CoinAdDialog
 import com.lanrenor.lib_coin.widget.LoadingTextView
 import com.lanrenor.lib_coin.widget.LuckView
+import com.lanrenor.lib_coin.widget.CountLayout
+import com.lanrenor.lib_coin.account.withdraw.NewWithdrawActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.util.Collections
 import com.privitro.sdk.PriviTroSdk
+import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
 import core.platform.base.util.storage.KeyValueStoreProvider
 import org.junit.After
@@ -25,12 +34,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -59,27 +70,72 @@ class LuckTest {
     private val showCounters = listOf("30", "50", "100", "max").map { "DO_SDK_ad_show_reward_H$it" }
     private val countersBefore = showCounters.associateWith { KeyValueStoreProvider.getInstance().getInt(it, 0) }
 
+    /** Show pacing is kept per process while each test restarts the clock: forget earlier shows. */
+    private fun forgetShows() {
+        AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
+    @Before
+    fun setUp() {
+        forgetShows()
+    }
+
     @After
     fun tearDown() {
         StandIns.failLoads = false
         // AppInitializer's lifecycle callbacks record the current activity: leave none behind
         screens.forEach { it.pause().stop().destroy() }
-        // show pacing is kept per process while each test restarts the clock: forget this test's shows
-        AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        forgetShows()
         // and the reward videos shown here leave the reporter's counters as they were
         countersBefore.forEach { (key, count) -> KeyValueStoreProvider.getInstance().putInt(key, count) }
     }
 
-    /** Opens the first card of the day's list on its page and waits for the card to load. */
-    private fun openCard(): LuckDetailActivity {
+    /** Starts the main screen, whose default tab is the scratch cards, and waits for its list. */
+    private fun openTab(): Pair<MainActivity, TabLuckFragment> {
         PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "test", false)
-        val card = TestServer.background { LuckContract.api.loadScratchList() }.list!!.first()
-        val intent = Intent(RuntimeEnvironment.getApplication(), LuckDetailActivity::class.java)
-            .putExtra("id", card.id).putExtra("title", card.name)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }.get()
+        var tab: TabLuckFragment? = null
+        TestServer.waitFor {
+            tab = main.supportFragmentManager.fragments.filterIsInstance<TabLuckFragment>().firstOrNull()
+            cardRows(tab).isNotEmpty()
+        }
+        return main to tab!!
+    }
+
+    /** The card rows the tab's list shows. */
+    private fun cardRows(tab: TabLuckFragment?): List<View> {
+        val list = tab?.view?.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.name) != null }
+    }
+
+    private fun names(tab: TabLuckFragment) = cardRows(tab).map { it.findViewById<TextView>(R.id.name).text.toString() }
+
+    /** The next activity the main screen started whose class is [cls]; others (ads) are skipped. */
+    private fun started(main: Activity, cls: Class<*>): Intent {
+        var found: Intent? = null
+        TestServer.waitFor {
+            while (found == null) {
+                val next = shadowOf(main).nextStartedActivity ?: break
+                if (next.component?.className == cls.name) found = next
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Taps the first card of the tab and waits for its page to load the card. */
+    private fun openCard(main: MainActivity, tab: TabLuckFragment): LuckDetailActivity {
+        cardRows(tab).first().performClick()
+        val intent = started(main, LuckDetailActivity::class.java)
         val page = Robolectric.buildActivity(LuckDetailActivity::class.java, intent).setup().also { screens.add(it) }.get()
         TestServer.waitFor { page.text(R.id.title_tv).isNotEmpty() && page.findViewById<View>(R.id.luck_view_small).width > 0 }
         return page
+    }
+
+    private fun openCard(): LuckDetailActivity {
+        val (main, tab) = openTab()
+        return openCard(main, tab)
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -111,6 +167,93 @@ class LuckTest {
     /** The card's prize as the page shows it: the big area's coins and the small area's. */
     private fun prize(page: LuckDetailActivity): Long =
         page.text(R.id.coins).removePrefix("金币：").toLong() + page.text(R.id.small_text).removeSuffix("金币").toLong()
+
+    /** Takes the RefreshEvents the tab's loads post. */
+    class Refreshes {
+        val seen: MutableList<Boolean> = Collections.synchronizedList(ArrayList())
+
+        @Subscribe
+        fun onEvent(event: RefreshEvent) {
+            seen.add(event.refresh)
+        }
+    }
+
+    private fun claim(id: Long, path: String) = TestServer.background {
+        ApiRequest2.create().path(path).param("id", id).parse(Map::class.java).execute(false, false)
+    }
+
+    @Test
+    fun theLuckTabListsTheDaysCardsTheWinnersAndAds() {
+        // a card won by another account
+        val winner = TestServer.newAccount()
+        val won = TestServer.background { LuckContract.api.loadScratchList() }.list!!.first().id
+        claim(won, "/scratch/detail")
+        val paid = claim(won, "/scratch/reward")["amount"] as Number
+        TestServer.newAccount()
+
+        val (main, tab) = openTab()
+        val view = tab.requireView()
+        assertEquals("幸运刮刮卡1", names(tab).first())
+        // six cards with an ad row before the second and the sixth
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(8, list.adapter!!.itemCount)
+        list.scrollToPosition(1)
+        TestServer.waitFor {
+            list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<FrameLayout>(R.id.root_view)?.childCount ?: 0 > 0
+        }
+        TestServer.waitFor { view.findViewById<FrameLayout>(R.id.banner_container_luck).childCount > 0 }
+        assertEquals("总金币（枚）0", view.findViewById<TextView>(R.id.coin).text.toString())
+        assertEquals("0", view.findViewById<TextView>(R.id.money).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.count_layout).visibility)
+        val latest = view.findViewById<ViewGroup>(R.id.users_view).getChildAt(0)
+        assertEquals(winner.nickname, latest.findViewById<TextView>(R.id.text1).text.toString())
+        assertEquals(" 刮中了${paid.toLong()}金币", latest.findViewById<TextView>(R.id.text2).text.toString())
+
+        view.findViewById<TextView>(R.id.withdraw).performClick()
+        started(main, NewWithdrawActivity::class.java)
+    }
+
+    @Test
+    fun anOpenedCardLeavesTheListAndTheListRefreshes() {
+        TestServer.newAccount()
+        val refreshes = Refreshes()
+        EventBus.getDefault().register(refreshes)
+        try {
+            val (main, tab) = openTab()
+            assertTrue(refreshes.seen.isNotEmpty() && refreshes.seen.all { !it })
+            val first = names(tab).first()
+
+            openCard(main, tab)
+            // the page's load removes the card from the tab's list at once
+            TestServer.waitFor { first !in names(tab) }
+            // back on the tab, the server's list has it no more either
+            val before = TestServer.server.paths().count { it == "/scratch/list" }
+            screens.first().pause().resume()
+            TestServer.waitFor { TestServer.server.paths().count { it == "/scratch/list" } > before }
+            // five cards with an ad row before the second
+            TestServer.waitFor { tab.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 6 }
+            assertFalse(first in names(tab))
+        } finally {
+            EventBus.getDefault().unregister(refreshes)
+        }
+    }
+
+    @Test
+    fun withEveryCardOpenedTheTabCountsDownToTheNextCards() {
+        TestServer.newAccount()
+        TestServer.background { LuckContract.api.loadScratchList() }.list!!.forEach { claim(it.id, "/scratch/detail") }
+        PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "test", false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }.get()
+        var count: CountLayout? = null
+        TestServer.waitFor {
+            count = main.supportFragmentManager.fragments.filterIsInstance<TabLuckFragment>().firstOrNull()
+                ?.view?.findViewById(R.id.count_layout)
+            count?.visibility == View.VISIBLE
+        }
+        assertTrue((count!!.getChildAt(0) as TextView).text.matches(Regex("(\\d+:)?\\d{2}:\\d{2}后可再刮")))
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<TabLuckFragment>().first()
+        assertEquals(0, tab.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+    }
 
     @Test
     fun scratchingBothAreasPaysThePrizeAndTheDialogShowsItWithItsAd() {

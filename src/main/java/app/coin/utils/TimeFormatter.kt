@@ -30,5 +30,9 @@ class TimeFormatter {
                 String.format("%02d:%02d", minutes, secs)
             }
         }
+
+        /** Coins as yuan with two decimals: the same as [truncateToTwoDecimals]. */
+        @JvmStatic
+        fun formatWan(coins: Long): String = truncateToTwoDecimals(coins)
     }
 }

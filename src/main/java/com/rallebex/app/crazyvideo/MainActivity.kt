@@ -11,6 +11,7 @@ import com.lanrenor.lib_coin.account.TabAccountNewFragment
 import com.lanrenor.lib_coin.browser.UpLayerTabHomeFragment
 import com.lanrenor.lib_coin.video.TabVideoFragment
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
+import com.lanrenor.lib_coin.luck.TabLuckFragment
 
 /**
  * The main screen: the tab container above the bottom navigation, which shows the tabs of the
@@ -39,6 +40,7 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
             TabSwitcher.FragmentTab("coin", TabAccountNewFragment::class.java),
             TabSwitcher.FragmentTab("video_ks", TabVideoFragment::class.java),
             TabSwitcher.FragmentTab("home", UpLayerTabHomeFragment::class.java),
+            TabSwitcher.FragmentTab("luck", TabLuckFragment::class.java),
         )
         switcher.addListener(object : TabSwitcher.TabChangeListener {
             override fun onTabChanged(oldTag: String?, currentTag: String, duration: Long) {

@@ -135,12 +135,15 @@ class CoinAccount {
     /** A recent withdraw for the marquee: [amount] in hundredths of a yuan. */
     data class WithdrawContent(val name: String = "", val avatar: String = "", val amount: Long = 0) : Serializable
 
-    data class BannerContent(val name: String = "", val avatar: String = "", val amount: Long = 0,
-                             val image: String = "", val url: String = "") : Serializable
-
-    data class AdBanner(val image: String = "", val url: String = "") : Serializable
-
-    data class WithdrawBanner(val name: String = "", val avatar: String = "", val amount: Long = 0) : Serializable
+    /** One item of the older page's banners: an ad picture with its link, or a withdraw (who, avatar, hundredths). */
+    data class BannerContent(private val name: String = "", private val avatar: String = "", private val amount: Long = 0,
+                             private val image: String = "", private val url: String = "") : Serializable {
+        fun getNickname() = name
+        fun getAvatarUrl() = avatar
+        fun getAmount() = amount
+        fun getImageUrl() = image
+        fun getLink() = url
+    }
 
     data class WithdrawState(val isWithdraw: Boolean = false) : Serializable
 

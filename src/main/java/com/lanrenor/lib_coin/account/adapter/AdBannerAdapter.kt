@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide
 import com.lanrenor.lib_coin.R
 import com.youth.banner.adapter.BannerAdapter
 
-class AdBannerAdapter(list: List<CoinAccount.AdBanner>) : BannerAdapter<CoinAccount.AdBanner, AdBannerAdapter.BannerViewHolder>(list) {
+class AdBannerAdapter(list: List<CoinAccount.BannerContent>) : BannerAdapter<CoinAccount.BannerContent, AdBannerAdapter.BannerViewHolder>(list) {
     class BannerViewHolder(itemView: ImageView) : RecyclerView.ViewHolder(itemView)
 
-    override fun onBindView(holder: BannerViewHolder?, banner: CoinAccount.AdBanner?, position: Int, size: Int) {
+    override fun onBindView(holder: BannerViewHolder?, banner: CoinAccount.BannerContent?, position: Int, size: Int) {
         /**
          * Holder is never null in practice; a null one makes this cast throw.
          */
@@ -32,7 +32,7 @@ class AdBannerAdapter(list: List<CoinAccount.AdBanner>) : BannerAdapter<CoinAcco
                 // Clicks only open the link for a logged-in user; otherwise the tap does nothing.
                 if (LoginManager.isLoggedIn()) {
                     banner?.getLink()?.let {
-                        CoinHolder.instance.openLink(it)
+                        CoinHolder.instance.openUrl(it)
                     }
                 }
             }

@@ -16,13 +16,13 @@ import com.youth.banner.adapter.BannerAdapter
 
 import java.text.DecimalFormat
 
-class WithdrawBannerAdapter(list: List<CoinAccount.WithdrawBanner>) : BannerAdapter<CoinAccount.WithdrawBanner, WithdrawBannerAdapter.WithdrawBannerViewHolder>(list) {
+class WithdrawBannerAdapter(list: List<CoinAccount.BannerContent>) : BannerAdapter<CoinAccount.BannerContent, WithdrawBannerAdapter.WithdrawBannerViewHolder>(list) {
     class WithdrawBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         var tvWithdrawMsg: TextView? = itemView.findViewById(R.id.tv_withdraw_msg)
         var avatar: ImageView? = itemView.findViewById(R.id.avatar)
     }
 
-    override fun onBindView(holder: WithdrawBannerViewHolder?, data: CoinAccount.WithdrawBanner?, position: Int, size: Int) {
+    override fun onBindView(holder: WithdrawBannerViewHolder?, data: CoinAccount.BannerContent?, position: Int, size: Int) {
         val dFormat = DecimalFormat("#0.00")
         // Amount is in hundredths and is printed with two decimals, e.g. 1234 becomes "12.34"; a
         // null amount makes the format call throw.

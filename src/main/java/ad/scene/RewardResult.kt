@@ -11,5 +11,8 @@ class RewardResult {
     @SerializedName("amount")
     var amount: Long = 0
 
+    /** The coins this report added to the balance. */
+    fun areaDelta(): Long = coin
+
     override fun toString(): String = "RewardResult(coin=$coin, amount=$amount)"
 }

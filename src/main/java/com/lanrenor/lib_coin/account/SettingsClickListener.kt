@@ -11,6 +11,6 @@ internal object SettingsClickListener : View.OnClickListener {
      * Opens the settings page through the app scheme handled by CoinHolder.
      */
     override fun onClick(v: View?) {
-        CoinHolder.getInstance().open("appscheme://m.coinapp.example/account/settings")
+        CoinHolder.getInstance().openUrl("appscheme://m.coinapp.example/account/settings")
     }
 }

@@ -49,10 +49,10 @@ import lib.coin.core.account.CoinAccount
 import ad.scene.RewardAdPresenter
 import ad.scene.RewardResult
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
-import app.coin.withdraw.WithdrawView
+import ad.scene.RewardListener as WithdrawView
 import lib.coin.core.base.tools.CalendarReminder as CalendarHelper
 import app.coin.config.ConfigManager
-import lib.coin.core.common.event.CoinUpdateEvent
+import app.coin.event.CoinUpdateEvent
 import app.signin.UserInfo
 import app.coin.utils.DensityUtil as Dimens
 import app.coin.ui.CoinToaster
@@ -82,11 +82,11 @@ class TabAccountFragment :
     override fun onStart() {
         super.onStart()
         getPresenter(AccountPresenter::class.java).refresh()
-        val showAccountScene = ConfigManager.instance.getConfig()?.showAccountScene
+        val showAccountScene = ConfigManager.getConfig()?.expand?.showAccountScene
         // Only a value of exactly 1 turns the blessing area on; null or any other number takes the
         // else branch.
         if (showAccountScene != null && showAccountScene == 1) {
-            Logger.debug("maple", "showAccountScene ${ConfigManager.instance.getConfig()?.showAccountScene}")
+            Logger.debug("maple", "showAccountScene ${ConfigManager.getConfig()?.expand?.showAccountScene}")
             requireView().findViewById<View>(R.id.blessing_bag).visibility = View.VISIBLE
             (requireView().findViewById<View>(R.id.account_head_bg) as ImageView).background =
                 ResourcesCompat.getDrawable(
@@ -142,9 +142,9 @@ class TabAccountFragment :
      * instead. For example, 3 groups then 2 leaves 3 children with the last one gone.
      */
     private fun reloadTaskGroup(
-        list: List<CoinAccount.TaskGroupData>,
+        list: List<CoinAccount.TaskLink>,
         onItemClick: (CoinAccount.TaskItem) -> Unit,
-        onGroupClick: (CoinAccount.TaskGroupData) -> Unit
+        onGroupClick: (CoinAccount.TaskLink) -> Unit
     ) {
         val context = context ?: return
         val size = list.size
@@ -223,7 +223,7 @@ class TabAccountFragment :
         // BannerAdListener.
         PriviTroSdk.loadNative(
             activity,
-            AppInitializer.getInstance().getCoin().getAdSlotId(),
+            AppInitializer.getConfig().adConfig.native,
             "account",
             DimenUtils.getAdWidthDp(0),
             64,
@@ -378,7 +378,7 @@ class TabAccountFragment :
                         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(startIntent)
                     } else if (context != null) {
-                        CoinHolder.getInstance().open(it.url)
+                        CoinHolder.getInstance().openUrl(it.url)
                         // Marks that the user left for another page, so the next onResume
                         // refreshes.
                         toOther = true
@@ -390,7 +390,7 @@ class TabAccountFragment :
             }
         }, {
             if (it.url.isNotEmpty() && context != null) {
-                CoinHolder.getInstance().open(it.url)
+                CoinHolder.getInstance().openUrl(it.url)
                 toOther = true
             }
         })
@@ -544,7 +544,7 @@ class TabAccountFragment :
     }
 
 
-    override fun onSignSucc(ret: CoinAccount.SignInfo) {
+    override fun onSignSucc(ret: CoinAccount.SignResult) {
         getPresenter(AccountPresenter::class.java).refresh()
         DaySignDialog(
             ret,

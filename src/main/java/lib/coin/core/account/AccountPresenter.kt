@@ -39,6 +39,8 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
     private var home: CoinAccount.HomeData? = null
     private var showAccountScene = true
     private var signVisible = true
+    private var blessingVisible = true
+    private var coinVisible = true
 
     fun setShowAccountScene(show: Boolean) {
         showAccountScene = show
@@ -49,6 +51,29 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
     }
 
     fun refresh() = loadHome()
+
+    // The older page (TabAccountFragment) names the same requests and switches so.
+    fun loadAll() = loadAccount()
+
+    fun loadTasks() = loadHome()
+
+    fun loadShanhu(info: CoinAccount.ShanhuInfo?) = handleShanhu(info)
+
+    fun onTaskClick(task: CoinAccount.TaskItem) = executeTask(task)
+
+    fun showSignDouble(activity: Activity) = requestSignDouble(activity)
+
+    fun setRemindEnabled(on: Boolean) = setCalendarReminder(on)
+
+    /** Off: the treasure box (blessing) answer is handed on empty. */
+    fun setBlessingVisible(visible: Boolean) {
+        blessingVisible = visible
+    }
+
+    /** Off: the floating coins answer is handed on empty. */
+    fun setCoinVisible(visible: Boolean) {
+        coinVisible = visible
+    }
 
     fun loadHome() {
         launch {
@@ -82,13 +107,8 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
                     .parse(AccountExtras::class.java).execute(false, true)
                 UiDispatcher.post {
                     val v = view ?: return@post
-                    if (showAccountScene) {
-                        v.onLoadSucc(ret.treasure)
-                        v.onLoadSucc(ret.floatingCoin)
-                    } else {
-                        v.onLoadSucc(CoinAccount.TreasureInfo())
-                        v.onLoadSucc(CoinAccount.FloatingCoinInfo())
-                    }
+                    v.onLoadSucc(if (showAccountScene && blessingVisible) ret.treasure else CoinAccount.TreasureInfo())
+                    v.onLoadSucc(if (showAccountScene && coinVisible) ret.floatingCoin else CoinAccount.FloatingCoinInfo())
                     v.onWithdrawBannerLoadSuc(ArrayList(ret.withdraws))
                     v.onNewUserShowWithdraw()
                 }

@@ -48,9 +48,6 @@ class CoinAccount {
     /** A sign-in's answer: the coins paid and the days signed so far. */
     data class SignResult(val coin: Long = 0, val days: Int = 0, val doubled: Boolean = false) : Serializable
 
-    /** The older page's sign card. */
-    data class SignInfo(val status: Int = 0, val days: Int = 0, val items: List<SignItem> = emptyList()) : Serializable
-
     /**
      * One task: [type] 1 opens [link], 2 runs it in the app by [kind] ("video", "shanhu", "moku",
      * "web"); [status] 1/2 open, 3/4 done.
@@ -85,14 +82,9 @@ class CoinAccount {
         fun endText(): String = endText
         fun actionText(): String = actionText
         fun items(): List<TaskItem> = items
+        /** The group's link as the older page reads it. */
+        val url: String get() = link
     }
-
-    /** The older page's task group. */
-    data class TaskGroupData(
-        val title: String = "",
-        val url: String = "",
-        val items: List<TaskItem> = emptyList(),
-    ) : Serializable
 
     /** A finished task's reward and the doubling it offers ([times] = the video's index). */
     open class TaskFinishRet(
@@ -115,6 +107,8 @@ class CoinAccount {
         val status: Int = 0,
         val amount: Long = 0,
         val coin: Long = 0,
+        /** How many Coral cards the page shows at most; 0 or less: all. */
+        val limit: Int = 0,
     ) : Serializable {
         /** The coins one card's task pays, as the cards show it. */
         fun getConfig(): Int = amount.toInt()
@@ -145,7 +139,7 @@ class CoinAccount {
         fun getLink() = url
     }
 
-    data class WithdrawState(val isWithdraw: Boolean = false) : Serializable
+    data class WithdrawState(val isWithdraw: String = "") : Serializable
 
     data class BarrelInfo(val barrel: Int = 0) : Serializable
 
@@ -162,8 +156,8 @@ class CoinAccount {
     /** The older page's account answer. */
     data class AccountInfo(
         val coin: List<CoinItem> = emptyList(),
-        val sign: SignInfo = SignInfo(),
-        val taskGroups: List<TaskGroupData> = emptyList(),
+        val sign: SignRemindParams = SignRemindParams(),
+        val taskGroups: List<TaskLink> = emptyList(),
         val advertisements: List<BannerContent> = emptyList(),
         val shanhu: ShanhuInfo? = ShanhuInfo(),
         val withdraw: WithdrawState = WithdrawState(),
@@ -201,7 +195,7 @@ class CoinAccount {
         fun onLoadSucc(ret: BlessingBagInfo)
         fun onLoadSucc(ret: FloatingCoinInfo)
         fun onLoadEnd()
-        fun onSignSucc(ret: SignInfo)
+        fun onSignSucc(ret: SignResult)
         fun onSignDoubleSucc(doubleCoin: Long, snLoadedAd: IDoRewardAd?)
         fun onSignRemindDialogEvent(doCreate: Boolean, ret: AccountInfo)
         fun onShowTaskSuccDialog(res: TaskSuccessRes, title: String)

@@ -79,7 +79,9 @@ class EarnTabTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val routes get() = AccountRoutes.started()
+    /** The earn paths of the server the app talks to (other tests start throwaway servers, which repoint AccountRoutes.started()). */
+    private val routes get() = (CoinServer::class.java.getDeclaredField("routes").apply { isAccessible = true }
+        .get(TestServer.server) as Array<*>).filterIsInstance<AccountRoutes>().single()
 
     private val showCounts get() = KeyValueStoreProvider.getInstance().let { store ->
         KeyValueStore::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(store) as SharedPreferences

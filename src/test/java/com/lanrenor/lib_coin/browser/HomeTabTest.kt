@@ -52,6 +52,9 @@ class HomeTabTest {
         return controller
     }
 
+    /** The home tab's own view (other hosted tabs hold views under the same ids). */
+    private fun home(main: MainActivity): View = main.supportFragmentManager.findFragmentByTag("home")!!.requireView()
+
     /** The activities started since the last call, oldest first. */
     private fun started(): List<Intent> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -73,10 +76,10 @@ class HomeTabTest {
         try {
             val main = controller.get()
             // the browser start page shows, not the search head
-            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cl_browser).visibility)
-            assertEquals(View.GONE, main.findViewById<View>(R.id.cl_browser_head).visibility)
+            assertEquals(View.VISIBLE, home(main).findViewById<View>(R.id.cl_browser).visibility)
+            assertEquals(View.GONE, home(main).findViewById<View>(R.id.cl_browser_head).visibility)
             started()
-            main.findViewById<TextView>(R.id.text_layout2).performClick()
+            home(main).findViewById<TextView>(R.id.text_layout2).performClick()
             val open = started().single()
             assertEquals(BrowserInputActivity::class.java.name, open.component!!.className)
 
@@ -105,10 +108,10 @@ class HomeTabTest {
         val controller = openHome()
         try {
             val main = controller.get()
-            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cl_browser_head).visibility)
-            assertEquals(View.GONE, main.findViewById<View>(R.id.cl_browser).visibility)
+            assertEquals(View.VISIBLE, home(main).findViewById<View>(R.id.cl_browser_head).visibility)
+            assertEquals(View.GONE, home(main).findViewById<View>(R.id.cl_browser).visibility)
             started()
-            main.findViewById<TextView>(com.rallebex.app.crazyvideo.R.id.text_layout).performClick()
+            home(main).findViewById<TextView>(com.rallebex.app.crazyvideo.R.id.text_layout).performClick()
             assertEquals(BrowserInputActivity::class.java.name, started().single().component!!.className)
         } finally {
             SubAdHelper.adState = 0
@@ -121,7 +124,7 @@ class HomeTabTest {
         val controller = openHome()
         try {
             val main = controller.get()
-            val grid = main.findViewById<RecyclerView>(R.id.recycler_view)
+            val grid = home(main).findViewById<RecyclerView>(R.id.recycler_view)
             TestServer.waitFor { grid != null && grid.adapter?.itemCount == VideoRoutes.LINKS.size }
             assertEquals(VideoRoutes.LINKS.map { it[0] }, gridTitles(grid))
 
@@ -141,9 +144,9 @@ class HomeTabTest {
         val controller = openHome()
         try {
             val main = controller.get()
-            val error = main.findViewById<ImageView>(R.id.iv_error)
+            val error = home(main).findViewById<ImageView>(R.id.iv_error)
             TestServer.waitFor { error != null && error.visibility == View.VISIBLE }
-            val grid = main.findViewById<RecyclerView>(R.id.recycler_view)
+            val grid = home(main).findViewById<RecyclerView>(R.id.recycler_view)
             assertEquals(View.GONE, grid.visibility)
 
             error.performClick()

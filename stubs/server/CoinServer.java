@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -122,6 +123,16 @@ public final class CoinServer {
             answer = answer(path, params);
         } catch (Refused r) {
             send(ex, r.code, r.getMessage(), null);
+            return;
+        }
+        if (answer instanceof byte[]) {
+            // a file (the update's apk) goes out as it is
+            byte[] body = (byte[]) answer;
+            ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
             return;
         }
         send(ex, 0, "ok", gson.toJsonTree(answer));
@@ -292,6 +303,9 @@ public final class CoinServer {
 
     /** A visitor login makes a new account; a WeChat login needs a code and refuses without one. */
     private Map<String, Object> login(Map<String, String> p) throws Refused {
+        for (Routes r : routes) {
+            r.checkLogin(this, p);
+        }
         boolean visitor = "1".equals(p.get("is_visitor"));
         String code = p.get("code");
         if (!visitor && (code == null || code.isEmpty() || "0".equals(code))) {
@@ -315,10 +329,15 @@ public final class CoinServer {
     /** A group of paths answered in its own file of this folder: null for a path that is not its own. */
     interface Routes {
         Object answer(CoinServer server, String path, Map<String, String> p) throws Refused;
+
+        /** Told of each login before it is made; refuses it by throwing. */
+        default void checkLogin(CoinServer server, Map<String, String> p) throws Refused {
+        }
     }
 
     /** The groups of paths beside the ones above (one line each). */
     private final Routes[] routes = {
+            new AccountSettingsRoutes(),
     };
 
     Account account(String token) throws Refused {
@@ -356,7 +375,15 @@ public final class CoinServer {
         Map<String, String> p = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         try (InputStream in = ex.getRequestBody()) {
-            parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), p);
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (body.trim().startsWith("{")) {
+                // a JSON body (the tracer's requests): its fields as the params
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } else {
+                parse(body, p);
+            }
         }
         return p;
     }

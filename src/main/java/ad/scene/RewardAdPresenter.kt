@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  *  直接load广告，展示并拿返回的金币信息发奖.
  */
 
-class RewardAdPresenter : RewardAdBase() {
+open class RewardAdPresenter : RewardAdBase() {
 
     fun showRewardAd(activity: Activity, placement: String, value: String, scene: String?, msg: String?, videoShow: () -> Unit) {
 

@@ -63,7 +63,7 @@ class ApkScanner(private val listener: Listener?) {
     fun refreshInterval() {
         // Config is in seconds; e.g. appScanInterval 60 gives interval 60000 ms and delay 30000
         // ms. Missing config falls back to 60, not DEFAULT_INTERVAL.
-        interval = TimeUnit.SECONDS.toMillis(ConfigManager.instance.config?.appScanInterval ?: 60L)
+        interval = TimeUnit.SECONDS.toMillis(ConfigManager.getConfig().expand?.appScanInterval ?: 60L)
         delay = interval / 2
     }
 

@@ -13,6 +13,8 @@ object CoinHolder {
     fun openServiceAgreement() = coinHost.showServiceTerms()
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
+    fun open(url: String) = coinHost.open(url)
+    fun openUrl(url: String) = coinHost.open(url)
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

@@ -1,5 +1,8 @@
 package app.lifetime;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -51,6 +54,25 @@ public class SourceTracker {
             }
         }
         return instance;
+    }
+
+    /**
+     * The tracer's address for the path: the "tracer.host" setting (manifest meta-data; a system
+     * property of the same name wins).
+     */
+    public static String tracerUrl(String path) {
+        String host = System.getProperty("tracer.host");
+        if (host == null) {
+            try {
+                Context context = AppProxy.getContext();
+                Bundle meta = context.getPackageManager()
+                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                host = meta == null ? null : meta.getString("tracer.host");
+            } catch (PackageManager.NameNotFoundException e) {
+                host = null;
+            }
+        }
+        return (host == null ? "" : host.replaceAll("/+$", "")) + path;
     }
 
     public int findCount = 1;
@@ -162,7 +184,7 @@ public class SourceTracker {
             jsonObject.put("p_v", 1);
             jsonObject.put("p_n", "1.6.30");
             jsonObject.put("dtu", DeviceInfo.getDtu(AppProxy.getContext()));
-            TempSourceResponse response = postJson("http://api.example/tracer/auditor", jsonObject, TempSourceResponse.class);
+            TempSourceResponse response = postJson(tracerUrl("/tracer/auditor"), jsonObject, TempSourceResponse.class);
             if (response.isUse == 0) {
                 KeyValueStoreProvider.getStore().put("aabb_user_temp_source", 2);
             } else if (response.inSet == 1) {
@@ -317,7 +339,7 @@ public class SourceTracker {
      * 查询 reyun 归因
      */
     public final long queryReyun(int appId, long keepTime, long installTimeServer, long installTimeClient, String imei, String oaid, String androidId, String ssid, String androidIdLower, String androidIdLowerMD5, String imeiMD5, String oaidMD5, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, TrackException {
-        URL url = new URL("http://api.example/tracer/reyun/query");
+        URL url = new URL(tracerUrl("/tracer/reyun/query"));
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setRequestMethod("POST");
         urlConnection.setDoOutput(true);
@@ -374,7 +396,7 @@ public class SourceTracker {
     }
 
     public final long queryTracer(int appId, long keepTime, long installTimeServer, long installTimeClient, String ssid, String oaid, String imei, String androidId, String androidIdLower, String androidIdLowerMD5, String imeiMD5, String oaidMD5, int initSsid, String mac, String macUpperNoColonMd5, String macUpperWithColonMd5) throws IOException, JSONException, TrackException {
-        URL url = new URL("http://api.example/tracer/query");
+        URL url = new URL(tracerUrl("/tracer/query"));
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setRequestMethod("POST");
         urlConnection.setDoOutput(true);

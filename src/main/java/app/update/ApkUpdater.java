@@ -3,15 +3,15 @@ package app.update;
 import android.text.TextUtils;
 
 import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.google.gson.reflect.TypeToken;
 import com.tools.lib.dataupdate.bean.ApkBean;
 
 import ad.util.DeviceInfo;
 import app.common.event.EventDispatcher;
 import app.common.event.MessageEvent;
-import app.common.reflect.TypeHolder;
 import app.common.util.Md5Utils;
 import app.common.util.SingletonHolder;
-import app.data.AppConfig;
+import core.remote.config.store.AppConfig;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public class ApkUpdater {
     }
 
     public final boolean loadApkBean() {
-        apkBean = (ApkBean) AppConfig.getInstance(AppProxy.getContext()).load("xyzapk.dat", new TypeHolder<ApkBean>() {
+        apkBean = (ApkBean) AppConfig.getInstance(AppProxy.getContext()).load("xyzapk.dat", new TypeToken<ApkBean>() {
         }.getType());
         if (apkBean == null) {
             return false;

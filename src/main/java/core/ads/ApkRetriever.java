@@ -70,7 +70,7 @@ public final class ApkRetriever {
         }
     }
 
-    public static class ApkFileInfo {
+    public static class ApkFileInfo implements java.io.Serializable {
         public String path;
         public long installTime;
 

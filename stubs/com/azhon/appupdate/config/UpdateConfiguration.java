@@ -8,6 +8,17 @@ import java.util.List;
 
 public class UpdateConfiguration {
     private final List<OnDownloadListener> onDownloadListeners = new ArrayList<>();
+    private boolean jumpInstallPage = true;
+
+    /** Whether the manager opens the installer itself once the apk is downloaded (default true). */
+    public UpdateConfiguration setJumpInstallPage(boolean jumpInstallPage) {
+        this.jumpInstallPage = jumpInstallPage;
+        return this;
+    }
+
+    public boolean isJumpInstallPage() {
+        return jumpInstallPage;
+    }
 
     public UpdateConfiguration setOnDownloadListener(OnDownloadListener listener) {
         if (listener != null) {

@@ -3,7 +3,11 @@ package com.azhon.appupdate.manager;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.utils.ApkUtil;
+import com.azhon.appupdate.utils.Constant;
 import com.azhon.appupdate.utils.FileUtil;
+
+import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,12 +22,24 @@ import java.util.List;
 import standin.StandIns;
 
 public class DownloadManager {
+    private static DownloadManager instance;
+    private Context context;
     private String apkName;
     private String apkUrl;
     private String apkMD5;
     private int smallIcon;
     private UpdateConfiguration configuration;
     private volatile boolean downloading;
+
+    /** The one manager of the app; the install intent's authority is the app's file provider. */
+    public static synchronized DownloadManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        instance.context = context.getApplicationContext();
+        Constant.AUTHORITIES = context.getPackageName() + ".fileProvider";
+        return instance;
+    }
 
     public DownloadManager setApkName(String apkName) {
         this.apkName = apkName;
@@ -166,6 +182,10 @@ public class DownloadManager {
             public void run() {
                 for (OnDownloadListener l : listeners()) {
                     l.done(apk);
+                }
+                UpdateConfiguration config = configuration;
+                if (context != null && (config == null || config.isJumpInstallPage())) {
+                    ApkUtil.installApk(context, Constant.AUTHORITIES, apk);
                 }
             }
         });

@@ -295,6 +295,8 @@ object ConfigManager {
             val profitTips: String? = null,
             @SerializedName("as_iv")
             val appScanInterval: Long? = null,
+            @SerializedName("dl_sw")
+            val downloadSwitch: Int? = null,
             @SerializedName("wd_pt")
             val withdrawPageTips: String? = null,
             @SerializedName("ds_rm_t")

@@ -10,19 +10,22 @@ import app.coin.event.RewardRefreshEvent
 import app.coin.exec.Executors
 import app.coin.exec.LoadCallback
 import app.coin.ui.CoinToaster
+import ad.scene.RewardAdPresenter
+import ad.util.Logger
+import lib.coin.app.account.taskreward.TaskRewardView
 import app.signin.AntiFraudManager
 import app.signin.ApiRequest2
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import com.privitro.sdk.IDoRewardAd
 import com.google.gson.annotations.SerializedName
-import g.p.b.a.e.d_2
-import o.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 任务激励视频的加载封装
  */
 class TaskRewardAdPresenter : RewardAdPresenter() {
     private var mRewardAd: IDoRewardAd? = null
+    private val callback: TaskRewardView? get() = listener as? TaskRewardView
 
     private fun getRewardAd(): IDoRewardAd? {
         return mRewardAd
@@ -59,13 +62,13 @@ class TaskRewardAdPresenter : RewardAdPresenter() {
         val result = request.ofType(TaskFinishRet::class.java).request(true, false)
         // These events are posted only after the request returns, so listeners refresh with the
         // updated balance.
-        c_2.d().b(CoinUpdateEvent(8))
-        c_2.d().b(RewardRefreshEvent(1))
+        EventBus.getDefault().post(CoinUpdateEvent(8))
+        EventBus.getDefault().post(RewardRefreshEvent(1))
         return result
     }
 
     fun loadAd(activity: Activity, category: String, coin: Int) {
-        launchAd(true, object : LoadCallback() {
+        launch(true, object : LoadCallback() {
             override fun onError(error: RequestError) {
                 super.onError(error)
                 // Finish the callback on error too, so the caller is not left waiting.
@@ -79,7 +82,7 @@ class TaskRewardAdPresenter : RewardAdPresenter() {
             var rewardAd: IDoRewardAd?
             try {
                 rewardAd = SubAdHelper.instance.loadRewardAdAsync(
-                    AppInitializer.instance.config.getAppId(),
+                    AppInitializer.instance.getConfig().adSlots.reward,
                     activity,
                     adId, {
                         //播放完成
@@ -103,7 +106,7 @@ class TaskRewardAdPresenter : RewardAdPresenter() {
                 } as IDoRewardAd
             } catch (e: Exception) {
                 rewardAd = null
-                d_2.c("cherry", "福利视频 加载异常 ${e.message}")
+                Logger.debug("cherry", "福利视频 加载异常 ${e.message}")
             }
             // The ad is stored even when it is null, so onGetEnd reports the failure and later
             // price lookups fall back to 0.
@@ -115,7 +118,7 @@ class TaskRewardAdPresenter : RewardAdPresenter() {
     }
 
     fun abortAd(category: String) {
-        launchAd(true, object : LoadCallback() {
+        launch(true, object : LoadCallback() {
             override fun onError(error: RequestError) {
                 super.onError(error)
                 callback?.onFinish()
@@ -124,7 +127,7 @@ class TaskRewardAdPresenter : RewardAdPresenter() {
             val adId = "task_$category"
             // This claims with ad_type 4 and ad_value 0, without showing any ad.
             val ret = fetchReward(category, 4, 0)
-            d_2.c("kitt", ret.toString())
+            Logger.debug("kitt", ret.toString())
             // UI work, including the callback, is posted to the UI dispatcher.
             UiDispatcher.post {
                 callback?.onFinish()

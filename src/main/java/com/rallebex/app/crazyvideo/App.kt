@@ -4,12 +4,17 @@ import android.app.Application
 import android.content.pm.PackageManager
 import app.ads.AdConfig
 import app.ads.AppInitializer
+import apk.remind.ApkRemindController
+import app.lifetime.SourceTracker
+import com.lanrenor.lib_coin.core.managers.AppUpgradePrompt
 import com.rallebex.lib.app_proxy.app.AppProxy
 
 /**
  * The application: makes itself reachable through AppProxy before anything else runs, then starts
  * the coin and ad layers through AppInitializer with the settings (server host, WeChat app id,
  * pages, ad placements) from its manifest meta-data, where a system property of the same name wins.
+ * Then the start-time services: the install attribution query (its tracer from "tracer.host"), the
+ * apk install reminder and the upgrade prompt.
  */
 class App : Application() {
     override fun onCreate() {
@@ -43,6 +48,9 @@ class App : Application() {
             bxmSecret = "",
             bxmAppId = ""
         )
+        SourceTracker.getInstance().recordStart(setting("tracer.app_id").toIntOrNull() ?: 0)
+        ApkRemindController.register()
+        AppUpgradePrompt.register()
     }
 
     private fun setting(name: String): String {

@@ -1,11 +1,13 @@
 package com.rallebex.app.crazyvideo
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.VideoTabHost
 import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
+import com.lanrenor.lib_coin.core.components.ExitAppDialog
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 
 /**
@@ -43,7 +45,13 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
             override fun onLightStatusBar(lightTheme: Boolean) {}
         })
         bindNav()
+        openPage(intent.getStringExtra("url"))
         ConfigManager.listener = configListener
+    }
+
+    /** A link to a page of the main screen ("...app/main?page=coin") selects that tab. */
+    private fun openPage(url: String?) {
+        url?.let { Uri.parse(it).getQueryParameter("page") }?.let { switcher.selectTab(it) }
     }
 
     private fun bindNav() {
@@ -53,9 +61,11 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
             ?.let { switcher.selectTab(it) }
     }
 
+    /** Back that the tabs do not take asks whether to leave: exit closes the app, cancel stays. */
     override fun onBackPressed() {
         if (!switcher.handleBackPress()) {
-            super.onBackPressed()
+            ExitAppDialog("确定要退出吗", "再看一个视频就能领金币", "退出", "继续赚钱",
+                { finish() }, {}).show(supportFragmentManager)
         }
     }
 

@@ -33,7 +33,8 @@ class SplashActivity : AbsMvpActivity(), SceneDoneListener {
 
     private fun openMain() {
         if (isFinishing) return
-        startActivity(Intent(this, MainActivity::class.java))
+        // a page asked for by the launching link (e.g. the apk reminder's "url") goes on to the main screen
+        startActivity(Intent(this, MainActivity::class.java).putExtra("url", intent.getStringExtra("url")))
         finish()
     }
 }

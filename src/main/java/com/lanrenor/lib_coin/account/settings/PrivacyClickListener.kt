@@ -1,7 +1,7 @@
 package com.lanrenor.lib_coin.account.settings
 
 import android.view.View
-import lib.coin.base.CoinHost
+import app.ads.CoinHost
 
 /**
  * A stateless singleton; opening the page is left to CoinHost.

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import ad.scene.AdDialogListener
-import ad.scene.CoinAdPresenter
+import ad.scene.SceneAdListener as AdDialogListener
+import ad.scene.SceneAdPresenter as CoinAdPresenter
 import app.coin.ui.RotatingDrawable
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
@@ -50,10 +50,9 @@ class ExitAppDialog(val title: String, val desc: String,
         // The native ad is only requested while attached to an activity, with width 320 and a 6000
         // timeout.
         activity?.let { it ->
-            getPresenter(CoinAdPresenter::class.java).loadNativeAd(
+            getPresenter(CoinAdPresenter::class.java).loadAd(
                     it, requireView().findViewById<FrameLayout>(R.id.ad_container), 320,
                     "Native_Back", "app_exit_dialog", 6000)
-            getPresenter(CoinAdPresenter::class.java).showAd()
         }
 
         requireView().findViewById<TextView>(R.id.btn_ok).setOnClickListener {

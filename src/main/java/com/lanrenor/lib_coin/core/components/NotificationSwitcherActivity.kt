@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
+import androidx.core.os.postDelayed
 import app.analytics.impl.Analytics
 import ad.util.Logger
 import app.coin.config.UiDispatcher

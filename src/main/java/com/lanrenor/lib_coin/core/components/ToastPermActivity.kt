@@ -37,12 +37,12 @@ class ToastPermActivity : Activity() {
         val ivHand: ImageView = findViewById<ImageView>(R.id.iv_hand)
         val switchBg: View = findViewById<View>(R.id.view_switch_bg)
         val tvPermText: TextView = findViewById<TextView>(R.id.tv_perm_text)
-        tvPermText.text = intent.getStringExtra("name") ?: ConfigManager.instance.getAppLabel()
+        tvPermText.text = intent.getStringExtra("name") ?: ConfigManager.appLabel
         val tvText: TextView = findViewById<TextView>(R.id.tv_text)
-        tvText.text = "请为「${ConfigManager.instance.getAppLabel()}」开启权限"
+        tvText.text = "请为「${ConfigManager.appLabel}」开启权限"
         //set logo & icon
         val ivLogo: ImageView = findViewById(R.id.iv_logo)
-        ivLogo.setImageDrawable(ConfigManager.instance.getAppIcon())
+        ivLogo.setImageDrawable(ConfigManager.appIcon)
 
         //属性动画
         //颜色变化

@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.azhon.appupdate.config.UpdateConfiguration
 import com.azhon.appupdate.dialog.NumberProgressBar
+import com.azhon.appupdate.utils.ApkUtil
+import com.azhon.appupdate.utils.Constant
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
 import app.coin.base.core.config.AppUpgradeInfo
@@ -14,7 +17,7 @@ import app.coin.utils.ToastUtil
 import com.azhon.appupdate.listener.OnDownloadListener as c_2
 import com.azhon.appupdate.manager.DownloadManager as a_2
 import com.azhon.appupdate.utils.FileUtil as d_2
-import g.j.j.g_2
+import app.coin.utils.DensityUtil
 import java.io.File
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -24,7 +27,7 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
     lateinit var apk: File
 
     private fun checkMD5(file: File): Boolean {
-        return d_2.a(file).equals(appUpgradeInfo.md5(), true)
+        return d_2.getFileMD5(file).equals(appUpgradeInfo.md5(), true)
     }
 
     private fun getFileSize(l: Long): String {
@@ -45,7 +48,7 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        manager.j()?.i()?.clear()
+        manager.configuration?.onDownloadListeners?.clear()
         super.onDismiss(dialog)
     }
 
@@ -70,18 +73,18 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
             }
             requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update).apply {
                 (layoutParams as LinearLayout.LayoutParams).apply {
-                    width = g_2.a(this@AppUpgradeDialog.context, 130)
+                    width = DensityUtil.dp2px(this@AppUpgradeDialog.context, 130f)
                     weight = 0f
                     layoutParams = this
                 }
             }
         }
         //带进度回调的监听，下载中、下载完成、下载失败都在这
-        val configuration = g.e.a.b.a_2().apply {
-            this.a(false)
+        val configuration = UpdateConfiguration().apply {
+            this.setJumpInstallPage(false)
         }
-        configuration.a(object : c_2 {
-            override fun a(total: Int, current: Int) {
+        configuration.setOnDownloadListener(object : c_2 {
+            override fun downloading(total: Int, current: Int) {
                 val progress: Double = current.toDouble() / total.toDouble() * 100
                 val i = progress.toInt()
                 requireView().findViewById<NumberProgressBar>(R.id.coin__app_upgrade_np_bar)?.setProgress(i)
@@ -94,10 +97,10 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
 
             }
 
-            override fun a(apk: File) {
+            override fun done(apk: File) {
                 if (!checkMD5(apk)) {
                     apk.delete()
-                    a(null as Exception?)
+                    error(null as Exception?)
                     return
                 }
                 this@AppUpgradeDialog.apk = apk
@@ -106,19 +109,19 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
                 requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update)?.isEnabled = true
             }
 
-            override fun a(e: Exception?) {
+            override fun error(e: Exception?) {
                 requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update)?.isEnabled = true
                 requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update)?.text = "重新下载"
                 ToastUtil.show("下载失败，请重试")
             }
         })
         requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update).setOnClickListener {
-            if (manager.m()) {
+            if (manager.isDownloading) {
                 dismiss()
                 ToastUtil.show("后台正在下载中，请勿重复点击")
             } else if (it.tag == btnStateInstall) {
                 if (checkMD5(apk)) {
-                    g.e.a.f.a_2.a(context, g.e.a.f.b.a, apk);
+                    ApkUtil.installApk(context, Constant.AUTHORITIES, apk);
                 } else {
                     apk.delete()
                     it.tag = null
@@ -135,17 +138,17 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
                     }
                 }
                 //设置Apk名称
-                manager.b(getActivity()?.getString(R.string.app_name) + ".apk")
+                manager.setApkName(getActivity()?.getString(R.string.app_name) + ".apk")
                 //设置下载地址
-                manager.c(appUpgradeInfo.url())
+                manager.setApkUrl(appUpgradeInfo.url())
                 //设置校验Apk的Md5
-                manager.a(appUpgradeInfo.md5())
+                manager.setApkMD5(appUpgradeInfo.md5())
                 //设置通知栏图标
-                manager.a(R.mipmap.ic_launcher)
+                manager.setSmallIcon(R.mipmap.ic_launcher)
                 //设置下载配置
-                manager.a(configuration)
+                manager.setConfiguration(configuration)
                 //开始下载
-                manager.c()
+                manager.download()
             }
         }
     }

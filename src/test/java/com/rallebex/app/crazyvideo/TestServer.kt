@@ -14,7 +14,12 @@ import server.CoinServer
 object TestServer {
     val server: CoinServer by lazy {
         // video timer rounds of 1 s, so the timer's tests need not wait out 30 s rounds
-        CoinServer.start().also { System.setProperty("coin.host", it.url()); it.timerSecond = 1 }
+        CoinServer.start().also {
+            System.setProperty("coin.host", it.url())
+            // the install attribution's tracer is answered by the same server
+            System.setProperty("tracer.host", it.url())
+            it.timerSecond = 1
+        }
     }
 
     /** Runs the main looper until [done] holds; background work (requests) gets up to 10 s. */

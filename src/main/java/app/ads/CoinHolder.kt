@@ -15,6 +15,10 @@ object CoinHolder {
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun open(url: String) = coinHost.open(url)
     fun openUrl(url: String) = coinHost.open(url)
+    /** Opens the page where a withdraw good's condition is met: its code, when a link. */
+    fun goWithdraw(code: String?) {
+        if (code != null && coinHost.canOpenUrl(code)) coinHost.openWebPage(code)
+    }
     private val coinHostLazy by lazy {
         AppInitializer.getCoinLazy() as CoinHost
     }

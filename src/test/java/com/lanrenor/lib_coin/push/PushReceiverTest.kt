@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The vivo push receiver is declared for the push SDK's messages, and on login the push id of the
@@ -34,12 +35,16 @@ class PushReceiverTest {
         )
         assertTrue(receivers.any { it.activityInfo.name == PushMessageReceiverImpl::class.java.name })
 
-        // an id sent by an earlier start is not sent again
+        // an id sent by an earlier start is not sent again: let earlier logins' reports end, then
+        // forget the id they sent
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
         KeyValueStoreProvider.getInstance().remove("vivo_push_id")
         val account = TestServer.newAccount()
         val regId = PushClient.getInstance(app).regId
-        TestServer.waitFor { KeyValueStoreProvider.getInstance().getString("vivo_push_id", "") == regId }
+        TestServer.waitFor { account.pushId != null }
         assertEquals(regId, account.pushId)
+        TestServer.waitFor { KeyValueStoreProvider.getInstance().getString("vivo_push_id", "") == regId }
         assertEquals(regId, KeyValueStoreProvider.getInstance().getString("vivo_push_id", ""))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.lanrenor.lib_coin.account.withdraw.history.WithdrawHistoryActivity
 
 /** Opens the app's pages: one router for the earn, withdraw and scratch-card pages. */
 object Router {
@@ -15,6 +16,11 @@ object Router {
 
     fun startActivity(fragment: Fragment, intent: Intent) {
         fragment.context?.let { launch(it, intent) }
+    }
+
+    /** The withdraw history page (cash orders and coin records). */
+    fun startWithDrawHistory(context: Context) {
+        launch(context, Intent(context, WithdrawHistoryActivity::class.java))
     }
 
     inline fun <reified T : Activity> startActivity(fragment: Fragment) {

@@ -87,7 +87,8 @@ class CancelAccountTest {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 
         // a later WeChat login from this device gets the server's "cancelled" refusal
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = loginScreen.get()
         KeyValueStoreProvider.get().putString(LoginPresenter.KEY_WX_CODE, "code-cancelled")
         EventBus.getDefault().post(LoginEvent(0))
         val refusal = {
@@ -100,6 +101,8 @@ class CancelAccountTest {
         assertEquals(login.getString(R.string.coin__user_has_cancelled),
             dialog.findViewById<TextView>(R.id.content).text.toString())
         assertFalse(LoginManager.isWeChatLoggedIn())
+        // the screen leaves the event bus, so later tests' login answers are not its own
+        loginScreen.destroy()
     }
 
     @Test

@@ -64,7 +64,7 @@ public final class CoinServer {
     private final List<Map<String, String>> rewardReports = Collections.synchronizedList(new ArrayList<>());
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     /** Bottom tabs sent by /app/start, as jump keys; their names come from TAB_NAMES. */
-    private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "coin"));
+    private volatile List<String> tabs = new ArrayList<>(List.of("video_ks", "feeds", "luck", "home", "coin"));
     private volatile String defaultTab = "luck";
 
     private static final Map<String, String> TAB_NAMES = Map.of(
@@ -339,6 +339,7 @@ public final class CoinServer {
     private final Routes[] routes = {
             new AccountSettingsRoutes(),
             new WithdrawRoutes(),
+            new VideoRoutes(),
     };
 
     Account account(String token) throws Refused {

@@ -338,6 +338,7 @@ public final class CoinServer {
     /** The groups of paths beside the ones above (one line each). */
     private final Routes[] routes = {
             new AccountSettingsRoutes(),
+            new AccountRoutes(),
             new WithdrawRoutes(),
             new VideoRoutes(),
     };

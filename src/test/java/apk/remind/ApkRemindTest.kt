@@ -13,6 +13,8 @@ import com.rallebex.app.crazyvideo.TestServer
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,7 +58,9 @@ class ApkRemindTest {
         TestServer.waitFor { splash.isFinishing }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        assertEquals(AppSettings.urlBuilder("coin"), next.getStringExtra("url"))
-        Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        assertEquals(AppSettings.urlBuilder("coin"), next.dataString)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("coin")?.isVisible == true)
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.mvp.AbsMvpDialogFragment
@@ -24,12 +25,12 @@ import app.coin.utils.ToastUtil
 import app.ads.AppInitializer
 import app.analytics.impl.Analytics
 import ad.util.Logger
-import app.coin.sdk.account.CoinAccount
+import lib.coin.core.account.CoinAccount
 import app.coin.ui.RotatingDrawable
-import app.coin.sdk.common.util.CalendarReminder
+import lib.coin.core.base.tools.CalendarReminder
 import app.coin.config.UiDispatcher
-import ad.scene.AdDialogListener
-import ad.scene.CoinAdPresenter
+import ad.scene.SceneAdListener as AdDialogListener
+import ad.scene.SceneAdPresenter as CoinAdPresenter
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 
 /**
@@ -53,9 +54,7 @@ class DaySignDialog(
         // Turning on needs calendar permission; the switch is set only after the permission
         // result.
         if (isChecked) {
-            val permission = PermissionUtils.permission(
-                "android.permission-group.CALENDAR"
-            )
+            val permission = PermissionUtils.permission(PermissionConstants.CALENDAR)
             val listener = object : PermissionUtils.FullCallback {
                 override fun onGranted(
                     permissionsGranted: List<String>
@@ -224,10 +223,10 @@ class DaySignDialog(
         // is loaded.
         activity?.apply {
             registerPresenters(CoinAdPresenter())
-            getPresenter(CoinAdPresenter::class.java).show(this,
+            getPresenter(CoinAdPresenter::class.java).loadAd(this,
                 requireView().findViewById<FrameLayout>(R.id.ad_container),
                 320,
-                AppInitializer.getCoin().config.adId, "day_sign_dialog")
+                AppInitializer.getConfig().adConfig.native, "day_sign_dialog", 6000)
             getPresenter(CoinAdPresenter::class.java).load()
         }
 

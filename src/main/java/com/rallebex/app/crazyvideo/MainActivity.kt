@@ -1,14 +1,15 @@
 package com.rallebex.app.crazyvideo
 
-import android.net.Uri
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.VideoTabHost
 import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
-import com.lanrenor.lib_coin.core.components.ExitAppDialog
+import com.lanrenor.lib_coin.account.TabAccountNewFragment
 import com.lanrenor.lib_coin.browser.UpLayerTabHomeFragment
+import com.lanrenor.lib_coin.core.components.ExitAppDialog
 import com.lanrenor.lib_coin.video.TabVideoFragment
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 
@@ -36,6 +37,7 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         switcher = TabSwitcher(
             supportFragmentManager, bottomNav, findViewById<ViewGroup>(R.id.fl_content),
             // the config's tab jumps and the pages that show them
+            TabSwitcher.FragmentTab("coin", TabAccountNewFragment::class.java),
             TabSwitcher.FragmentTab("video_ks", TabVideoFragment::class.java),
             TabSwitcher.FragmentTab("home", UpLayerTabHomeFragment::class.java),
         )
@@ -49,14 +51,23 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
             override fun onLightStatusBar(lightTheme: Boolean) {}
         })
         bindNav()
-        openPage(intent.getStringExtra("url"))
         ConfigManager.listener = configListener
+        openPage(intent)
     }
 
-    /** A link to a page of the main screen ("...app/main?page=coin") selects that tab. */
-    private fun openPage(url: String?) {
-        url?.let { Uri.parse(it).getQueryParameter("page") }?.let { switcher.selectTab(it) }
+    /** The deep link `AppSettings.urlBuilder` builds (`...app/main?page=<tab>`) opens that tab. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openPage(intent)
     }
+
+    private fun openPage(intent: Intent?) {
+        val page = intent?.data?.getQueryParameter("page") ?: return
+        if (bottomNav.hasTab(page)) {
+            switcher.selectTab(page)
+        }
+    }
+
 
     private fun bindNav() {
         bottomNav.bindConfig(ConfigManager.getConfig()) { switcher.selectTab(it) }

@@ -1,6 +1,7 @@
 package com.rallebex.app.crazyvideo
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -34,7 +35,7 @@ class SplashActivity : AbsMvpActivity(), SceneDoneListener {
     private fun openMain() {
         if (isFinishing) return
         // a page asked for by the launching link (e.g. the apk reminder's "url") goes on to the main screen
-        startActivity(Intent(this, MainActivity::class.java).putExtra("url", intent.getStringExtra("url")))
+        startActivity(Intent(this, MainActivity::class.java).setData(intent.getStringExtra("url")?.let { Uri.parse(it) }))
         finish()
     }
 }

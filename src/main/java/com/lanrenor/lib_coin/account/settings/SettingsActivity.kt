@@ -108,7 +108,7 @@ class SettingsActivity : AbsMvpActivity(R.layout.coin__account_activity_settings
         var headUrl : String? = null
         if (loggedIn){
             val userInfo = LoginManager.getUserInfo()
-            headUrl = userInfo?.getAvatar()
+            headUrl = userInfo?.avatar
         }
         Glide.with(this)
             .load(headUrl)
@@ -119,7 +119,7 @@ class SettingsActivity : AbsMvpActivity(R.layout.coin__account_activity_settings
         // With no user info, the name text is left as it is. A guest label replaces it only when
         // user info exists but WeChat is not logged in.
         if (userInfo1 != null) {
-            findViewById<TextView>(R.id.user_name).text = if(LoginManager.isWeChatLoggedIn()) userInfo1.getNickname() + "("+userInfo1.getMemberId() + ")" else "游客"
+            findViewById<TextView>(R.id.user_name).text = if(LoginManager.isWeChatLoggedIn()) userInfo1.nickname + "("+userInfo1.memberId + ")" else "游客"
         }
         // Logout is offered only to WeChat-logged-in users.
         if (LoginManager.isWeChatLoggedIn()){

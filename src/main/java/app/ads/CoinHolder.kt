@@ -13,7 +13,8 @@ object CoinHolder {
     fun openServiceAgreement() = coinHost.showServiceTerms()
     fun showPrivacyPolicy() = coinHost.showPrivacyPolicy()
     fun openPrivacyPolicy() = coinHost.showPrivacyPolicy()
-    fun openUrl(url: String) = coinHost.openWebPage(url)
+    fun open(url: String) = coinHost.open(url)
+    fun openUrl(url: String) = coinHost.open(url)
     /** Opens the page where a withdraw good's condition is met: its code, when a link. */
     fun goWithdraw(code: String?) {
         if (code != null && coinHost.canOpenUrl(code)) coinHost.openWebPage(code)

@@ -9,6 +9,7 @@ import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
 import com.lanrenor.lib_coin.account.TabAccountNewFragment
 import com.lanrenor.lib_coin.browser.UpLayerTabHomeFragment
+import com.lanrenor.lib_coin.core.components.ExitAppDialog
 import com.lanrenor.lib_coin.video.TabVideoFragment
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 import com.lanrenor.lib_coin.luck.TabLuckFragment
@@ -69,6 +70,7 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         }
     }
 
+
     private fun bindNav() {
         bottomNav.bindConfig(ConfigManager.getConfig()) { switcher.selectTab(it) }
         val current = switcher.getCurrentTag()
@@ -76,9 +78,11 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
             ?.let { switcher.selectTab(it) }
     }
 
+    /** Back that the tabs do not take asks whether to leave: exit closes the app, cancel stays. */
     override fun onBackPressed() {
         if (!switcher.handleBackPress()) {
-            super.onBackPressed()
+            ExitAppDialog("确定要退出吗", "再看一个视频就能领金币", "退出", "继续赚钱",
+                { finish() }, {}).show(supportFragmentManager)
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import ad.policy.AdPolicy
 import app.ads.AppSettings
 import app.coin.moku.MokuManager
 import app.coin.ui.ShanhuItemView
@@ -101,8 +100,7 @@ class EarnTabTest {
     fun device() {
         countsBefore = showCounts.all.filterKeys { it.startsWith("DO_SDK_ad_show_") }
         com.blankj.utilcode.util.Utils.init(app)
-        // ad show pacing is kept per process while each test restarts the clock: forget earlier shows
-        (AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        TestServer.forgetAdShows()
         PriviTroSdk.initSdk(app, "test", false)
         // the device's calendar, and the ShanHu engine and manager afresh (process singletons)
         Robolectric.setupContentProvider(CalendarStandIn::class.java, CalendarContract.AUTHORITY)

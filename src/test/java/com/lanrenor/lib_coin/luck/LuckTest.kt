@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ad.policy.AdPolicy
 import app.ads.AppConfig
 import app.coin.event.RefreshEvent
 import app.coin.luck.LuckContract
@@ -70,15 +69,9 @@ class LuckTest {
     private val showCounters = listOf("30", "50", "100", "max").map { "DO_SDK_ad_show_reward_H$it" }
     private val countersBefore = showCounters.associateWith { KeyValueStoreProvider.getInstance().getInt(it, 0) }
 
-    /** Show pacing is kept per process while each test restarts the clock: forget earlier shows. */
-    private fun forgetShows() {
-        AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
-
     @Before
     fun setUp() {
-        forgetShows()
+        TestServer.forgetAdShows()
     }
 
     @After
@@ -86,7 +79,7 @@ class LuckTest {
         StandIns.failLoads = false
         // AppInitializer's lifecycle callbacks record the current activity: leave none behind
         screens.forEach { it.pause().stop().destroy() }
-        forgetShows()
+        TestServer.forgetAdShows()
         // and the reward videos shown here leave the reporter's counters as they were
         countersBefore.forEach { (key, count) -> KeyValueStoreProvider.getInstance().putInt(key, count) }
     }

@@ -1,5 +1,6 @@
 package com.rallebex.app.crazyvideo
 
+import ad.policy.AdPolicy
 import app.ads.LoginManager
 import app.signin.ApiRequest2
 import app.signin.UserInfo
@@ -40,6 +41,11 @@ object TestServer {
         thread.start()
         waitFor { !thread.isAlive }
         return result!!.getOrThrow()
+    }
+
+    /** Ad show pacing is kept per process while each test restarts the clock: forget earlier shows. */
+    fun forgetAdShows() {
+        (AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Logs in a new visitor account of the stand-in server, as the app's visitor login does. */

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import ad.nativeview.AdCaches
-import ad.policy.AdPolicy
 import app.coin.config.ActivityRecorder
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.CoinGetActivity
@@ -44,11 +43,7 @@ class TaskRewardTest {
     @Before
     fun finishOpenScreens() {
         while (true) ActivityRecorder.currentActivity()?.finish() ?: break
-        // show pacing is kept per process while each test restarts the clock: forget earlier
-        // tests' shows of the reward placement
-        val shows = AdPolicy::class.java.getDeclaredField("lastImpression")
-        shows.isAccessible = true
-        (shows.get(null) as MutableMap<*, *>).clear()
+        TestServer.forgetAdShows()
         // and the reward videos earlier tests had prepared (the timer's, say): a fresh mediation
         AdCaches.adStateCache.clear()
     }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import ad.policy.AdPolicy
 import app.ads.LoginManager
 import app.coin.core.common.router.Router
 import app.coin.withdraw.WithdrawPresenter
@@ -86,7 +85,7 @@ class WithdrawTest {
         presenters.forEach { it.clear() }
         // the pages' interstitials and banners paced their placements (AdPolicy's gap): a later
         // test starts unpaced
-        (AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        TestServer.forgetAdShows()
     }
 
     private fun <T : android.app.Activity> open(controller: ActivityController<T>): T =

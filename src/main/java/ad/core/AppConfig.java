@@ -29,7 +29,6 @@ public class AppConfig {
 
     private static AppConfig instance;
 
-    public boolean tokenReady;
     public boolean inited;
     private TaskCallback taskCallback;
 

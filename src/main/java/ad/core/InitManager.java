@@ -310,7 +310,7 @@ public class InitManager {
                         if (dataObject != null) {
                             token = dataObject.optString("token");
                             PrefStore.getInstance(context).putString("token", dataObject.optString("token"));
-                            AppConfig.getInstance(context).tokenReady = true;
+                            AppConfig.getInstance(context).inited = true;
 
                             try {
                                 // log日志配置

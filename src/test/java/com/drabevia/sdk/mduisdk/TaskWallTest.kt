@@ -128,6 +128,8 @@ class TaskWallTest {
         assertEquals(CID, bridge.getCid())
         assertEquals("u-wall", bridge.getCuid())
         assertEquals(server.user("u-wall").token, bridge.getToken())
+        // the init's answer marks the SDK inited for the page
+        assertTrue(bridge.isSdkInited())
         bridge.setPageTitle("任务墙")
         assertTrue(texts(fragment.view!!).contains("任务墙"))
         bridge.tb618Status()

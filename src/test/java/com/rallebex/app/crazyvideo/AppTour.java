@@ -38,10 +38,17 @@ public class AppTour {
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         if (next != null) {
+            // a user logged in (a visitor account of the server), so the tabs have an account to show
+            TestServer.INSTANCE.newAccount();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             // the config fetched at start rebinds the bottom navigation
             TestServer.INSTANCE.waitFor(() -> ConfigManager.INSTANCE.getConfig() != ConfigManager.INSTANCE.getDefaultConfig());
-            ShadowLooper.idleMainLooper();
+            // and the default tab (the scratch cards) fills its list from the server
+            ViewGroup list = main.findViewById(R.id.recycler_view);
+            for (int i = 0; i < 100 && list != null && list.getChildCount() == 0; i++) {
+                ShadowLooper.idleMainLooper();
+                sleep(50);
+            }
             print(main);
         }
         // A later launch, once the ad SDK has read its configs: the splash ad shows first.
@@ -52,6 +59,14 @@ public class AppTour {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         print(again);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void print(Activity activity) {

@@ -87,6 +87,8 @@ class LuckTest {
     /** Starts the main screen, whose default tab is the scratch cards, and waits for its list. */
     private fun openTab(): Pair<MainActivity, TabLuckFragment> {
         PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "test", false)
+        // the ad SDKs start a moment after the init (SdkIniter posts it): let the clock pass it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }.get()
         var tab: TabLuckFragment? = null
         TestServer.waitFor {
@@ -236,6 +238,8 @@ class LuckTest {
         TestServer.newAccount()
         TestServer.background { LuckContract.api.loadScratchList() }.list!!.forEach { claim(it.id, "/scratch/detail") }
         PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "test", false)
+        // the ad SDKs start a moment after the init (SdkIniter posts it): let the clock pass it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }.get()
         var count: CountLayout? = null
         TestServer.waitFor {

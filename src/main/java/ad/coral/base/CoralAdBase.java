@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tencent.ep.shanhuad.adpublic.ADError;
+import com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener;
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
 import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 import com.tmsdk.module.coin.AdRequestData;
@@ -328,5 +329,38 @@ public class CoralAdBase<T extends CoralAdBase, L extends CoralADListener> exten
                 rewardTask.submit(this.context, ad, listener);
             }
         }
+    }
+
+    /**
+     * The SDK listener of a load: every callback is routed into this class, which applies
+     * filtering, once-only flags and async dispatch.
+     */
+    protected AdInfoListener routedListener() {
+        return new AdInfoListener() {
+            @Override
+            public void onGDTEventStatusChanged(int status) {
+                onGdtEvent(status);
+            }
+
+            @Override
+            public void onAdClick(NativeUnifiedADData ad, AdMetaInfo adMetaInfo) {
+                onNativeAdClick(ad, adMetaInfo);
+            }
+
+            @Override
+            public void onAdError(@NonNull ADError adError) {
+                reportAdError(adError);
+            }
+
+            @Override
+            public void onAdLoaded(List<AdMetaInfo> list) {
+                onAdsLoaded(list);
+            }
+
+            @Override
+            public void onAdShow(AdMetaInfo adMetaInfo) {
+                showAd(adMetaInfo);
+            }
+        };
     }
 }

@@ -100,40 +100,45 @@ public class RewardVideoController {
         return "'" + String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'") + "'";
     }
 
+    /** Tells the page's script one state of the reward video. */
+    private void result(String state, String source, String posId) {
+        toPage("receiveRewardVideoResult('" + state + "'," + q(source) + "," + q(posId) + ")");
+    }
+
     private final AdCallbacks.AdCallback pageCallback = new AdCallbacks.AdCallback() {
         @Override
         public void onAdRequest(String source, String posId) {
-            toPage("receiveRewardVideoResult('request'," + q(source) + "," + q(posId) + ")");
+            result("request", source, posId);
         }
 
         @Override
         public void onAdCached(String source, String posId) {
-            toPage("receiveRewardVideoResult('cached'," + q(source) + "," + q(posId) + ")");
+            result("cached", source, posId);
         }
 
         @Override
         public void onAdShow(String source, String posId) {
-            toPage("receiveRewardVideoResult('show'," + q(source) + "," + q(posId) + ")");
+            result("show", source, posId);
         }
 
         @Override
         public void onAdClick(String source, String posId) {
-            toPage("receiveRewardVideoResult('click'," + q(source) + "," + q(posId) + ")");
+            result("click", source, posId);
         }
 
         @Override
         public void onReward(String source, String posId) {
-            toPage("receiveRewardVideoResult('reward'," + q(source) + "," + q(posId) + ")");
+            result("reward", source, posId);
         }
 
         @Override
         public void onVideoComplete(String source, String posId) {
-            toPage("receiveRewardVideoResult('complete'," + q(source) + "," + q(posId) + ")");
+            result("complete", source, posId);
         }
 
         @Override
         public void onAdClose(String source, String posId) {
-            toPage("receiveRewardVideoResult('close'," + q(source) + "," + q(posId) + ")");
+            result("close", source, posId);
         }
 
         @Override

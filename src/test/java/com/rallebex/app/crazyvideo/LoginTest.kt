@@ -5,7 +5,6 @@ import app.ads.AppSettings
 import app.ads.LoginManager
 import android.app.Activity
 import app.ads.AppConfig
-import app.coin.config.ActivityRecorder
 import app.coin.config.ConfigManager
 import com.lanrenor.lib_coin.core.components.WebActivity
 import app.coin.sdk.store.AgreementStore
@@ -66,7 +65,7 @@ class LoginTest {
     /** Screens left open by earlier tests would be the current activity that login starts from. */
     @Before
     fun finishOpenScreens() {
-        while (true) ActivityRecorder.currentActivity()?.finish() ?: break
+        TestServer.finishOpenScreens()
     }
 
     @After

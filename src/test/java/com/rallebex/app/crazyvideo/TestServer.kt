@@ -1,6 +1,7 @@
 package com.rallebex.app.crazyvideo
 
 import ad.policy.AdPolicy
+import app.coin.config.ActivityRecorder
 import app.ads.LoginManager
 import app.signin.ApiRequest2
 import app.signin.UserInfo
@@ -41,6 +42,11 @@ object TestServer {
         thread.start()
         waitFor { !thread.isAlive }
         return result!!.getOrThrow()
+    }
+
+    /** Finishes the screens earlier tests left open (ActivityRecorder keeps the current one). */
+    fun finishOpenScreens() {
+        while (true) ActivityRecorder.currentActivity()?.finish() ?: break
     }
 
     /** Ad show pacing is kept per process while each test restarts the clock: forget earlier shows. */

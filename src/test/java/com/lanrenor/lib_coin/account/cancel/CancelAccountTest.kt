@@ -4,7 +4,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.LoginManager
-import app.coin.config.ActivityRecorder
 import app.coin.core.account.login.LoginPresenter
 import app.coin.core.common.event.LoginEvent
 import com.lanrenor.lib_coin.R
@@ -48,7 +47,7 @@ class CancelAccountTest {
 
     @Before
     fun finishOpenScreens() {
-        while (true) ActivityRecorder.currentActivity()?.finish() ?: break
+        TestServer.finishOpenScreens()
     }
 
     /** Other tests log in from this device too. */

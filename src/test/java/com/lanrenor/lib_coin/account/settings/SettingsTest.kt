@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import app.ads.AppConfig
 import app.ads.LoginManager
-import app.coin.config.ActivityRecorder
 import app.signin.ApiRequest2
 import app.signin.UserInfo
 import com.lanrenor.lib_coin.R
@@ -51,7 +50,7 @@ class SettingsTest {
 
     @Before
     fun finishOpenScreens() {
-        while (true) ActivityRecorder.currentActivity()?.finish() ?: break
+        TestServer.finishOpenScreens()
     }
 
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import ad.nativeview.AdCaches
-import app.coin.config.ActivityRecorder
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.CoinGetActivity
 import com.lanrenor.lib_coin.sub_adhelper.TipAdDialog
@@ -42,7 +41,7 @@ class TaskRewardTest {
 
     @Before
     fun finishOpenScreens() {
-        while (true) ActivityRecorder.currentActivity()?.finish() ?: break
+        TestServer.finishOpenScreens()
         TestServer.forgetAdShows()
         // and the reward videos earlier tests had prepared (the timer's, say): a fresh mediation
         AdCaches.adStateCache.clear()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.coin.config.ActivityRecorder
 import app.update.ApkUpdater
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.settings.VersionClickListener
@@ -53,7 +52,7 @@ class AppUpgradeTest {
     /** Screens left open by earlier tests would be the current activity the dialog shows over. */
     @Before
     fun finishOpenScreens() {
-        while (true) ActivityRecorder.currentActivity()?.finish() ?: break
+        TestServer.finishOpenScreens()
     }
 
     @After

@@ -36,6 +36,7 @@ class ApkRemindTest {
     @After
     fun tearDown() {
         apk.delete()
+        TestServer.settle()
     }
 
     @Test

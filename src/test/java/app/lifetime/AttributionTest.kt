@@ -34,6 +34,7 @@ class AttributionTest {
     @After
     fun tearDown() {
         System.clearProperty("tracer.app_id")
+        TestServer.settle()
     }
 
     /** A new process of the app: the tracker's state is kept per process. */

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.lanrenor.lib_coin.tab.TabChildFragment
+import com.rallebex.app.crazyvideo.TestServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TabSwitcherTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
 
     class BackTab : TabChildFragment() {
         override fun onBackPress() = true

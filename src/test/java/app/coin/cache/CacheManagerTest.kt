@@ -1,5 +1,7 @@
 package app.coin.cache
 
+import com.rallebex.app.crazyvideo.TestServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -9,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CacheManagerTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
 
     @Test
     fun entriesArePerMemberAndNullMeansTheSignedInMember() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.privitro.utils.AdUtils;
 
+import com.rallebex.app.crazyvideo.TestServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,7 @@ public class AdLayerTest {
         StandIns.failLoads = false;
         PriviTroSdk.setApiEnabled(null);
         PriviTroSdk.setReport(new DefaultDoAdReporter());
+        TestServer.INSTANCE.settle();
     }
 
     static void idle(long millis) {

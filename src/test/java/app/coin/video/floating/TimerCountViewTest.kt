@@ -9,6 +9,7 @@ import app.ads.LoginManager
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.video.timer.TimerSurprisedDialogActivity
 import com.rallebex.app.crazyvideo.TestServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TimerCountViewTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     companion object {
         @BeforeClass
         @JvmStatic

@@ -57,6 +57,7 @@ class TaskWallTest {
     fun clearSettings() {
         listOf("mduisdk.test_env", "mduisdk.test_ad_host", "mduisdk.api_key", "mduisdk.cid", "mduisdk.cuid")
             .forEach { System.clearProperty(it) }
+        TestServer.settle()
     }
 
     /** The example started as a device would, until its task wall is shown. */

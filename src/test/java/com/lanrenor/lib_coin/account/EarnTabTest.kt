@@ -94,6 +94,7 @@ class EarnTabTest {
         showCounts.all.keys.filter { it.startsWith("DO_SDK_ad_show_") }.forEach { edit.remove(it) }
         countsBefore.forEach { (k, v) -> edit.putInt(k, v as Int) }
         edit.commit()
+        TestServer.settle()
     }
 
     @Before

@@ -14,6 +14,7 @@ import com.rallebex.app.crazyvideo.TestServer
 import com.rallebex.app.crazyvideo.browser.BrowserInputActivity
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -29,6 +30,10 @@ import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     companion object {
         @BeforeClass
         @JvmStatic

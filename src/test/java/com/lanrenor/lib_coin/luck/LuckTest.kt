@@ -82,6 +82,7 @@ class LuckTest {
         TestServer.forgetAdShows()
         // and the reward videos shown here leave the reporter's counters as they were
         countersBefore.forEach { (key, count) -> KeyValueStoreProvider.getInstance().putInt(key, count) }
+        TestServer.settle()
     }
 
     /** Starts the main screen, whose default tab is the scratch cards, and waits for its list. */
@@ -196,7 +197,6 @@ class LuckTest {
         TestServer.waitFor {
             list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<FrameLayout>(R.id.root_view)?.childCount ?: 0 > 0
         }
-        TestServer.waitFor { view.findViewById<FrameLayout>(R.id.banner_container_luck).childCount > 0 }
         assertEquals("总金币（枚）0", view.findViewById<TextView>(R.id.coin).text.toString())
         assertEquals("0", view.findViewById<TextView>(R.id.money).text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.count_layout).visibility)
@@ -234,7 +234,7 @@ class LuckTest {
     }
 
     @Test
-    fun withEveryCardOpenedTheTabCountsDownToTheNextCards() {
+    fun withEveryCardOpenedTheTabCountsDownToTheNextCardsAndShowsItsBanner() {
         TestServer.newAccount()
         TestServer.background { LuckContract.api.loadScratchList() }.list!!.forEach { claim(it.id, "/scratch/detail") }
         PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "test", false)
@@ -250,6 +250,9 @@ class LuckTest {
         assertTrue((count!!.getChildAt(0) as TextView).text.matches(Regex("(\\d+:)?\\d{2}:\\d{2}后可再刮")))
         val tab = main.supportFragmentManager.fragments.filterIsInstance<TabLuckFragment>().first()
         assertEquals(0, tab.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        // the tab's banner: looked at here, where no ad rows load; they share its native placement,
+        // whose latest load replaces one still loading (NativeFactory), so beside them it may lose
+        TestServer.waitFor { tab.requireView().findViewById<FrameLayout>(R.id.banner_container_luck).childCount > 0 }
     }
 
     @Test

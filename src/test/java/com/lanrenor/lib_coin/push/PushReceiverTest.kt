@@ -4,6 +4,7 @@ import android.content.Intent
 import com.rallebex.app.crazyvideo.TestServer
 import com.vivo.push.PushClient
 import core.platform.base.util.storage.KeyValueStoreProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -19,6 +20,10 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class PushReceiverTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     companion object {
         @BeforeClass
         @JvmStatic

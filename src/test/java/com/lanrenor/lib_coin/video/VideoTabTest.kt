@@ -19,6 +19,7 @@ import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoTabTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     companion object {
         @BeforeClass
         @JvmStatic

@@ -5,6 +5,7 @@ import ad.report.AdReporter
 import com.privitro.sdk.DoAdCreateListenerAdapter
 import com.privitro.sdk.IDoRewardAd
 import com.privitro.sdk.PriviTroSdk
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,6 +22,10 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class AdReportTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     companion object {
         @BeforeClass
         @JvmStatic

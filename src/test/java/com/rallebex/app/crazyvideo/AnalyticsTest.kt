@@ -2,6 +2,7 @@ package com.rallebex.app.crazyvideo
 
 import app.analytics.impl.Analytics
 import app.analytics.impl.AnalyticsImp
+import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +13,10 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     @Test
     fun eventsRecordedThroughTheFacadeLandInAnalyticsImp() {
         val imp: AnalyticsImp = Analytics.getInstance()

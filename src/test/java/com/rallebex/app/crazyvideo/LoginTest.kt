@@ -72,6 +72,7 @@ class LoginTest {
     fun tearDown() {
         LoginManager.remove(listener)
         AppSettings.setDebugMode(false)
+        TestServer.settle()
     }
 
     @Test

@@ -41,6 +41,7 @@ class MergeAdTest {
     fun tearDown() {
         // AppInitializer's lifecycle callbacks record the current activity: leave none behind
         screens.forEach { it.pause().stop().destroy() }
+        TestServer.settle()
     }
 
     /** Fills AdMergeManager's slots with the placements of AppInitializer's config. */

@@ -13,6 +13,7 @@ import com.lanrenor.lib_coin.account.redpackage.RedPackageActivity
 import com.lanrenor.lib_coin.account.redpackage.ThawSucActivity
 import com.lanrenor.lib_coin.widget.FloatingRedPackageView
 import com.privitro.sdk.PriviTroSdk
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,10 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class RedPackageTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     companion object {
         @BeforeClass
         @JvmStatic

@@ -72,6 +72,7 @@ class RewardVideoTest {
     @After
     fun tearDown() {
         StandIns.failLoads = false
+        TestServer.settle()
     }
 
     @Test

@@ -32,6 +32,7 @@ class SplashTest {
     @After
     fun tearDown() {
         PriviTroSdk.setApiEnabled(null)
+        TestServer.settle()
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import app.ads.AppInitializer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    public void settle() {
+        TestServer.INSTANCE.settle();
+    }
 
     @Test
     public void splashOpensMainWithContainerAndBottomNavigation() {

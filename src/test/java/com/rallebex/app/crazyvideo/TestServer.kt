@@ -35,6 +35,24 @@ object TestServer {
         }
     }
 
+    /**
+     * Lets the work a test set off (requests, ad loads and the page updates they post) land within
+     * it: a post arriving after the test would run while Robolectric makes the next test's app,
+     * before it has an ActivityThread, and fail that test. Done once the main looper has had
+     * nothing to run for 300 ms (at most 5 s).
+     */
+    fun settle() {
+        val end = System.currentTimeMillis() + 5_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (!ShadowLooper.shadowMainLooper().isIdle) {
+                ShadowLooper.idleMainLooper()
+                quietSince = System.currentTimeMillis()
+            }
+            Thread.sleep(10)
+        }
+    }
+
     /** Runs [block] off the main thread, as the app runs its requests, and waits for it. */
     fun <T> background(block: () -> T): T {
         var result: Result<T>? = null

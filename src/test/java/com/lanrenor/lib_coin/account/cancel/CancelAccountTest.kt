@@ -54,6 +54,7 @@ class CancelAccountTest {
     @After
     fun tearDown() {
         AccountSettingsRoutes.of(TestServer.server).forgetCancellations()
+        TestServer.settle()
     }
 
     private fun clauses(cancel: CancelActivity): RecyclerView {

@@ -18,6 +18,7 @@ import com.lanrenor.lib_coin.core.components.WebActivity
 import com.lanrenor.lib_coin.widget.SettingsItem
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +41,10 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    /** Lets the work each test set off land within it (see TestServer.settle). */
+    @After
+    fun settle() = TestServer.settle()
+
     companion object {
         @BeforeClass
         @JvmStatic

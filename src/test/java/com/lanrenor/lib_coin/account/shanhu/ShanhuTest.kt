@@ -162,6 +162,7 @@ class ShanhuTest {
     fun reset() {
         StandIns.failLoads = false
         TMSDKContext.failInit = false
+        TestServer.settle()
     }
 
     /** Starts the engine as WithdrawPresenter does. */

@@ -53,6 +53,7 @@ class TaskRewardTest {
         // the default reporter records the first two reward shows of the process; AdReportTest
         // looks for one of its own
         KeyValueStoreProvider.getInstance().remove("DO_SDK_ad_show_reward_Hmax")
+        TestServer.settle()
     }
 
     private fun open(category: String, sys: String?): TaskRewardActivity {

@@ -86,6 +86,7 @@ class WithdrawTest {
         // the pages' interstitials and banners paced their placements (AdPolicy's gap): a later
         // test starts unpaced
         TestServer.forgetAdShows()
+        TestServer.settle()
     }
 
     private fun <T : android.app.Activity> open(controller: ActivityController<T>): T =

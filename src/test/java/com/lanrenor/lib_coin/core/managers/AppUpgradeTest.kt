@@ -58,6 +58,7 @@ class AppUpgradeTest {
     @After
     fun tearDown() {
         config.delete()
+        TestServer.settle()
     }
 
     /** A newer version (code 2) that must be installed, whose apk has [md5]. */

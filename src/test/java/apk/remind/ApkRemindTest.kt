@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.ads.AppSettings
 import app.common.event.EventMessage
 import com.lanrenor.lib_coin.R
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.SplashActivity
 import com.rallebex.app.crazyvideo.TestServer
@@ -30,13 +31,12 @@ import java.io.File
  * opens the launcher and then the main screen on the earn ("coin") page.
  */
 @RunWith(RobolectricTestRunner::class)
-class ApkRemindTest {
+class ApkRemindTest : AppTestBase() {
     private val apk get() = File(RuntimeEnvironment.getApplication().filesDir, "download/game.apk")
 
     @After
     fun tearDown() {
         apk.delete()
-        TestServer.settle()
     }
 
     @Test

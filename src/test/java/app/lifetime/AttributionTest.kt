@@ -1,6 +1,7 @@
 package app.lifetime
 
 import com.rallebex.app.crazyvideo.App
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
 import core.platform.base.util.storage.KeyValueStoreProvider
 import org.junit.After
@@ -19,7 +20,7 @@ import server.AccountSettingsRoutes
  * source and does not ask again.
  */
 @RunWith(RobolectricTestRunner::class)
-class AttributionTest {
+class AttributionTest : AppTestBase() {
     companion object {
         /** The app id of this test's starts, so the tracer calls of other tests' starts are told apart. */
         const val APP_ID = "77"
@@ -34,7 +35,6 @@ class AttributionTest {
     @After
     fun tearDown() {
         System.clearProperty("tracer.app_id")
-        TestServer.settle()
     }
 
     /** A new process of the app: the tracker's state is kept per process. */

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.lanrenor.lib_coin.tab.TabChildFragment
-import com.rallebex.app.crazyvideo.TestServer
-import org.junit.After
+import com.rallebex.app.crazyvideo.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,10 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class TabSwitcherTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
+class TabSwitcherTest : AppTestBase() {
 
     class BackTab : TabChildFragment() {
         override fun onBackPress() = true

@@ -1,7 +1,6 @@
 package app.coin.cache
 
-import com.rallebex.app.crazyvideo.TestServer
-import org.junit.After
+import com.rallebex.app.crazyvideo.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -10,10 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class CacheManagerTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
+class CacheManagerTest : AppTestBase() {
 
     @Test
     fun entriesArePerMemberAndNullMeansTheSignedInMember() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.privitro.utils.AdUtils;
 
-import com.rallebex.app.crazyvideo.TestServer;
+import com.rallebex.app.crazyvideo.AppTestBase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * when ads are off.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdLayerTest {
+public class AdLayerTest extends AppTestBase {
     Activity activity;
     final List<String> events = new ArrayList<>();
 
@@ -79,7 +79,6 @@ public class AdLayerTest {
         StandIns.failLoads = false;
         PriviTroSdk.setApiEnabled(null);
         PriviTroSdk.setReport(new DefaultDoAdReporter());
-        TestServer.INSTANCE.settle();
     }
 
     static void idle(long millis) {

@@ -8,8 +8,8 @@ import app.ads.AppSettings
 import app.ads.LoginManager
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.video.timer.TimerSurprisedDialogActivity
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,11 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class TimerCountViewTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class TimerCountViewTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

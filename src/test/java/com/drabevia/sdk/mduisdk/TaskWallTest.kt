@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.drabevia.sdk.mduisdk.example.TaskWallExampleActivity
 import com.drabevia.sdk.mduisdk.fragment.CommonAdFragment
 import com.drabevia.sdk.mduisdk.permission.AppListActivity
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
 import g.r.a.a.jsbridge.JsBridge
 import org.junit.After
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit
  * CommonAdFragment), over the stand-in task-wall server reached through the test-host setting.
  */
 @RunWith(RobolectricTestRunner::class)
-class TaskWallTest {
+class TaskWallTest : AppTestBase() {
     companion object {
         const val CID = "1001"
         const val KEY = "mdsdk-test-key"
@@ -57,7 +58,6 @@ class TaskWallTest {
     fun clearSettings() {
         listOf("mduisdk.test_env", "mduisdk.test_ad_host", "mduisdk.api_key", "mduisdk.cid", "mduisdk.cuid")
             .forEach { System.clearProperty(it) }
-        TestServer.settle()
     }
 
     /** The example started as a device would, until its task wall is shown. */

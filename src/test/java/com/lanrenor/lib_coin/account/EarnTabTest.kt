@@ -37,6 +37,7 @@ import com.lanrenor.lib_coin.widget.ShanhuCardGroupView
 import com.lanrenor.lib_coin.widget.TipsCardView
 import com.lanrenor.lib_coin.widget.TreasureBox
 import com.privitro.sdk.PriviTroSdk
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
@@ -68,7 +69,7 @@ import standin.CalendarStandIn
  * dialogs, the native banner and the ShanHu cards; then the sign rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
-class EarnTabTest {
+class EarnTabTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -94,7 +95,6 @@ class EarnTabTest {
         showCounts.all.keys.filter { it.startsWith("DO_SDK_ad_show_") }.forEach { edit.remove(it) }
         countsBefore.forEach { (k, v) -> edit.putInt(k, v as Int) }
         edit.commit()
-        TestServer.settle()
     }
 
     @Before

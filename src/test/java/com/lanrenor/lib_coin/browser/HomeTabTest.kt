@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.WebActivity
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
 import com.rallebex.app.crazyvideo.browser.BrowserInputActivity
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -29,11 +29,7 @@ import server.VideoRoutes
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 
 @RunWith(RobolectricTestRunner::class)
-class HomeTabTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class HomeTabTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

@@ -21,6 +21,7 @@ import com.lanrenor.lib_coin.widget.LoadingTextView
 import com.lanrenor.lib_coin.widget.LuckView
 import com.lanrenor.lib_coin.widget.CountLayout
 import com.lanrenor.lib_coin.account.withdraw.NewWithdrawActivity
+import com.rallebex.app.crazyvideo.AppTestBase
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Collections
@@ -54,7 +55,7 @@ import java.util.concurrent.TimeUnit
  * refused claims, and the rules they rest on (the scratched threshold, LuckIdCache).
  */
 @RunWith(RobolectricTestRunner::class)
-class LuckTest {
+class LuckTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -82,7 +83,6 @@ class LuckTest {
         TestServer.forgetAdShows()
         // and the reward videos shown here leave the reporter's counters as they were
         countersBefore.forEach { (key, count) -> KeyValueStoreProvider.getInstance().putInt(key, count) }
-        TestServer.settle()
     }
 
     /** Starts the main screen, whose default tab is the scratch cards, and waits for its list. */

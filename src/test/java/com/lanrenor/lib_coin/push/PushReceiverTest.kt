@@ -1,10 +1,10 @@
 package com.lanrenor.lib_coin.push
 
 import android.content.Intent
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
 import com.vivo.push.PushClient
 import core.platform.base.util.storage.KeyValueStoreProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -19,11 +19,7 @@ import org.robolectric.shadows.ShadowLooper
  * push SDK reaches the coin server (/app/subStart).
  */
 @RunWith(RobolectricTestRunner::class)
-class PushReceiverTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class PushReceiverTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

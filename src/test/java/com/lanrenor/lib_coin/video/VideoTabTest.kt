@@ -15,11 +15,11 @@ import app.coin.video.floating.TimerCountView
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.browser.UpLayerTabHomeFragment
 import com.lanrenor.lib_coin.video.timer.TimerSurprisedDialogActivity
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,11 +36,7 @@ import server.VideoRoutes
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class VideoTabTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class VideoTabTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

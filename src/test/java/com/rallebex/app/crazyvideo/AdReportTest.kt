@@ -5,7 +5,6 @@ import ad.report.AdReporter
 import com.privitro.sdk.DoAdCreateListenerAdapter
 import com.privitro.sdk.IDoRewardAd
 import com.privitro.sdk.PriviTroSdk
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,11 +20,7 @@ import java.io.File
  * AdReporter sends a report to the coin server's /ad/report.
  */
 @RunWith(RobolectricTestRunner::class)
-class AdReportTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class AdReportTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

@@ -2,7 +2,6 @@ package com.rallebex.app.crazyvideo
 
 import app.analytics.impl.Analytics
 import app.analytics.impl.AnalyticsImp
-import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,11 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class AnalyticsTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class AnalyticsTest : AppTestBase() {
     @Test
     fun eventsRecordedThroughTheFacadeLandInAnalyticsImp() {
         val imp: AnalyticsImp = Analytics.getInstance()

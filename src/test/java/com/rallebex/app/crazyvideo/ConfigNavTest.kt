@@ -7,7 +7,6 @@ import app.coin.config.ConfigManager
 import app.coin.request.RequestError
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,11 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import server.CoinServer
 
 @RunWith(RobolectricTestRunner::class)
-class ConfigNavTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class ConfigNavTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

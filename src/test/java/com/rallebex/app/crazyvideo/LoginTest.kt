@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
+class LoginTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -72,7 +72,6 @@ class LoginTest {
     fun tearDown() {
         LoginManager.remove(listener)
         AppSettings.setDebugMode(false)
-        TestServer.settle()
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
  * MergeAdActivity shows one for a category and reports it on /incentive/reward.
  */
 @RunWith(RobolectricTestRunner::class)
-class MergeAdTest {
+class MergeAdTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -41,7 +41,6 @@ class MergeAdTest {
     fun tearDown() {
         // AppInitializer's lifecycle callbacks record the current activity: leave none behind
         screens.forEach { it.pause().stop().destroy() }
-        TestServer.settle()
     }
 
     /** Fills AdMergeManager's slots with the placements of AppInitializer's config. */

@@ -13,7 +13,6 @@ import com.lanrenor.lib_coin.account.redpackage.RedPackageActivity
 import com.lanrenor.lib_coin.account.redpackage.ThawSucActivity
 import com.lanrenor.lib_coin.widget.FloatingRedPackageView
 import com.privitro.sdk.PriviTroSdk
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,11 +35,7 @@ import java.util.concurrent.TimeUnit
  * server, a full one is paid out, and no thaw video left shows the daily limit.
  */
 @RunWith(RobolectricTestRunner::class)
-class RedPackageTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class RedPackageTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

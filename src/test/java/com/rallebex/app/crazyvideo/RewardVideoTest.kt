@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * opens the coins-received screen; a failed load tells the caller and shows the message.
  */
 @RunWith(RobolectricTestRunner::class)
-class RewardVideoTest {
+class RewardVideoTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -72,7 +72,6 @@ class RewardVideoTest {
     @After
     fun tearDown() {
         StandIns.failLoads = false
-        TestServer.settle()
     }
 
     @Test

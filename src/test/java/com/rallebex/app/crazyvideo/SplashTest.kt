@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class SplashTest {
+class SplashTest : AppTestBase() {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
 
@@ -32,7 +32,6 @@ class SplashTest {
     @After
     fun tearDown() {
         PriviTroSdk.setApiEnabled(null)
-        TestServer.settle()
     }
 
     @Test

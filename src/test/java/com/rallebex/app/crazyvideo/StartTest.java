@@ -13,7 +13,6 @@ import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import app.ads.AppInitializer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    public void settle() {
-        TestServer.INSTANCE.settle();
-    }
+public class StartTest extends AppTestBase {
 
     @Test
     public void splashOpensMainWithContainerAndBottomNavigation() {

@@ -9,6 +9,7 @@ import app.coin.core.common.event.LoginEvent
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.login.ForceLoginActivity
 import com.lanrenor.lib_coin.account.login.LoginActivity
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
 import core.platform.base.util.storage.KeyValueStoreProvider
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +37,7 @@ import server.AccountSettingsRoutes
  * cancelled, which the login screen tells.
  */
 @RunWith(RobolectricTestRunner::class)
-class CancelAccountTest {
+class CancelAccountTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -54,7 +55,6 @@ class CancelAccountTest {
     @After
     fun tearDown() {
         AccountSettingsRoutes.of(TestServer.server).forgetCancellations()
-        TestServer.settle()
     }
 
     private fun clauses(cancel: CancelActivity): RecyclerView {

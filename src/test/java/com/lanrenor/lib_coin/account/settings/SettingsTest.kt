@@ -16,9 +16,9 @@ import com.lanrenor.lib_coin.account.login.ForceLoginActivity
 import com.lanrenor.lib_coin.account.report.ReportDialog
 import com.lanrenor.lib_coin.core.components.WebActivity
 import com.lanrenor.lib_coin.widget.SettingsItem
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,11 +40,7 @@ import org.robolectric.shadows.ShadowToast
  * (The version check has its own test, AppUpgradeTest.)
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class SettingsTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

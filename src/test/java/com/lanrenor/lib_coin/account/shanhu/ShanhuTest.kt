@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.lanrenor.lib_coin.R
 import com.qq.e.ads.nativ.widget.NativeAdContainer
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
 import com.tencent.ep.shanhuad.adpublic.adbuilder.ADDownLoad
 import com.tmsdk.module.coin.TMSDKContext
@@ -52,7 +53,7 @@ import standin.StandIns
  * submits the task, and the engine rules these rest on.
  */
 @RunWith(RobolectricTestRunner::class)
-class ShanhuTest {
+class ShanhuTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -162,7 +163,6 @@ class ShanhuTest {
     fun reset() {
         StandIns.failLoads = false
         TMSDKContext.failInit = false
-        TestServer.settle()
     }
 
     /** Starts the engine as WithdrawPresenter does. */

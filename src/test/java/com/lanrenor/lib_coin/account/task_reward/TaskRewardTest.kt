@@ -8,6 +8,7 @@ import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.core.components.CoinGetActivity
 import com.lanrenor.lib_coin.sub_adhelper.TipAdDialog
 import com.privitro.sdk.PriviTroSdk
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
 import core.platform.base.util.storage.KeyValueStoreProvider
 import org.junit.After
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * whose "take it" claims the task's coins without a video (ad type 4).
  */
 @RunWith(RobolectricTestRunner::class)
-class TaskRewardTest {
+class TaskRewardTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -53,7 +54,6 @@ class TaskRewardTest {
         // the default reporter records the first two reward shows of the process; AdReportTest
         // looks for one of its own
         KeyValueStoreProvider.getInstance().remove("DO_SDK_ad_show_reward_Hmax")
-        TestServer.settle()
     }
 
     private fun open(category: String, sys: String?): TaskRewardActivity {

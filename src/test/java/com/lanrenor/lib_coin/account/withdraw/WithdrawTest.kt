@@ -25,6 +25,7 @@ import com.lanrenor.lib_coin.dialog.WithDrawResDialog
 import com.lanrenor.lib_coin.sub_adhelper.TipAdDialog
 import com.lanrenor.lib_coin.widget.WillDrawMyCoinNewView
 import com.privitro.sdk.PriviTroSdk
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,7 +54,7 @@ import java.util.zip.ZipInputStream
  * report is uploaded to the OSS stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class WithdrawTest {
+class WithdrawTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -86,7 +87,6 @@ class WithdrawTest {
         // the pages' interstitials and banners paced their placements (AdPolicy's gap): a later
         // test starts unpaced
         TestServer.forgetAdShows()
-        TestServer.settle()
     }
 
     private fun <T : android.app.Activity> open(controller: ActivityController<T>): T =

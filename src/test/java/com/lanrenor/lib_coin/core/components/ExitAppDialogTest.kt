@@ -5,9 +5,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanrenor.lib_coin.R
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,11 +23,7 @@ import org.robolectric.shadows.ShadowLooper
  * exit closes the app, cancel (or the close icon) stays.
  */
 @RunWith(RobolectricTestRunner::class)
-class ExitAppDialogTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
-
+class ExitAppDialogTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic

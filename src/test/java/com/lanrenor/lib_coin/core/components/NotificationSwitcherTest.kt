@@ -5,8 +5,7 @@ import android.content.Context
 import android.provider.Settings
 import android.widget.TextView
 import com.lanrenor.lib_coin.R
-import com.rallebex.app.crazyvideo.TestServer
-import org.junit.After
+import com.rallebex.app.crazyvideo.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,10 +24,7 @@ import java.util.concurrent.TimeUnit
  * over them; back from the settings it says when notifications are allowed, and closes either way.
  */
 @RunWith(RobolectricTestRunner::class)
-class NotificationSwitcherTest {
-    /** Lets the work each test set off land within it (see TestServer.settle). */
-    @After
-    fun settle() = TestServer.settle()
+class NotificationSwitcherTest : AppTestBase() {
 
     private fun notificationsEnabled(enabled: Boolean) {
         val nm = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

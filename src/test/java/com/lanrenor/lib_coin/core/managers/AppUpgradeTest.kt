@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.update.ApkUpdater
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.settings.VersionClickListener
+import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.MainActivity
 import com.rallebex.app.crazyvideo.TestServer
 import org.junit.After
@@ -35,7 +36,7 @@ import java.security.MessageDigest
  * this one is the latest.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppUpgradeTest {
+class AppUpgradeTest : AppTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -58,7 +59,6 @@ class AppUpgradeTest {
     @After
     fun tearDown() {
         config.delete()
-        TestServer.settle()
     }
 
     /** A newer version (code 2) that must be installed, whose apk has [md5]. */

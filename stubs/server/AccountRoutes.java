@@ -114,7 +114,7 @@ public final class AccountRoutes implements CoinServer.Routes {
                 return openTreasure(server.account(p.get("token")));
             case "/shanhu/reward": {
                 CoinServer.Account a = server.account(p.get("token"));
-                a.coins += SHANHU_COIN;
+                a.pay(SHANHU_COIN, "下载应用奖励");
                 return shanhu(p.getOrDefault("id", "coral"));
             }
             default:
@@ -261,7 +261,7 @@ public final class AccountRoutes implements CoinServer.Routes {
         s.streak = streak + 1;
         s.lastSign = today;
         s.lastSignCoin = coin;
-        a.coins += coin;
+        a.pay(coin, "签到奖励");
         Map<String, Object> ret = new LinkedHashMap<>();
         ret.put("coin", coin);
         ret.put("days", s.streak);
@@ -277,7 +277,7 @@ public final class AccountRoutes implements CoinServer.Routes {
             throw new CoinServer.Refused(2003, "今天已经翻倍过了");
         }
         s.doubled = today;
-        a.coins += s.lastSignCoin;
+        a.pay(s.lastSignCoin, "签到翻倍奖励");
         Map<String, Object> ret = new LinkedHashMap<>();
         ret.put("coin", s.lastSignCoin);
         ret.put("days", s.streak);
@@ -293,7 +293,7 @@ public final class AccountRoutes implements CoinServer.Routes {
             throw new CoinServer.Refused(2101, "今天的奖励已经领完了");
         }
         s.sceneTimes.put(event, times + 1);
-        a.coins += SCENE_COIN;
+        a.pay(SCENE_COIN, "金币奖励(" + event + ")");
         s.sceneToDouble.put(event, SCENE_COIN);
         Map<String, Object> ret = new LinkedHashMap<>();
         ret.put("amount", SCENE_COIN);
@@ -319,7 +319,7 @@ public final class AccountRoutes implements CoinServer.Routes {
         if (amount == null) {
             throw new CoinServer.Refused(2102, "奖励已经领过了");
         }
-        a.coins += amount;
+        a.pay(amount, "翻倍奖励(" + event + ")");
         Map<String, Object> ret = new LinkedHashMap<>();
         ret.put("amount", amount);
         ret.put("coin", amount);
@@ -353,7 +353,7 @@ public final class AccountRoutes implements CoinServer.Routes {
         if (!s.tasksDone.add(id)) {
             throw new CoinServer.Refused(2202, "任务已经完成了");
         }
-        a.coins += reward;
+        a.pay(reward, "任务奖励(" + id + ")");
         s.sceneToDouble.put("task_" + id, reward);
         Map<String, Object> ret = new LinkedHashMap<>();
         ret.put("taskId", id);

@@ -20,11 +20,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -46,12 +49,24 @@ public final class CoinServer {
         public int timerSeconds;
         public int timerRoundsLeft = TIMER_ROUNDS;
         public int timerAmount;
+        /** One record (amount, remark, updated_at) per change of the coins, oldest first. */
+        final List<Map<String, Object>> records = new ArrayList<>();
 
         Account(long memberId, String nickname, int barrel, boolean visitor) {
             this.memberId = memberId;
             this.nickname = nickname;
             this.barrel = barrel;
             this.visitor = visitor;
+        }
+
+        /** Changes the coins by [amount] (a withdraw takes them off) and records the change. */
+        void pay(long amount, String remark) {
+            coins += amount;
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("remark", remark);
+            r.put("amount", amount);
+            r.put("updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            records.add(r);
         }
     }
 
@@ -188,7 +203,7 @@ public final class CoinServer {
                 if (a.envelopeProgress < 100) {
                     throw new Refused(3002, "红包还未解冻");
                 }
-                a.coins += ENVELOPE_COIN;
+                a.pay(ENVELOPE_COIN, "红包奖励");
                 Map<String, Object> ret = new LinkedHashMap<>();
                 ret.put("amount", ENVELOPE_COIN);
                 ret.put("coin", a.coins);
@@ -221,7 +236,7 @@ public final class CoinServer {
     /** Pays AD_COIN for a watched ad and records the report (category, ad_type, ...). */
     private Map<String, Object> incentive(Account a, Map<String, String> p) {
         rewardReports.add(p);
-        a.coins += AD_COIN;
+        a.pay(AD_COIN, "看视频奖励" + (p.get("category") == null ? "" : "(" + p.get("category") + ")"));
         if ("timer".equals(p.get("category"))) {
             // the timer's red package is paid with the video: a new count starts
             a.timerAmount = 0;
@@ -297,6 +312,7 @@ public final class CoinServer {
         JsonObject extend = new JsonObject();
         extend.addProperty("d_r", 1);
         extend.addProperty("as_iv", 3600000L);
+        extend.addProperty("dl_sw", 1);
         c.add("extend", extend);
         return c;
     }

@@ -173,7 +173,7 @@ final class ScratchRoutes implements CoinServer.Routes {
         } else if (!d.paid.add(id)) {
             throw new CoinServer.Refused(4005, "该刮刮卡已领取");
         }
-        a.coins += amount;
+        a.pay(amount, "刮刮卡奖励");
         Map<String, Object> winner = new LinkedHashMap<>();
         winner.put("avatar", "");
         winner.put("name", a.nickname);

@@ -56,12 +56,10 @@ public final class WithdrawRoutes implements CoinServer.Routes {
             new Good(4, "20元", 2000, 200000, false, 1),
             new Good(5, "话费10元", 1000, 100000, false, 2));
 
-    /** What the server keeps per member: orders, coin records, once-only goods taken, ShanHu tasks offered. */
+    /** What the server keeps per member: orders, once-only goods taken, ShanHu tasks offered. */
     static final class State {
         final List<Map<String, Object>> orders = new ArrayList<>();
-        final List<Map<String, Object>> records = new ArrayList<>();
         final Set<Long> taken = new HashSet<>();
-        int rewardsSeen;
         int shanhuTasks;
     }
 
@@ -115,35 +113,12 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         return states.computeIfAbsent(memberId, k -> new State());
     }
 
-    /** The coin records of a member: the ad rewards the coin server paid, then its withdraws. */
-    private State sync(CoinServer server, CoinServer.Account a) {
-        State s = state(a.memberId);
-        List<Map<String, String>> rewards = server.rewardReports();
-        for (int i = s.rewardsSeen; i < rewards.size(); i++) {
-            Map<String, String> r = rewards.get(i);
-            if (a.token != null && a.token.equals(r.get("token"))) {
-                String category = r.get("category");
-                s.records.add(record(CoinServer.AD_COIN, "看视频奖励" + (category == null ? "" : "(" + category + ")")));
-            }
-        }
-        s.rewardsSeen = rewards.size();
-        return s;
-    }
-
-    private static Map<String, Object> record(long amount, String remark) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("remark", remark);
-        r.put("amount", amount);
-        r.put("updated_at", now());
-        return r;
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     private Map<String, Object> goods(CoinServer server, CoinServer.Account a) {
-        State s = sync(server, a);
+        State s = state(a.memberId);
         List<Map<String, Object>> goods = new ArrayList<>();
         for (Good g : GOODS) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -181,7 +156,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         ret.put("code", 0);
         ret.put("summary", "100金币=1元");
         ret.put("coin", a.coins);
-        ret.put("today_coin", todayCoins(s));
+        ret.put("today_coin", todayCoins(a));
         ret.put("goods", goods);
         ret.put("wallet", List.of(wallet));
         ret.put("shanhu", shanhu);
@@ -189,10 +164,10 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         return ret;
     }
 
-    private static long todayCoins(State s) {
+    private static long todayCoins(CoinServer.Account a) {
         String today = now().substring(0, 10);
         long sum = 0;
-        for (Map<String, Object> r : s.records) {
+        for (Map<String, Object> r : a.records) {
             long amount = (Long) r.get("amount");
             if (amount > 0 && ((String) r.get("updated_at")).startsWith(today)) {
                 sum += amount;
@@ -203,7 +178,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
 
     /** Takes the good's coins off the account and records a cash order waiting to be paid (status 1). */
     private Map<String, Object> create(CoinServer server, CoinServer.Account a, Map<String, String> p) throws CoinServer.Refused {
-        State s = sync(server, a);
+        State s = state(a.memberId);
         long id = parseLong(p.get("goods_id"));
         Good good = null;
         for (Good g : GOODS) {
@@ -221,11 +196,10 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         if (a.coins < good.coin) {
             throw new CoinServer.Refused(2004, "金币不足，还差" + (good.coin - a.coins) + "金币");
         }
-        a.coins -= good.coin;
+        a.pay(-good.coin, "提现" + good.name);
         if (good.once) {
             s.taken.add(good.id);
         }
-        s.records.add(record(-good.coin, "提现" + good.name));
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("order_id", "W" + a.memberId + "-" + (s.orders.size() + 1));
         order.put("status", 1);
@@ -242,7 +216,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
 
     /** The account's cash orders, newest first, one page of page_size from page (0 is the first). */
     private Map<String, Object> orders(CoinServer server, CoinServer.Account a, Map<String, String> p) {
-        State s = sync(server, a);
+        State s = state(a.memberId);
         List<Map<String, Object>> all = new ArrayList<>(s.orders);
         Collections.reverse(all);
         int size = p.containsKey("page_size") ? Math.max(1, CoinServer.parseInt(p.get("page_size"))) : 20;
@@ -255,8 +229,8 @@ public final class WithdrawRoutes implements CoinServer.Routes {
     }
 
     private Map<String, Object> coins(CoinServer server, CoinServer.Account a) {
-        State s = sync(server, a);
-        List<Map<String, Object>> list = new ArrayList<>(s.records);
+        State s = state(a.memberId);
+        List<Map<String, Object>> list = new ArrayList<>(a.records);
         Collections.reverse(list);
         Map<String, Object> ret = new LinkedHashMap<>();
         ret.put("coin", a.coins);

@@ -7,7 +7,13 @@ import com.azhon.appupdate.utils.ApkUtil;
 import com.azhon.appupdate.utils.Constant;
 import com.azhon.appupdate.utils.FileUtil;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +28,8 @@ import java.util.List;
 import standin.StandIns;
 
 public class DownloadManager {
+    private static final String CHANNEL = "appUpdate";
+    private static final int NOTIFICATION_ID = 1011;
     private static DownloadManager instance;
     private Context context;
     private String apkName;
@@ -186,9 +194,28 @@ public class DownloadManager {
                 UpdateConfiguration config = configuration;
                 if (context != null && (config == null || config.isJumpInstallPage())) {
                     ApkUtil.installApk(context, Constant.AUTHORITIES, apk);
+                } else if (context != null) {
+                    notifyDownloaded(apk);
                 }
             }
         });
+    }
+
+    /** Without the jump to the installer, a finished download is left to a notification whose tap installs it. */
+    private void notifyDownloaded(File apk) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "应用更新", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PendingIntent install = PendingIntent.getActivity(context, 0, ApkUtil.installIntent(apk),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL)
+                .setSmallIcon(smallIcon)
+                .setContentTitle(apkName)
+                .setContentText("下载完成，点击安装")
+                .setContentIntent(install)
+                .setAutoCancel(true)
+                .build());
     }
 
     private void notifyError(final Exception e) {

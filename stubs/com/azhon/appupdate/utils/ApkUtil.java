@@ -17,9 +17,14 @@ public final class ApkUtil {
         if (context == null || apk == null || !apk.isFile()) {
             return;
         }
+        context.startActivity(installIntent(apk));
+    }
+
+    /** The intent that opens the installer for [apk]. */
+    public static Intent installIntent(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(Uri.fromFile(apk), APK_MIME_TYPE);
-        context.startActivity(intent);
+        return intent;
     }
 }

@@ -3,13 +3,14 @@ package com.rallebex.app.crazyvideo
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import app.ads.VideoTabHost
+import app.coin.video.floating.TimerCountView
 import app.coin.config.ConfigManager
 import app.tab.TabSwitcher
 import com.lanrenor.lib_coin.account.TabAccountNewFragment
 import com.lanrenor.lib_coin.browser.UpLayerTabHomeFragment
 import com.lanrenor.lib_coin.core.components.ExitAppDialog
+import com.lanrenor.lib_coin.core.mvp.AbsMvpActivity
 import com.lanrenor.lib_coin.video.TabVideoFragment
 import com.rallebex.app.crazyvideo.tab.ConfigNavBottomGroup
 import com.lanrenor.lib_coin.luck.TabLuckFragment
@@ -18,7 +19,7 @@ import com.lanrenor.lib_coin.luck.TabLuckFragment
  * The main screen: the tab container above the bottom navigation, which shows the tabs of the
  * app config and is bound again whenever a fetched config changes them.
  */
-class MainActivity : AppCompatActivity(), VideoTabHost {
+class MainActivity : AbsMvpActivity(), VideoTabHost {
     private lateinit var switcher: TabSwitcher
     private lateinit var bottomNav: ConfigNavBottomGroup
 
@@ -46,6 +47,8 @@ class MainActivity : AppCompatActivity(), VideoTabHost {
         switcher.addListener(object : TabSwitcher.TabChangeListener {
             override fun onTabChanged(oldTag: String?, currentTag: String, duration: Long) {
                 bottomNav.updateSelection(oldTag, currentTag)
+                // the watch-timer badge shows over the video tab only
+                if (currentTag == "video_ks") TimerCountView.show() else TimerCountView.hide()
             }
 
             override fun onLightTabTheme(lightTabTheme: Boolean?) {}

@@ -50,7 +50,11 @@ class AccountPresenter : BasePresenter<CoinAccount.AccountView>() {
         signVisible = visible
     }
 
-    fun refresh() = loadHome()
+    /** Reloads all the page shows: the home and the account's extras. */
+    fun refresh() {
+        loadHome()
+        loadAccount()
+    }
 
     // The older page (TabAccountFragment) names the same requests and switches so.
     fun loadAll() = loadAccount()

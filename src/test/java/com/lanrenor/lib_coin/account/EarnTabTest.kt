@@ -22,6 +22,7 @@ import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.login.ForceLoginActivity
 import com.lanrenor.lib_coin.account.login.LoginActivity
 import com.lanrenor.lib_coin.account.shanhu.ShanhuManager
+import com.lanrenor.lib_coin.account.shanhu.ShanhuTaskDialog
 import com.lanrenor.lib_coin.core.components.CalenderSwitcherActivity
 import com.lanrenor.lib_coin.core.components.CoinGetActivity
 import com.lanrenor.lib_coin.core.components.GuideShowActivity
@@ -196,6 +197,12 @@ class EarnTabTest : AppTestBase() {
     @Test
     fun theEarnTabShowsTheAccountsCoinsSignDaysAndTasksAndLoggedOutTheNameOpensLogin() {
         val account = TestServer.newAccount()
+        // the visitor has picked up today's floating coins
+        TestServer.background {
+            repeat(AccountRoutes.SCENE_TIMES) {
+                ApiRequest2.create().path("/scene/reward").param("event_id", "suspend_ball").parse(Map::class.java).execute(true, false)
+            }
+        }
         account.coins = 1234
         val page = openEarnTab()
 
@@ -216,6 +223,12 @@ class EarnTabTest : AppTestBase() {
         assertEquals("点击登录", page.text(R.id.name))
         page.view.findViewById<View>(R.id.name).performClick()
         started(page.main, if (AppSettings.isDebugMode()) LoginActivity::class.java else ForceLoginActivity::class.java)
+
+        // the WeChat login reloads the page: the new account's coins and its floating coins
+        val coins = page.view.findViewById<View>(R.id.floating_coin_group_view)
+        TestServer.newAccount(weChat = true)
+        TestServer.waitFor { page.text(R.id.tv_coin).startsWith("我的金币: 0") && coins.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page.view.findViewById<View>(R.id.treasure_box).visibility)
     }
 
     @Test
@@ -354,7 +367,7 @@ class EarnTabTest : AppTestBase() {
 
     @Test
     fun thePageShowsItsNativeBannerAndTheShanhuCards() {
-        TestServer.newAccount()
+        val account = TestServer.newAccount()
         val page = openEarnTab()
 
         val banner = page.view.findViewById<FrameLayout>(R.id.banner_container_account)
@@ -367,6 +380,14 @@ class EarnTabTest : AppTestBase() {
             .filter { it.visibility == View.VISIBLE }
         assertEquals(3, cards.size)
         assertEquals("+${AccountRoutes.SHANHU_COIN}", cards[0].findViewById<TextView>(R.id.des).text.toString())
+
+        // a card's button opens its task; the app's download, install and activation pay its coins
+        cards[0].findViewById<View>(R.id.download_btn).performClick()
+        val task = dialog<ShanhuTaskDialog> { page.main.supportFragmentManager.fragments }
+        val card = task.requireView().findViewById<ViewGroup>(R.id.ad_container).getChildAt(0) as ViewGroup
+        card.getChildAt(0).performClick()
+        TestServer.waitFor { account.coins == AccountRoutes.SHANHU_COIN }
+        TestServer.waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.des)?.text.toString() == "+${AccountRoutes.SHANHU_COIN}金币" }
     }
 
     @Test

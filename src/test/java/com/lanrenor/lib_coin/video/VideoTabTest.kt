@@ -128,12 +128,15 @@ class VideoTabTest : AppTestBase() {
     }
 
     @Test
-    fun theConfigsVideoAndHomeJumpsOpenTheirPages() {
+    fun theConfigsVideoAndHomeJumpsOpenTheirPagesAndTheTimerBadgeShowsOverTheVideoTabOnly() {
         val controller = openTab("小视频")
         try {
             val main = controller.get()
             assertTrue(main.supportFragmentManager.findFragmentByTag("video_ks") is TabVideoFragment)
             assertTrue(main.isTabVideo)
+            val content = main.findViewById<FrameLayout>(android.R.id.content)
+            val badge = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<MagnetView>().single()
+            assertEquals(View.VISIBLE, badge.visibility)
 
             val container = main.findViewById<ConfigNavBottomGroup>(com.rallebex.app.crazyvideo.R.id.bottom_nav)
                 .findViewById<LinearLayout>(R.id.container)
@@ -141,6 +144,7 @@ class VideoTabTest : AppTestBase() {
                 .first { it.getTitleText() == "首页" }.performClick()
             assertTrue(main.supportFragmentManager.findFragmentByTag("home") is UpLayerTabHomeFragment)
             assertFalse(main.isTabVideo)
+            assertEquals(View.GONE, badge.visibility)
         } finally {
             controller.pause().stop().destroy()
         }

@@ -72,15 +72,16 @@ object TestServer {
         (AdPolicy::class.java.getDeclaredField("lastImpression").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** Logs in a new visitor account of the stand-in server, as the app's visitor login does. */
-    fun newAccount(): CoinServer.Account {
+    /** Logs in a new visitor account of the stand-in server, as the app's visitor login does, or with [weChat] as its WeChat login does. */
+    @JvmOverloads
+    fun newAccount(weChat: Boolean = false): CoinServer.Account {
         val ret = background {
-            ApiRequest2.create().path("/account/loginWechat").param("is_visitor", 1)
+            ApiRequest2.create().path("/account/loginWechat").param(if (weChat) "code" else "is_visitor", if (weChat) "wx-code" else 1)
                 .parse(Map::class.java).execute(true, false)
         }
         val token = ret["token"] as String
         val memberId = (ret["member_id"] as Number).toLong()
-        background { LoginManager.login(token, UserInfo(memberId, "n", "", 0), false, false, true) }
+        background { LoginManager.login(token, UserInfo(memberId, "n", "", 0), false, weChat, true) }
         return server.accounts().single { it.token == token }
     }
 }

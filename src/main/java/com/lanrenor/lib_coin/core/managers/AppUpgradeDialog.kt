@@ -129,14 +129,6 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
                     ToastUtil.show("下载失败，请重试")
                 }
             } else {
-                if (appUpgradeInfo.forceUpdate() != 1) {
-                    dismiss()
-                } else {
-                    requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update).apply {
-                        text = "正在下载..."
-                        isEnabled = false
-                    }
-                }
                 //设置Apk名称
                 manager.setApkName(getActivity()?.getString(R.string.app_name) + ".apk")
                 //设置下载地址
@@ -149,6 +141,15 @@ class AppUpgradeDialog(val appUpgradeInfo: AppUpgradeInfo, var manager: a_2) : A
                 manager.setConfiguration(configuration)
                 //开始下载
                 manager.download()
+                // dismissed once the configuration is set, so that onDismiss clears its listener
+                if (appUpgradeInfo.forceUpdate() != 1) {
+                    dismiss()
+                } else {
+                    requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update).apply {
+                        text = "正在下载..."
+                        isEnabled = false
+                    }
+                }
             }
         }
     }

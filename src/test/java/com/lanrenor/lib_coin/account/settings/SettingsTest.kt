@@ -22,6 +22,7 @@ import com.rallebex.app.crazyvideo.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import lib.coin.base.CoinConfig
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,10 +100,11 @@ class SettingsTest : AppTestBase() {
     }
 
     @Test
-    fun theDownloadLinkIsHiddenWithoutTheConfigSwitchAndCopiedOnClick() {
-        // the stand-in server's config sends no download switch
+    fun theDownloadLinkShowsWithTheConfigSwitchAndIsCopiedOnClick() {
+        // the config the app fetches at its start switches the download link on
+        TestServer.waitFor { CoinConfig.instance.downloadSwitch == 1 }
         val page = openSettings()
-        assertEquals(View.GONE, item(page, R.id.get_download).visibility)
+        assertEquals(View.VISIBLE, item(page, R.id.get_download).visibility)
         item(page, R.id.get_download).performClick()
         val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("http://downloads.example/app.apk", clipboard.primaryClip!!.getItemAt(0).text.toString())

@@ -14,7 +14,6 @@ import app.coin.core.common.router.Router
 import app.coin.withdraw.WithdrawPresenter
 import app.coin.withdraw.history.WithdrawHistoryPresenter
 import app.signin.ApiRequest2
-import app.signin.UserInfo
 import com.lanrenor.lib_coin.R
 import com.lanrenor.lib_coin.account.login.LoginFragment
 import com.lanrenor.lib_coin.account.report.ReportDialog
@@ -93,16 +92,8 @@ class WithdrawTest : AppTestBase() {
         controller.setup().also { screens.add(it) }.get()
 
     /** Logs in a new WeChat account of the stand-in server holding [coins], as the WeChat login does. */
-    private fun weChatAccount(coins: Long): CoinServer.Account {
-        val ret = TestServer.background {
-            ApiRequest2.create().path("/account/loginWechat").param("code", "wx-code")
-                .parse(Map::class.java).execute(true, false)
-        }
-        val token = ret["token"] as String
-        val memberId = (ret["member_id"] as Number).toLong()
-        TestServer.background { LoginManager.login(token, UserInfo(memberId, "n", "", 0), false, true, true) }
-        return TestServer.server.accounts().single { it.token == token }.also { it.coins = coins }
-    }
+    private fun weChatAccount(coins: Long): CoinServer.Account =
+        TestServer.newAccount(weChat = true).also { it.coins = coins }
 
     private fun routes() = WithdrawRoutes.of(TestServer.server)
 
@@ -244,20 +235,22 @@ class WithdrawTest : AppTestBase() {
     @Test
     fun theHistoryListsTheCashOrdersAndTheCoinRecordsFromTheServer() {
         val account = weChatAccount(10050)
-        // a watched ad pays 100 coins, then 1 yuan is withdrawn
+        // a watched ad pays 100 coins, the first sign-in 100, then 1 yuan is withdrawn
         TestServer.background {
             ApiRequest2.create().path("/incentive/reward").param("category", "video").parse(Map::class.java).execute(true, false)
+            ApiRequest2.create().path("/sign/in").parse(Map::class.java).execute(true, false)
             ApiRequest2.create().path("/withdraw/create").param("goods_id", 2).parse(Map::class.java).execute(true, false)
         }
-        assertEquals(150L, account.coins)
+        assertEquals(250L, account.coins)
 
         Router.startWithDrawHistory(app)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(WithdrawHistoryActivity::class.java.name, intent.component!!.className)
         val page = open(Robolectric.buildActivity(WithdrawHistoryActivity::class.java, intent))
         TestServer.waitFor { page.findViewById<View>(R.id.group).visibility == View.VISIBLE }
-        assertEquals("今日: 100", text(page.window.decorView, R.id.today_coin))
-        assertEquals("150", text(page.findViewById(R.id.mycoin_view), R.id.coin))
+        // every coin the server paid today counts, whatever paid it
+        assertEquals("今日: 200", text(page.window.decorView, R.id.today_coin))
+        assertEquals("250", text(page.findViewById(R.id.mycoin_view), R.id.coin))
 
         val pager = page.findViewById<ViewPager>(R.id.viewpager)
         assertEquals(1, pager.currentItem)
@@ -270,7 +263,7 @@ class WithdrawTest : AppTestBase() {
             return list.adapter.data.map { "${it.title}|${it.content}|${it.reason ?: ""}" }
         }
         assertEquals(listOf("1.0元|1元|待打款"), rows(1))
-        assertEquals(listOf("-10000金币|提现1元|", "100金币|看视频奖励(video)|"), rows(0))
+        assertEquals(listOf("-10000金币|提现1元|", "100金币|签到奖励|", "100金币|看视频奖励(video)|"), rows(0))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanrenor.lib_coin.core.managers
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -61,11 +62,11 @@ class AppUpgradeTest : AppTestBase() {
         config.delete()
     }
 
-    /** A newer version (code 2) that must be installed, whose apk has [md5]. */
-    private fun writeNewerVersion(md5: String) {
+    /** A newer version (code 2) whose apk has [md5]; [force] 1 must be installed. */
+    private fun writeNewerVersion(md5: String, force: Int = 1) {
         config.writeText(
             """{"vc":2,"vn":"2.0.0","url":"${TestServer.server.url()}/apk/app-update.apk","md5":"$md5",""" +
-                    """"size":8192,"update_time":1765584000,"desc":"修复已知问题","force":1}"""
+                    """"size":8192,"update_time":1765584000,"desc":"修复已知问题","force":$force}"""
         )
     }
 
@@ -105,6 +106,21 @@ class AppUpgradeTest : AppTestBase() {
         }
         assertNotNull(install)
         assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertEquals(md5(AccountSettingsRoutes.apk()), md5(File(install.data!!.path!!).readBytes()))
+    }
+
+    @Test
+    fun anUpdateNotForcedClosesTheDialogAndDownloadsInTheBackgroundToANotificationThatInstalls() {
+        writeNewerVersion(md5(AccountSettingsRoutes.apk()), force = 0)
+        val dialog = checkVersion()
+        dialog.requireView().findViewById<Button>(R.id.coin__app_upgrade_btn_update).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isAdded)
+
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        TestServer.waitFor { notifications.allNotifications.isNotEmpty() }
+        val install = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals(md5(AccountSettingsRoutes.apk()), md5(File(install.data!!.path!!).readBytes()))
     }
 

@@ -65,9 +65,14 @@ public final class CoinServer {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("remark", remark);
             r.put("amount", amount);
-            r.put("updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            r.put("updated_at", now());
             records.add(r);
         }
+    }
+
+    /** The server's time as its records and orders carry it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     private final Gson gson = new Gson();
@@ -236,8 +241,9 @@ public final class CoinServer {
     /** Pays AD_COIN for a watched ad and records the report (category, ad_type, ...). */
     private Map<String, Object> incentive(Account a, Map<String, String> p) {
         rewardReports.add(p);
-        a.pay(AD_COIN, "看视频奖励" + (p.get("category") == null ? "" : "(" + p.get("category") + ")"));
-        if ("timer".equals(p.get("category"))) {
+        String category = p.get("category");
+        a.pay(AD_COIN, "看视频奖励" + (category == null ? "" : "(" + category + ")"));
+        if ("timer".equals(category)) {
             // the timer's red package is paid with the video: a new count starts
             a.timerAmount = 0;
             a.timerRoundsLeft = TIMER_ROUNDS;

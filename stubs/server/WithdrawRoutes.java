@@ -14,15 +14,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -88,13 +85,13 @@ public final class WithdrawRoutes implements CoinServer.Routes {
     private Object answerOwn(CoinServer server, String path, Map<String, String> p) throws CoinServer.Refused {
         switch (path) {
             case "/withdraw/goods":
-                return goods(server, server.account(p.get("token")));
+                return goods(server.account(p.get("token")));
             case "/withdraw/create":
-                return create(server, server.account(p.get("token")), p);
+                return create(server.account(p.get("token")), p);
             case "/withdraw/orders":
-                return orders(server, server.account(p.get("token")), p);
+                return orders(server.account(p.get("token")), p);
             case "/coin/list":
-                return coins(server, server.account(p.get("token")));
+                return coins(server.account(p.get("token")));
             case "/account/changeId": {
                 CoinServer.Account a = server.account(p.get("token"));
                 Map<String, Object> ret = new LinkedHashMap<>();
@@ -113,11 +110,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         return states.computeIfAbsent(memberId, k -> new State());
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private Map<String, Object> goods(CoinServer server, CoinServer.Account a) {
+    private Map<String, Object> goods(CoinServer.Account a) {
         State s = state(a.memberId);
         List<Map<String, Object>> goods = new ArrayList<>();
         for (Good g : GOODS) {
@@ -165,7 +158,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
     }
 
     private static long todayCoins(CoinServer.Account a) {
-        String today = now().substring(0, 10);
+        String today = CoinServer.now().substring(0, 10);
         long sum = 0;
         for (Map<String, Object> r : a.records) {
             long amount = (Long) r.get("amount");
@@ -177,7 +170,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
     }
 
     /** Takes the good's coins off the account and records a cash order waiting to be paid (status 1). */
-    private Map<String, Object> create(CoinServer server, CoinServer.Account a, Map<String, String> p) throws CoinServer.Refused {
+    private Map<String, Object> create(CoinServer.Account a, Map<String, String> p) throws CoinServer.Refused {
         State s = state(a.memberId);
         long id = parseLong(p.get("goods_id"));
         Good good = null;
@@ -205,7 +198,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         order.put("status", 1);
         order.put("coin", good.coin);
         order.put("cash", good.cash);
-        order.put("updated_at", now());
+        order.put("updated_at", CoinServer.now());
         order.put("goods_info", Map.of("name", good.name));
         s.orders.add(order);
         Map<String, Object> ret = new LinkedHashMap<>();
@@ -215,7 +208,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
     }
 
     /** The account's cash orders, newest first, one page of page_size from page (0 is the first). */
-    private Map<String, Object> orders(CoinServer server, CoinServer.Account a, Map<String, String> p) {
+    private Map<String, Object> orders(CoinServer.Account a, Map<String, String> p) {
         State s = state(a.memberId);
         List<Map<String, Object>> all = new ArrayList<>(s.orders);
         Collections.reverse(all);
@@ -228,7 +221,7 @@ public final class WithdrawRoutes implements CoinServer.Routes {
         return ret;
     }
 
-    private Map<String, Object> coins(CoinServer server, CoinServer.Account a) {
+    private Map<String, Object> coins(CoinServer.Account a) {
         State s = state(a.memberId);
         List<Map<String, Object>> list = new ArrayList<>(a.records);
         Collections.reverse(list);

@@ -192,9 +192,12 @@ public class DownloadManager {
                     l.done(apk);
                 }
                 UpdateConfiguration config = configuration;
-                if (context != null && (config == null || config.isJumpInstallPage())) {
+                if (context == null) {
+                    return;
+                }
+                if (config == null || config.isJumpInstallPage()) {
                     ApkUtil.installApk(context, Constant.AUTHORITIES, apk);
-                } else if (context != null) {
+                } else {
                     notifyDownloaded(apk);
                 }
             }

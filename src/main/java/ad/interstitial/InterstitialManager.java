@@ -252,9 +252,10 @@ public class InterstitialManager {
         if(gdtInterstitialAd!=null){
             gdtInterstitialAd.close();
             gdtInterstitialAd.destroy();
+            gdtInterstitialAd = null;
         }
-        // Because the old ad is destroyed above, only the id check keeps that destroyed object
-        // alive, and a repeated load with the same id calls loadAD on it.
+        // Because the old ad is destroyed and cleared above, a new ad is created on every load,
+        // including a repeated load with the same id.
         if(!posId.equals(this.gdtPosId) || gdtInterstitialAd == null) {
             gdtInterstitialAd = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
                 @Override

@@ -142,6 +142,10 @@ public class AdLoader {
 
 		Application application = AppProxy.getApplication();
 
+		handler.removeCallbacksAndMessages(this);
+		timedOut = false;
+		state = 102;
+
 		// Several keys share one loader. For example, the eight ks_nc and ks_* keys all go to the
 		// Kuaishou native path. Adding a new key here without a matching loader ends in the
 		// exception below.
@@ -203,9 +207,9 @@ public class AdLoader {
 				loadBaiduFeed(application, slot);
 				break;
 			default:
-				// Any source key not listed above throws here. This happens before the state
-				// changes or a timer is posted, though the request was already reported and
-				// currentConfig already set.
+				// Any source key not listed above throws here. This happens before a timer is
+				// posted, though the request was already reported, currentConfig already set and
+				// the state already set to 102.
 				throw new IllegalArgumentException(placementId + " ==> " + "Unknown request type");
 		}
 
@@ -223,20 +227,18 @@ public class AdLoader {
 						// still reaches the callback but carries timedOut=true. The caller can
 						// then tell a late result from one that arrived in time.
 						timedOut = true;
-						callback.onTimeout(hashCode(), false);
+						callback.onTimeout(AdLoader.this.hashCode(), false);
 					}
 
 				}
 			};
 			// postAtTime uses the uptime clock, so deep sleep does not count. With the default of
 			// 1500 ms, the check runs 1.5 s of awake time after the request.
-			handler.postAtTime(timeoutRunnable, SystemClock.uptimeMillis() + timeoutMillis);
+			handler.postAtTime(timeoutRunnable, this, SystemClock.uptimeMillis() + timeoutMillis);
 		}
 
-		// The state is set after the loader call returns. A network that answers synchronously
-		// inside the switch would set 103 or 104 first, and this line would overwrite it back to
-		// 102.
-		state = 102;
+		// The state is set before the loader call, so a network that answers synchronously
+		// inside the switch keeps its 103 or 104.
 
 		return true;
 	}

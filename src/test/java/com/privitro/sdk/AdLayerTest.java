@@ -77,6 +77,7 @@ public class AdLayerTest extends AppTestBase {
     @After
     public void tearDown() {
         StandIns.failLoads = false;
+        StandIns.silentLoads = false;
         PriviTroSdk.setApiEnabled(null);
         PriviTroSdk.setReport(new DefaultDoAdReporter());
     }
@@ -259,6 +260,15 @@ public class AdLayerTest extends AppTestBase {
         idle(3000);
         assertTrue(created.isEmpty());
         assertTrue(events.toString(), events.contains("failed -1"));
+
+        // sources that never answer end the load at their deadlines
+        StandIns.failLoads = false;
+        StandIns.silentLoads = true;
+        events.clear();
+        placement("PageInter_5", source("ks", "ks_iv", 0, 1));
+        PriviTroSdk.loadInterstitial(activity, "PageInter_5", "task", recorder(new ArrayList<IDoInterstitialAd>()));
+        idle(20000);
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("failed")));
     }
 
     /** Writes an updated user config as a remote update would, and lets the app pick it up. */

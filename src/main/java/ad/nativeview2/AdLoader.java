@@ -510,6 +510,7 @@ public class AdLoader {
             // This must be set before any loader runs, because applyAdError reads it for its
             // failure report.
             currentConfig = config;
+            state = 102;
             AdLoadReporter.reportLoadStart(config.getAdId(), adContext.getPosition(), typeKey, config.getLayer(), config.getGroupId(), adContext.getReportPage(), adContext.getReportSource());
             switch (typeKey) {
                 case "tt_im":
@@ -624,15 +625,18 @@ public class AdLoader {
                         // the manager with timedOut set to true.
                         if (state == 102) {
                             timedOut = true;
-                            adManager.onLoadTimeout(hashCode(), false);
+                            adManager.onLoadTimeout(AdLoader.this.hashCode(), false);
                         }
                     }
                 }, SystemClock.uptimeMillis() + timeoutMillis);
             }
-            // The state is written after the timeout is posted, and the posted check runs later on
-            // the main looper, so it sees this value. Any result or failure that arrives before
-            // the deadline moves the state to 103 or 104, and the check then does nothing.
-            state = started ? 102 : 104;
+            // The state is set to pending before the loaders run, so a result or failure delivered
+            // during the call is kept. The posted check runs later on the main looper. Any result
+            // or failure that arrives before the deadline moves the state to 103 or 104, and the
+            // check then does nothing.
+            if (!started) {
+                state = 104;
+            }
             return started;
         }
         state = 104;

@@ -58,13 +58,13 @@ public class DrawInterstitialAd extends BaseInterstitialAd implements View.OnCli
             container.setVisibility(View.VISIBLE);
             // Color.alpha(0) evaluates to 0, which is a fully transparent background.
             container.setBackgroundColor(Color.alpha(0));
-            View adView = LayoutInflater.from(activity).inflate(R.layout.ad_draw_container_inter,
+            View adView = LayoutInflater.from(container.getContext()).inflate(R.layout.ad_draw_container_inter,
                     null);
 
             drawContainer = adView.findViewById(R.id.ks_draw_container);
             closeView = adView.findViewById(R.id.close_view);
 
-            View drawVideoView = drawAd.getDrawView(activity.getApplicationContext());
+            View drawVideoView = drawAd.getDrawView(container.getContext().getApplicationContext());
             // getDrawView is used without a null check, so a null draw view would make addView
             // throw.
             drawContainer.addView(drawVideoView);

@@ -226,7 +226,7 @@ public class MediationController implements AdSlotListener {
         // 標記外部正在等待這次結果，全部失敗時於 notifyLoadFailed 上報。
         showRequested = true;
         // 先上報展示請求
-        AdConfig cfg = holder.config;
+        AdConfig cfg = holder != null ? holder.config : null;
         String appId = cfg != null ? cfg.getAppId() : "unknown";
         String placementId = null, posId = null;
         if (cfg != null) {

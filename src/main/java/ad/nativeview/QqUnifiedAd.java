@@ -90,6 +90,10 @@ public class QqUnifiedAd extends AbstractAd {
 
         clickableViews.add(adContainer.findViewById(R.id.custom_container));
         clickableViews.add(downloadButton);
+        if (nativeADData.getAdPatternType() == 1
+                || nativeADData.getAdPatternType() == 4) {
+            clickableViews.add(posterView);
+        }
         // 必须调次方法！！！
         nativeADData.bindAdToView(activity, adContainer, null, clickableViews);
 
@@ -143,9 +147,6 @@ public class QqUnifiedAd extends AbstractAd {
                 public void onVideoClicked() {
                 }
             });
-        } else if (nativeADData.getAdPatternType() == 1
-                || nativeADData.getAdPatternType() == 4) {
-            clickableViews.add(posterView);
         }
         // 设置广告事件监听
         nativeADData.setNativeAdEventListener(new NativeADEventListener() {

@@ -168,6 +168,9 @@ public class NativeAdView extends BaseInterstitialAd implements View.OnClickList
         }
         clickableViews.add(adContainer.findViewById(R.id.custom_container));
         clickableViews.add(downloadButton);
+        if (ad.getAdPatternType() == 1 || ad.getAdPatternType() == 4) {
+            clickableViews.add(posterView); // 大图可点击
+        }
 
         ad.bindAdToView(activity, adContainer, null, clickableViews);
         // Pattern 2 plays video in the MediaView and hides the poster. Any video error expires
@@ -222,10 +225,6 @@ public class NativeAdView extends BaseInterstitialAd implements View.OnClickList
                 public void onVideoLoaded(int i) {
                 }
             });
-        } else if (ad.getAdPatternType() == 1 || ad.getAdPatternType() == 4) {
-            // This add happens after bindAdToView has already received the list, so the poster may
-            // not be registered as clickable.
-            clickableViews.add(posterView); // 大图可点击
         }
 
         ad.setNativeAdEventListener(new NativeADEventListener() {

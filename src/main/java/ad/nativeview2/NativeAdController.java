@@ -184,6 +184,9 @@ public class NativeAdController extends BaseInterstitialAd implements View.OnCli
         // display, so it never goes into the container passed in.
         if (pendingShow) {
             cachedView = createAdView(activity);
+            if (cachedView == null) {
+                return false;
+            }
             shown = true;
             closeView = cachedView.findViewById(R.id.iv_close);
             activity.startActivity(new Intent(AppProxy.getApp(), ActivityRewardNative.class));

@@ -119,8 +119,11 @@ import ad.config.model.AdConfig;
             }
 
             // createAdView returns null for an unknown material type or a view that already has a
-            // parent; only the inline branch checks for null.
+            // parent; in that case nothing is shown.
             View adView = createAdView(nativeAd);
+            if (adView == null) {
+                return false;
+            }
             // Reward flow: the view is cached for ActivityRewardNative to display, and the close
             // view is looked up in the ad view itself because nothing is added to the container
             // here.

@@ -85,6 +85,9 @@ public class ConfirmGuideDialog extends BaseDialog2 {
         if (dialog == null) {
             createDialog();
         }
+        if (topLayout == null) {
+            return;
+        }
         super.show();
         // topLayout keeps an 845:474 aspect ratio at the dialog width. Example: width 840px gives
         // height (int)(840/845*474) = 471px.

@@ -164,6 +164,9 @@ public class GuideDialog extends BaseDialog2 {
         if (dialog == null) {
             createDialog();
         }
+        if (scrollView == null) {
+            return;
+        }
         super.show();
         playGuide();
     }

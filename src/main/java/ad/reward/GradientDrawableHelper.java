@@ -86,10 +86,11 @@ public class GradientDrawableHelper {
         if (gradientDrawable == null) {
             return new int[0];
         }
-        // The getter used from API 24 can return null when the drawable has no gradient colors,
-        // while a null drawable or a failed reflection returns an empty array.
+        // The getter used from API 24, like the mColors field before it, is null when the drawable
+        // has no gradient colors; that, a null drawable and a failed reflection all give an empty array.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return gradientDrawable.getColors();
+            int[] colors = gradientDrawable.getColors();
+            return colors != null ? colors : new int[0];
         } else {
             try {
                 Class<GradientDrawable> gClass = GradientDrawable.class;
@@ -100,7 +101,9 @@ public class GradientDrawableHelper {
                 Field colorStateListField = gsClass.getDeclaredField("mColors");
                 colorStateListField.setAccessible(true);
                 Object obj = colorStateListField.get(gradientField.get(gradientDrawable));
-                return (int[])obj;
+                if (obj != null) {
+                    return (int[])obj;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

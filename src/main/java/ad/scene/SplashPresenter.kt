@@ -10,11 +10,13 @@ import kotlinx.coroutines.delay
 import ad.util.Logger
 import lib.coin.app.ad.KsDrawAdWrapper as SubAdHelper
 import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 
 class SplashPresenter : SceneDoneBase() {
 
     private val adList = ArrayList<IDoAd>()
     private var retryCount = 0
+    private val finished = AtomicBoolean(false)
 
     /**
      * Counts six ticks, 5 down to 0, so the scene finishes about six seconds after the ad loads,
@@ -35,7 +37,9 @@ class SplashPresenter : SceneDoneBase() {
             }
             // Posted through UiDispatcher so onDone reaches the listener on the UI thread even
             // though the countdown runs in a coroutine.
-            listener?.let { UiDispatcher.instance.post(DoneCallback(it)) }
+            if (finished.compareAndSet(false, true)) {
+                listener?.let { UiDispatcher.instance.post(DoneCallback(it)) }
+            }
         }
     }
 
@@ -47,7 +51,9 @@ class SplashPresenter : SceneDoneBase() {
                 val ad = SubAdHelper.instance.loadSplashAd(activity, content, skipView, {
                     retryCount++
                 }, {
-                    listener?.onDone()
+                    if (finished.compareAndSet(false, true)) {
+                        listener?.onDone()
+                    }
                 }) as IDoSplashAd
                 startCountDown()
                 adList.add(ad)

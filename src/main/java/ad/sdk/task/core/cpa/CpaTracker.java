@@ -129,7 +129,7 @@ public class CpaTracker {
             MonitorState.isMonitoring = true;
             AppUtils.openApp(activity, pkg);
         } else if (!TextUtils.isEmpty(link)) {
-            openAndMonitor(Uri.parse(link), link, webView);
+            openAndMonitor(uri, link, webView);
         }
     }
 

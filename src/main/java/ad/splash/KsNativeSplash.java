@@ -75,7 +75,7 @@ public class KsNativeSplash extends BaseSplashAd {
         // The base show runs before the readiness check, so its effects happen even when this
         // returns false.
         super.show(activity, skipView, container);
-        if (!isReady()) return false;
+        if (!isReady() || activity == null) return false;
         this.activity = activity;
         this.skipView = skipView;
         this.container = container;
@@ -89,6 +89,8 @@ public class KsNativeSplash extends BaseSplashAd {
             shown = true;
             return true;
         }
+        // Nothing is shown, so the countdown that renderAd started is stopped.
+        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
         return false;
     }
 
@@ -110,6 +112,8 @@ public class KsNativeSplash extends BaseSplashAd {
             @Override
             public void onVideoPlayError(int i, int i1) {
                 // A playback error ends the splash at once instead of waiting for the countdown.
+                countdown = 0;
+                if (skipView != null) { skipView.removeCallbacks(countdownTask); }
                 dismiss();
             }
 
@@ -237,8 +241,7 @@ public class KsNativeSplash extends BaseSplashAd {
 
 
     /**
-     * The countdown starts before the ad view is built, so a view that fails to build still leaves
-     * a countdown running.
+     * The countdown starts before the ad view is built; show stops it when no view is attached.
      */
     public  View renderAd(KsNativeAd ksSplashAd) {
         if (skipView != null) {
@@ -267,8 +270,7 @@ public class KsNativeSplash extends BaseSplashAd {
             default:
                 adView = createEmptyView(container);
         }
-        // A view that already has a parent is rejected and null is returned, although the
-        // countdown is already running.
+        // A view that already has a parent is rejected and null is returned.
         if (adView != null && adView.getParent() == null) {
             View clickButton = adView.findViewById(R.id.ad_button);
             if (clickButton != null) {

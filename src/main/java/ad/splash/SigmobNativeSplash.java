@@ -57,7 +57,7 @@ public class SigmobNativeSplash extends BaseSplashAd {
     @Override
     public boolean show(@Nullable Activity activity, View skipView, @NonNull ViewGroup container) {
         super.show(activity, skipView, container);
-        if (!isReady()) return false;
+        if (!isReady() || activity == null) return false;
         if (nativeAd == null) return false;
         this.activity = activity;
         this.skipView = skipView;

@@ -190,6 +190,9 @@ public class MsdkNativeAd extends AppConfig2 {
         container.removeAllViews();
 
         View adView = createView(this.activity);
+        if (adView == null) {
+            return false;
+        }
         if (skipView != null) {
             skipView.setVisibility(View.VISIBLE);
             ((TextView)skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdown));
@@ -202,7 +205,7 @@ public class MsdkNativeAd extends AppConfig2 {
             }
         }
 
-        // If no view was built, the countdown is already running but show returns false.
+        // If no view was built, show has already returned false before the countdown started.
         if (adView != null){
             shown =true;
             container.addView(adView);
@@ -374,16 +377,19 @@ public class MsdkNativeAd extends AppConfig2 {
 
                     @Override
                     public void onSelected(int i, String s) {
+                        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
                         notifyClosed();
                     }
 
                     @Override
                     public void onCancel() {
+                        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
                         notifyClosed();
                     }
 
                     @Override
                     public void onRefuse() {
+                        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
                         notifyClosed();
                     }
                 });
@@ -421,6 +427,7 @@ public class MsdkNativeAd extends AppConfig2 {
 
                 @Override
                 public void onRenderFail(View view, String s, int i) {
+                    if (skipView != null) { skipView.removeCallbacks(countdownTask); }
                     notifyClosed();
                 }
 
@@ -461,6 +468,7 @@ public class MsdkNativeAd extends AppConfig2 {
                 // Only video errors close the splash; the other video events are ignored.
                 @Override
                 public void onVideoError(AdError adError) {
+                    if (skipView != null) { skipView.removeCallbacks(countdownTask); }
                     notifyClosed();
                 }
             });

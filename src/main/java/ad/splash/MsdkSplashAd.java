@@ -25,6 +25,16 @@ public class MsdkSplashAd extends AppConfig2 {
     }
 
     public TTSplashAdListener splashAdListener = new TTSplashAdListener() {
+        private boolean closeReported;
+
+        private void notifyClosedOnce() {
+            if (closeReported) {
+                return;
+            }
+            closeReported = true;
+            notifyClosed();
+        }
+
         @Override
         public void onAdClicked() {
             notifyClicked();
@@ -35,20 +45,21 @@ public class MsdkSplashAd extends AppConfig2 {
             notifyExposed();
         }
 
-        // Show failure is not forwarded, so no close is reported for it.
+        // Show failure is reported as a close.
         @Override
         public void onAdShowFail(AdError adError) {
+            notifyClosedOnce();
         }
 
-        // Skip and dismiss both report close, so a listener may see close once for each.
+        // Skip and dismiss both report close, but a listener sees close only once.
         @Override
         public void onAdSkip() {
-            notifyClosed();
+            notifyClosedOnce();
         }
 
         @Override
         public void onAdDismiss() {
-            notifyClosed();
+            notifyClosedOnce();
         }
     };
 

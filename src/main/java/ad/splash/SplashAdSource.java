@@ -198,7 +198,8 @@ public class SplashAdSource {
 
                 @Override
                 public void onNoAD(AdError error) {
-                    failed(id);
+                    // A failed show after show returned true ends the ad, so the splash moves on.
+                    if (ref[0].shown) ref[0].notifyClosed(); else failed(id);
                 }
 
                 @Override

@@ -567,7 +567,7 @@ public class HttpUtils {
     }
 
     /**
-     * Each entry adds "&key=value", so the body starts with "&". Keys and values are not encoded,
+     * Each entry adds "&key=value", so the body starts with "&". Keys and values are URL-encoded,
      * and HashMap iteration order is unspecified, so the parameter order varies. A null map throws
      * before any request is made.
      */
@@ -575,8 +575,8 @@ public class HttpUtils {
         Set<String> set = extra.keySet();
         StringBuilder s = new StringBuilder();
         for (String key : set) {
-            s.append("&" + key + "=");
-            s.append(extra.get(key));
+            s.append("&" + URLEncoder.encode(String.valueOf(key)) + "=");
+            s.append(URLEncoder.encode(String.valueOf(extra.get(key))));
         }
         String params = s.toString();
         httpPostForm(UrlConstant.getCrashUrl(), params, new AdCallback() {

@@ -31,7 +31,7 @@ object AdMergeManager {
 
     /**
      * Bit mask built in loadMergeAd: 4 for reward, 2 for interstitial, 1 for native, so all three
-     * loaded adds 7.
+     * loaded gives 7.
      */
     var state = 0b0000
     /**
@@ -255,21 +255,23 @@ object AdMergeManager {
                 }
             }
 
+            var loaded = 0b0000
             if (rewardAd != null) {
                 Logger.d("cherry", "REWARD_STATE >>>>>>")
-                // Added to the existing value, so bits from earlier calls stay counted.
-                state += 4
+                // Built fresh on each call from the slots held now.
+                loaded = loaded or 4
             }
             if (interstitialAd != null) {
                 Logger.d("cherry", "INTERSTITIAL_STATE >>>>>>")
-                state += 2
+                loaded = loaded or 2
             }
             if (nativeAd != null) {
                 Logger.d("cherry", "NATIVE_STATE >>>>>>")
-                state += 1
+                loaded = loaded or 1
             }
+            state = loaded
             // True when any bit is set, that is when at least one ad is held.
-            loadResult.invoke(state > 0b0000)
+            loadResult.invoke(loaded > 0b0000)
         }
     }
 }

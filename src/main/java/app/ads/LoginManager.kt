@@ -65,7 +65,7 @@ object LoginManager {
                 // The store is rewritten and the event posted only when the fetched attributes
                 // differ from the stored ones. A failed fetch returns null, which also counts as a
                 // change when attributes were stored.
-                if (abTest != info.attr) {
+                if (abTest != info.attr && currentInfo === info) {
                     val newInfo = LoginInfo(
                         info.token, info.userInfo, info.wechatLogin, abTest
                     )
@@ -305,6 +305,7 @@ object LoginManager {
                 "login2", if (isClear) "" else JsonUtil.instance.toJson(info)
             )
             if (isClear) {
+                dispatchLogout(info.userInfo.memberId)
                 currentInfo = null
             }
         }

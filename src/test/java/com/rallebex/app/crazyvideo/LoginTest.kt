@@ -13,6 +13,7 @@ import app.coin.core.account.login.LoginPresenter
 import app.coin.core.common.event.LoginEvent
 import org.greenrobot.eventbus.EventBus
 import app.signin.UserInfo
+import com.vivo.push.PushClient
 import com.lanrenor.lib_coin.account.login.ForceLoginActivity
 import com.lanrenor.lib_coin.account.login.LoginActivity
 import core.platform.base.util.storage.KeyValueStoreProvider
@@ -97,16 +98,19 @@ class LoginTest : AppTestBase() {
         assertNull(account.token)
         assertNull(LoginManager.getToken())
         assertEquals(0L, LoginManager.getMemberId())
-        assertEquals("unbind ${account.memberId}", events.last())
+        assertEquals(listOf("unbind ${account.memberId}", "logout ${account.memberId}"), events.takeLast(2))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ForceLoginActivity::class.java.name, next.component!!.className)
 
-        // a token the server refuses still logs in, but without A/B attributes
+        // a token the server refuses still logs in, but without A/B attributes; the listeners
+        // hear of the same member logging in again
         TestServer.background {
-            LoginManager.login("no-such-token", UserInfo(7L, "n", "", 0), false, false, true)
+            LoginManager.login("no-such-token", UserInfo(account.memberId, "n", "", 0), false, false, true)
         }
-        assertEquals(7L, LoginManager.getMemberId())
+        ShadowLooper.idleMainLooper()
+        assertEquals(account.memberId, LoginManager.getMemberId())
         assertNull(LoginManager.getAttributes())
+        assertEquals("login ${account.memberId}", events.last())
     }
 
     @Test
@@ -117,6 +121,9 @@ class LoginTest : AppTestBase() {
         assertFalse(store.getString("vivo_push_id", "") == "push-1")
 
         val memberId = TestServer.newAccount().memberId
+        // the login turns push on, and the app first reports the device's own push id
+        val regId = { PushClient.getInstance(RuntimeEnvironment.getApplication()).regId }
+        TestServer.waitFor { regId() != null && store.getString("vivo_push_id", "") == regId() }
         TestServer.background { ConfigManager.reportVivoPushId("push-1") }
         assertEquals("push-1", store.getString("vivo_push_id", ""))
         assertEquals("push-1", TestServer.server.accounts().single { it.memberId == memberId }.pushId)

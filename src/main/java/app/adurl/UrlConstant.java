@@ -205,7 +205,7 @@ public class UrlConstant {
         // never added to the URL. Only the sign, sdkversion and oaid are appended after the
         // params.
         String params = getUserInfoParams(activity, cid, miniId);
-        String signStr = getUserInfoParams(activity, cid, miniId) + secretKey;
+        String signStr = params + secretKey;
         String sign = SignUtil.sign(signStr);
         String sdkversion = AppConfig.sdkVersion;
         String oaid = DeviceInfo.getOaid(activity);

@@ -499,12 +499,12 @@ class AnalyticsImp : IAnalytics {
     }
 
     /**
-     * Replay runs on every call, including isInit == false; replayed items then reach the handler
-     * while pairing is still false and are written back to disk.
+     * Replay runs only when isInit is true; with false, saved items stay on disk until pairing
+     * succeeds.
      */
     override fun setFinderInited(isInit: Boolean) {
         pairSuccess = isInit
-        loadPendingReports()
+        if (isInit) loadPendingReports()
     }
 
     override fun trackingKeyEventNoFilter(key: String, map: Map<String, Any?>) {

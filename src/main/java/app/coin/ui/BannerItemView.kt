@@ -18,9 +18,9 @@ class BannerItemView(context: Context) : FrameLayout(context) {
     fun bind(banner:CoinItem, last:Boolean){
         if(banner.type =="red_envelopes"){
             try {
-                // Red-envelope amounts arrive as an integer count of hundredths; integer division
-                // drops the remainder, so "250" shows as "2".
-                des.text = (banner.des.toInt()/100).toString()
+                // Red-envelope amounts arrive as an integer count of hundredths; the fraction
+                // is kept, so "250" shows as "2.5".
+                des.text = java.math.BigDecimal(banner.des.toInt()).movePointLeft(2).stripTrailingZeros().toPlainString()
             }catch (e:Exception){
                 // A des that does not parse as an Int (e.g. "2.5" or empty) is shown unchanged.
                 des.text = banner.des

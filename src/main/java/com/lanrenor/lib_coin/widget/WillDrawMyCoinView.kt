@@ -40,9 +40,7 @@ class WillDrawMyCoinView @JvmOverloads constructor(context: Context, attrs: Attr
             findViewById<TextView>(R.id.today_coin).text = todayCoin.toString()
         }
         if (banner.size >= 2) {
-            // Integer division when coin is an integral type: 250 shows as 2, and anything under
-            // 100 shows as 0.
-            findViewById<TextView>(R.id.thaw_money).text = (banner[1].coin / 100).toString()
+            findViewById<TextView>(R.id.thaw_money).text = TimeFormatter.truncateToTwoDecimals(banner[1].coin)
 
             // Both the tip and the amount open the same screen, so either can be tapped.
             findViewById<TextView>(R.id.thaw_money_tip).setOnClickListener {

@@ -9,7 +9,7 @@ class RotatingDrawable(private val drawable: Drawable) : Drawable() {
 
     override fun draw(canvas: Canvas) {
         // one full turn every 3.6 seconds
-        val rotate = (System.currentTimeMillis() % 3600) / 20f
+        val rotate = (System.currentTimeMillis() % 3600) / 10f
         canvas.rotate(rotate, bounds.width() / 2f, bounds.height() / 2f)
         drawable.draw(canvas)
         // Undoes the rotation so later drawing on the same canvas is not turned.

@@ -35,6 +35,16 @@ class TaskItemView(context: Context) : FrameLayout(context){
         pulseAnimator = anim
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pulseAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        pulseAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun bind(canPulse: Boolean, item: TaskItem, click: (TaskItem) -> Unit) {
         findViewById<TextView>(R.id.title).text = item.title
         findViewById<TextView>(R.id.des).visibility = if (item.reward > 0) View.VISIBLE else View.GONE
@@ -71,13 +81,16 @@ class TaskItemView(context: Context) : FrameLayout(context){
             startPulse(findViewById<TextView>(R.id.go_btn))
         } else {
             pulseAnimator?.cancel()
+            pulseAnimator = null
         }
         findViewById<TextView>(R.id.go_btn).text = item.buttonText
         findViewById<TextView>(R.id.done_btn).text = item.buttonText
-        // Set even for unclickable rows, and setOnClickListener makes the view clickable again,
-        // overriding the false set above.
+        // Set even for unclickable rows; setOnClickListener makes the view clickable again,
+        // so the clickable state chosen above is restored afterwards.
+        val clickable = isClickable
         setOnClickListener {
             click(item)
         }
+        isClickable = clickable
     }
 }

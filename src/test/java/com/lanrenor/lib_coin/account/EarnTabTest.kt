@@ -304,6 +304,8 @@ class EarnTabTest : AppTestBase() {
         val finished = started(page.main, DialogSceneAdActivity::class.java)
         assertEquals("scene_task_finish", finished.getStringExtra("sceneId"))
         TestServer.waitFor { taskRow(page, "看视频领金币").findViewById<TextView>(R.id.done_btn).visibility == View.VISIBLE }
+        // a done task's row takes no more taps
+        assertFalse(taskRow(page, "看视频领金币").isClickable)
 
         // the task's scene dialog: its reward, then the doubling after its video
         val scene = Robolectric.buildActivity(DialogSceneAdActivity::class.java, finished).setup().get()

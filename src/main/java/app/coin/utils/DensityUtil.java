@@ -166,11 +166,11 @@ public class DensityUtil {
         }
         try {
             String str = source.toString();
-            // Only digits, commas and plus signs are kept, e.g. "共1,200金币" keeps "1,200", sized
-            // from index 1 to 6.
-            String reg = "[^0-9,\\+]";
+            // The first number is kept, with an optional leading plus sign and comma groups, e.g.
+            // "共1,200金币" keeps "1,200", sized from index 1 to 6.
+            String reg = "\\+?[0-9]+(,[0-9]+)*";
             Matcher matcher = Pattern.compile(reg).matcher(str);
-            String numberStr = matcher.replaceAll("").trim();
+            String numberStr = matcher.find() ? matcher.group().trim() : "";
             // 获取特征数字坐标
             int start = str.indexOf(numberStr);
             int end = start + numberStr.length();

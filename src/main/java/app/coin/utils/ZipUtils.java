@@ -75,7 +75,7 @@ public class ZipUtils {
             // An empty directory adds no entry, so it is absent from the archive.
             if (resFile.isDirectory()) {
                 File[] fileList = resFile.listFiles();
-                for (int i = 0; i < fileList.length; i++) {
+                for (int i = 0; fileList != null && i < fileList.length; i++) {
                     // Entry paths use "/" separators and build up one directory name per level,
                     // e.g. "sub/inner/a.txt".
                     addFileToZip(zout, fileList[i], relativePath + resFile.getName() + "/");

@@ -315,6 +315,7 @@ object TimerCountView {
                 AppInitializer.instance.getConfig().adSlots.reward, activity, "reward_timer", {
 
                 }) {
+                rewardAd = adState.ad
                 Executors.instance.exec {
                     // The price is read from rewardAd, not from adState.ad. If rewardAd is null, 0
                     // is sent as ad_value.

@@ -303,11 +303,11 @@ public class SourceTracker {
 
             Long nextTime = null;
             if (!TextUtils.isEmpty(ssid) || !TextUtils.isEmpty(imei) || !TextUtils.isEmpty(oaid) || !TextUtils.isEmpty(androidId)) {
-                nextTime = queryTracer(appId, keepTime, installTimeServer, installTimeClient, ssid, oaid, imei, androidId, androidIdLower, androidIdLowerMD5, imeiMD5, oaidMD5, initSsid, mac, macUpperWithColonMd5, macUpperNoColonMd5);
+                nextTime = queryTracer(appId, keepTime, installTimeServer, installTimeClient, ssid, oaid, imei, androidId, androidIdLower, androidIdLowerMD5, imeiMD5, oaidMD5, initSsid, mac, macUpperNoColonMd5, macUpperWithColonMd5);
             }
             if ((!TextUtils.isEmpty(imei) || !TextUtils.isEmpty(oaid) || !TextUtils.isEmpty(androidId)) && (nextTime == null || nextTime != 0)) {
                 // 上一个查询没有拿到结果时，再查询 reyun
-                nextTime = queryReyun(appId, keepTime, installTimeServer, installTimeClient, imei, oaid, androidId, ssid, androidIdLower, androidIdLowerMD5, imeiMD5, oaidMD5, mac, macUpperWithColonMd5, macUpperNoColonMd5);
+                nextTime = queryReyun(appId, keepTime, installTimeServer, installTimeClient, imei, oaid, androidId, ssid, androidIdLower, androidIdLowerMD5, imeiMD5, oaidMD5, mac, macUpperNoColonMd5, macUpperWithColonMd5);
             }
             if (nextTime != null) {
                 return nextTime;

@@ -62,7 +62,7 @@ public class UserLifetime {
      */
     @Deprecated
     public static long getLifetimeSeconds() {
-        return TimeUnit.MICROSECONDS.toSeconds(getLifetimeMs());
+        return TimeUnit.MILLISECONDS.toSeconds(getLifetimeMs());
     }
 
     /**
@@ -79,11 +79,12 @@ public class UserLifetime {
         long span = getBootElapsed();
         long nowRt = SystemClock.elapsedRealtime();
         // elapsedRealtime restarts at each boot, so a value below the stored baseline means a
-        // reboot. The baseline is reset to now and nowRt is returned, so only time since this boot
-        // is counted.
+        // reboot. The baseline (stored and cached) is reset to now and nowRt is returned for this
+        // call; later calls count from the new baseline, so time before it is lost.
         if (nowRt < span) {
             // Device rebooted since the recorded value, store the current one instead.
             MmkvStore.putLong("reg_elapsed_rt", nowRt);
+            bootElapsedCache = nowRt;
         } else {
             return nowRt - span;
         }

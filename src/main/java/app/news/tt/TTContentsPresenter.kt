@@ -324,6 +324,7 @@ open class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
                         // can still earn.
                         playing = false
                         cancelCountdown()
+                        setSending(false)
                     }
                 }
 

@@ -36,6 +36,7 @@ object MobDnaManager {
         // A null instance counts as a failed init through the "?: false" fallback, so cc() runs
         // only after init returns true.
         if (success) {
+            initialized = true
             mobMain?.cc()
         }
     }

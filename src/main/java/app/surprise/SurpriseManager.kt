@@ -7,6 +7,7 @@ import ad.util.Logger
 object SurpriseManager {
 
     private var surpriseView: SurpriseView? = null
+    private var viewContext: Context? = null
     private var isShowing = false
 
     /**
@@ -18,10 +19,11 @@ object SurpriseManager {
             return
         }
 
-        if (surpriseView == null) {
-            // The view is built once with the first context and reused afterwards, so later calls
-            // only update the coin.
+        if (surpriseView == null || viewContext !== context) {
+            // The view is built with the calling context and reused while that context stays the
+            // same, so later calls only update the coin.
             surpriseView = SurpriseView(context, null, coin)
+            viewContext = context
         } else {
             surpriseView?.updateCoin(coin)
         }

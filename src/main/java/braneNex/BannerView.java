@@ -88,6 +88,9 @@ public abstract class BannerView extends RelativeLayout {
                 // stays.
                 case MSG_SHOW_BANNER: {
                     // 显示当前的banner数据
+                    if (currentIndex >= banners.size()) {
+                        break;
+                    }
                     BannerDataLoaded(banners.get(currentIndex));
                     // 触发banner轮播
                     if (intervalSeconds > 0 && banners.size() > 1) {
@@ -126,6 +129,9 @@ public abstract class BannerView extends RelativeLayout {
     private void loadCurrentBanner() {
         // A null image means it is not yet loaded or the load failed, so a failed image is fetched
         // again each time this ad comes round.
+        if (banners.isEmpty()) {
+            return;
+        }
         final BannerItem adItem = banners.get(currentIndex);
         // 加载封面图
         if (adItem.image == null) {

@@ -18,8 +18,8 @@ internal class BannerAdListener internal constructor(
     DoAdCreateListenerAdapter<IDoNativeAd>() {
     override fun onAdCreateSucc(t: IDoNativeAd) {
         super.onAdCreateSucc(t)
-        // Throws if the fragment view is already gone by the time the ad loads.
-        val container = fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_account)
+        // Skips showing if the fragment view is already gone by the time the ad loads.
+        val container = fragment.view?.findViewById<FrameLayout>(R.id.banner_container_account)
         if (container != null) {
             val success = t.show(activity, container)
             // Hides the container when the ad could not be shown, so no empty space remains.
@@ -32,7 +32,7 @@ internal class BannerAdListener internal constructor(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        val container = fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_account)
+        val container = fragment.view?.findViewById<FrameLayout>(R.id.banner_container_account)
         container?.visibility = View.GONE
         Logger.debug("robin", "")
     }
@@ -42,7 +42,7 @@ internal class BannerAdListener internal constructor(
      */
     override fun onAdImpressed() {
         super.onAdImpressed()
-        val container = fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_account)
+        val container = fragment.view?.findViewById<FrameLayout>(R.id.banner_container_account)
         container?.visibility = View.VISIBLE
         Logger.debug("robin", "")
     }

@@ -12,8 +12,8 @@ import app.coin.exec.Executors
 import ad.util.Logger
 
 /**
- * Shows the account banner in the fragment's container; the callbacks use requireView, so they
- * throw if they arrive after the view is destroyed.
+ * Shows the account banner in the fragment's container; the callbacks skip the container once
+ * the fragment view is gone.
  */
 class NativeBannerAdListener(
     private val activity: FragmentActivity,
@@ -24,7 +24,7 @@ class NativeBannerAdListener(
         super.onAdCreateSucc(ad)
 
 
-        val bannerContainer = fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_account)
+        val bannerContainer = fragment.view?.findViewById<FrameLayout>(R.id.banner_container_account)
         bannerContainer?.let {
             // A failed show hides the container so no empty slot stays on screen.
             if (!ad.show(activity, it)) {
@@ -40,7 +40,7 @@ class NativeBannerAdListener(
         Executors.exec {
             delay(100)
             UiDispatcher.runOnMain {
-                val bannerContainer = fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_account)
+                val bannerContainer = fragment.view?.findViewById<FrameLayout>(R.id.banner_container_account)
                 bannerContainer?.visibility = View.GONE
             }
         }
@@ -49,7 +49,7 @@ class NativeBannerAdListener(
 
     override fun onAdImpressed() {
         super.onAdImpressed()
-        val bannerContainer = fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_account)
+        val bannerContainer = fragment.view?.findViewById<FrameLayout>(R.id.banner_container_account)
         bannerContainer?.visibility = View.VISIBLE
         Logger.log("coin_ad", "")
     }

@@ -337,11 +337,11 @@ class TabAccountFragment :
             }
             (FloatingRedPackageManager::show)(context, redPackageListener)
         }
-        // Throws if shanhu or its status is null; callers must always supply it.
-        val showSign = ret.shanhu?.status!!
+        // A missing shanhu or status counts as 0, so no coral cards are loaded.
+        val showSign = ret.shanhu?.status ?: 0
 
         // Coral cards load only when status is at least 1 and the ad SDK is enabled.
-        if (showSign >= 1 && PriviTroSdk.enable()) {
+        if (showSign >= 1 && PriviTroSdk.enable() && ret.shanhu != null) {
             getPresenter(AccountPresenter::class.java).loadShanhu(ret.shanhu)
         }
 

@@ -325,9 +325,10 @@ class TabAccountNewFragment :
     }
 
     override fun onLoadSucc(ret: CoinAccount.HomeData) {
-        // The !! throws NullPointerException if the shanhu block is missing from the response.
-        if (ret.shanhu?.count!! >= 1 && PriviTroSdk.enable()) {
-            getPresenter(AccountPresenter::class.java).handleShanhu(ret.shanhu)
+        // A missing shanhu block in the response skips the shanhu handling.
+        val shanhu = ret.shanhu
+        if (shanhu != null && shanhu.count >= 1 && PriviTroSdk.enable()) {
+            getPresenter(AccountPresenter::class.java).handleShanhu(shanhu)
         }
         // region bxm
         val userRegisterDays = ret.adInfo?.count ?: 0
@@ -336,8 +337,8 @@ class TabAccountNewFragment :
                 ConfigManager.getConfig().expand?.bxmUserRegisterDaysConfig
                         ?: 30
         val userRegisterDaysValid = userRegisterDays >= userRegisterDaysConfig
-        // The !! throws if adInfo is null; all four conditions must hold to show bxm.
-        if (ret.adInfo?.enabled!! >= 1 && PriviTroSdk.enable() && userRegisterDaysValid && AppInitializer.getConfig().bxmAppId.isNotEmpty()) {
+        // A null adInfo counts as disabled; all four conditions must hold to show bxm.
+        if (ret.adInfo?.enabled?.let { it >= 1 } == true && PriviTroSdk.enable() && userRegisterDaysValid && AppInitializer.getConfig().bxmAppId.isNotEmpty()) {
             val bxmAdContainer = requireView().findViewById<FrameLayout>(R.id.bxm_adContainer)
             // Because && binds before ||, this is true whenever the entry is not already showing.
             if (bxmAdContainer != null && bxmAdContainer.visibility == View.GONE || !bxCatIsShowing) {

@@ -154,6 +154,7 @@ public class TipsDialog extends BaseDialog{
             dialog.setCancelable(false);
 
             dialog.contentGravity = this.contentGravity;
+            dialog.content.setGravity(dialog.contentGravity);
 
 
             return dialog;

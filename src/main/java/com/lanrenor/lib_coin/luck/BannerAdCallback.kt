@@ -18,8 +18,8 @@ class BannerAdCallback(
 
     override fun onAdCreateSucc(ad: IDoNativeAd) {
         super.onAdCreateSucc(ad)
-        // requireView() throws if the fragment's view is already gone when the callback arrives.
-        val container= fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_luck)
+        // The fragment's view may already be gone when the callback arrives.
+        val container= fragment.view?.findViewById<FrameLayout>(R.id.banner_container_luck)
         container?:return
         // A failed show hides the container so no empty space stays behind.
         if (!ad.show(activity, container)){
@@ -29,7 +29,7 @@ class BannerAdCallback(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        val container= fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_luck)
+        val container= fragment.view?.findViewById<FrameLayout>(R.id.banner_container_luck)
 
         container?.visibility=View.GONE
     }
@@ -39,7 +39,7 @@ class BannerAdCallback(
      */
     override fun onAdImpressed() {
         super.onAdImpressed()
-        val container= fragment.requireView().findViewById<FrameLayout>(R.id.banner_container_luck)
+        val container= fragment.view?.findViewById<FrameLayout>(R.id.banner_container_luck)
         container?.visibility=View.VISIBLE
     }
 }

@@ -20,9 +20,11 @@ import app.coin.config.ConfigManager
 class WithDrawResDialog(val cash: Long, val btn: () -> Unit, val cancel: () -> Unit) :
     AbsMvpDialogFragment(R.layout.coin__account_withdraw_result) {
 
+    private var shake: ObjectAnimator? = null
+
     /**
-     * Pulses the view between full and 90% scale every 600 ms, reversing forever until the view
-     * goes away.
+     * Pulses the view between full and 90% scale every 600 ms, reversing until the view is
+     * destroyed.
      */
     private fun shakeAnimation(view: View) {
         val scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.90f)
@@ -33,6 +35,12 @@ class WithDrawResDialog(val cash: Long, val btn: () -> Unit, val cancel: () -> U
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.repeatMode = ObjectAnimator.REVERSE
         animator.start()
+        shake = animator
+    }
+
+    override fun onDestroyView() {
+        shake?.cancel()
+        super.onDestroyView()
     }
 
 

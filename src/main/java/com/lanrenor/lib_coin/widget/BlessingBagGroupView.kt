@@ -26,6 +26,7 @@ class BlessingBagGroupView(
     private var countdownJob: Job? = null
     private var blessingBagView: BlessingBagView? = null
     private var animator: ObjectAnimator? = null
+    private var pulseStoppedOnDetach = false
 
     private var quickClickListener :QuickClickListener? = null
     
@@ -39,11 +40,25 @@ class BlessingBagGroupView(
         findViewById<TextView>(R.id.blessing_bag_count).text = TimeFormatter.formatDurationColon(0L)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pulseStoppedOnDetach) {
+            pulseStoppedOnDetach = false
+            animator?.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling here stops the loop from posting UI updates to a detached view. The pulse
-        // animator is not stopped by this.
+        // Cancelling here stops the loop from posting UI updates to a detached view. A running
+        // pulse animator is stopped too and started again on reattach.
         countdownJob?.cancel()
+        animator?.let {
+            if (it.isRunning) {
+                it.cancel()
+                pulseStoppedOnDetach = true
+            }
+        }
     }
     
     /**
@@ -108,6 +123,7 @@ class BlessingBagGroupView(
 
                 blessingBagView?.setCancelAnimationCallback(object : BlessingBagView.CancelAnimationCallback {
                     override fun onCancelAnimation() {
+                        pulseStoppedOnDetach = false
                         animator?.apply {
                             if (isRunning) {
                                 cancel()
@@ -140,7 +156,7 @@ class BlessingBagGroupView(
         animator?.interpolator = OvershootInterpolator()
         
         animator?.duration = 800
-        // The pulse repeats forever until the bag's cancel callback stops it.
+        // The pulse repeats until the bag's cancel callback stops it; detaching stops it until reattach.
         animator?.repeatCount = ValueAnimator.INFINITE
         animator?.repeatMode = ValueAnimator.RESTART
         animator?.start()

@@ -57,6 +57,7 @@ class FloatingCoinViewGroup(context: Context, attributeSet: AttributeSet) : Rela
         val size = countDownTimes.size
         while (i < size) {
             addCoin()
+            if (i >= floatingCoinViewList.size) break
             // Each gap is passed one higher than given, so an entry of 5 becomes 6.
             floatingCoinViewList[i].setTimeGap(countDownTimes[i] + 1)
             // Copies the loop index into a val so each listener reports its own position, not the

@@ -64,6 +64,7 @@ class FloatingRedPackageView(context: Context, attrs: AttributeSet?) :
     private var windowManager: WindowManager? = null
     private var moveVertical = false
     private var mValueAnimator: ValueAnimator? = null
+    private var repeatAnimator: ValueAnimator? = null
     private var mLayoutParams: WindowManager.LayoutParams? = null
     private var mScreenWidth = 0
     private var mScreenHeight = 0
@@ -129,6 +130,7 @@ class FloatingRedPackageView(context: Context, attrs: AttributeSet?) :
         valueAnimator.duration = 1000
         valueAnimator.addUpdateListener(RepeatStartListener(animatorSet));
         valueAnimator.start()
+        repeatAnimator = valueAnimator
     }
 
     private fun startAnim(view: View, openActivity: Boolean) {
@@ -244,8 +246,15 @@ class FloatingRedPackageView(context: Context, attrs: AttributeSet?) :
         windowManager?.removeView(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        repeatAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        repeatAnimator?.cancel()
+        mValueAnimator?.cancel()
         FloatingRedPackageManager.isShowing = false
     }
 
@@ -278,6 +287,7 @@ class FloatingRedPackageView(context: Context, attrs: AttributeSet?) :
                 }
                 when (event?.action) {
                     MotionEvent.ACTION_DOWN -> {
+                        mValueAnimator?.cancel()
                         isDrag = false
                         inputStartX = event.rawX.toInt()
                         inputStartY = event.rawY.toInt()

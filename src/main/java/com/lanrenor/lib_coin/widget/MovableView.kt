@@ -108,6 +108,11 @@ class MovableView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     }
 
 
+    override fun onDetachedFromWindow() {
+        mValueAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Pointer positions use rawX/rawY, in screen coordinates, because the window itself moves
      * under the finger. Relative coordinates would shift on every frame.
@@ -115,6 +120,7 @@ class MovableView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.getAction()) {
             MotionEvent.ACTION_DOWN -> {
+                mValueAnimator?.cancel()
                 isDrag = false
                 inputStartX = event.rawX.toInt()
                 inputStartY = event.rawY.toInt()
@@ -169,7 +175,7 @@ class MovableView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         mLayoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         mLayoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        mLayoutParams?.gravity = Gravity.LEFT
+        mLayoutParams?.gravity = Gravity.LEFT or Gravity.TOP
 
         // flag 设置 Window 属性
         mLayoutParams?.let {

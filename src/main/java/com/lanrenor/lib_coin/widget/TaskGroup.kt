@@ -41,6 +41,19 @@ class TaskGroup(context: Context) : ConstraintLayout(context) {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val anim = iconAnimator ?: return
+        if (findViewById<TextView>(R.id.end).hasOnClickListeners() && !anim.isStarted) {
+            anim.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        iconAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setData(
         followSystem: Boolean,
         groups: CoinGroup,

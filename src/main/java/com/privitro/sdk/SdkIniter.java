@@ -171,6 +171,9 @@ public class SdkIniter {
             int code = MdidSdkHelper.InitSdk(AppProxy.getApplication(), true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean b, IdSupplier idSupplier) {
+                    if (idSupplier == null) {
+                        return;
+                    }
                     String result = idSupplier.getOAID();
                     if (PriviTroSdk.SDK_DEBUG) {
                         Logger.debug(PriviTroSdk.SDK_TAG, "oaid=" + result);

@@ -25,7 +25,6 @@ import app.lifetime.UserLifetime;
 import app.lifetime.SourceTracker;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -224,8 +223,17 @@ public class AdUtils {
             weights.add(total);
         }
 
-        int index = Collections.binarySearch(weights, new Random().nextInt(total));
-        index = index >= 0 ? index + 1 : -index - 1;
+        if (total <= 0) {
+            return adConfigList.get(0);
+        }
+
+        // The first cumulative sum above the draw is chosen, so zero-weight entries are never
+        // picked.
+        int r = new Random().nextInt(total);
+        int index = 0;
+        while (weights.get(index) <= r) {
+            index++;
+        }
 
         return adConfigList.get(index);
     }
@@ -328,9 +336,17 @@ public class AdUtils {
             weights.add(total);
         }
 
-        // Same cumulative-weight mapping as pickWeighted, using getSourceWeight().
-        int index = Collections.binarySearch(weights, new Random().nextInt(total));
-        index = index >= 0 ? index + 1 : -index - 1;
+        if (total <= 0) {
+            return adList.get(0);
+        }
+
+        // Same cumulative weights as pickWeighted, using getSourceWeight(); the first sum above the
+        // draw is chosen, so zero-weight entries are never picked.
+        int r = new Random().nextInt(total);
+        int index = 0;
+        while (weights.get(index) <= r) {
+            index++;
+        }
 
         return adList.get(index);
     }

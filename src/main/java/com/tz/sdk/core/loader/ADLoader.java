@@ -92,10 +92,13 @@ public final class ADLoader extends ADExtras<ADLoader> {
 		// to the listener. Only a successful call reaches module.loadAd().
 		ADError error = null;
 		try {
+			if (source == null) {
+				source = ADSource.RANDOM;
+			}
 			// 引擎状态异常
 			if (ADEngine.getInstance(context.getApplicationContext()).getState() != 0) {
-				// With from(null), this line and the adType check dereference source before it is
-				// replaced, so they throw instead of reporting.
+				// With from(null), source has already been set to RANDOM above, so this line and
+				// the adType check report the error instead of throwing.
 				error = new ADError(ADError.Type.AD_ENGINE_NOT_STARTED,
 						source.getName());
 				return;

@@ -77,10 +77,12 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
                 try {
                     ApplicationInfo applicationInfo = mContext.getPackageManager()
                             .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-                    // If the application has no meta-data at all, metaData is null and this throws
-                    // an unchecked exception that the catch below does not handle.
-                    String onlineServer = applicationInfo.metaData.getString("CORAL_SERVER");
-                    String testServer = applicationInfo.metaData.getString("CORAL_TEST_SERVER");
+                    // If the application has no meta-data at all, metaData is null and both
+                    // values are treated as missing.
+                    String onlineServer = applicationInfo.metaData == null ? null
+                            : applicationInfo.metaData.getString("CORAL_SERVER");
+                    String testServer = applicationInfo.metaData == null ? null
+                            : applicationInfo.metaData.getString("CORAL_TEST_SERVER");
 
                     if (config.isForTest()) {
                         if (testServer == null || testServer.trim().length() == 0) {

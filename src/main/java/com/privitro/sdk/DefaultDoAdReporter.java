@@ -19,7 +19,7 @@ public class DefaultDoAdReporter implements IDoAdReporter {
      * Only pname decides the bucket: any name containing "reward" in any case gives "reward",
      * everything else "notreward". The ptype argument is not read, and a null pname throws.
      */
-    private String findPTypeRang(int ptype, String pname) {
+    private String findBucket(int ptype, String pname) {
         if (pname.toLowerCase().contains("reward")) return "reward";
         return "notreward";
     }
@@ -28,7 +28,7 @@ public class DefaultDoAdReporter implements IDoAdReporter {
      * Reads the number after the last "H" in priceRange. For example "BD_PID+H100" gives 100 and
      * so "100", "x_H45" gives "30", and "H250" gives "max".
      */
-    private String findPriceRang(String priceRange, String pname) {//BD_PID+H100
+    private String findPriceBand(String priceRange, String pname) {//BD_PID+H100
         if (!TextUtils.isEmpty(priceRange)) {
             int index = priceRange.lastIndexOf("H");
             if (index >= 0) {
@@ -56,8 +56,8 @@ public class DefaultDoAdReporter implements IDoAdReporter {
      * Reports at most two events per bucket for the whole life of the stored counter. The count is
      * kept under key, and the event names are key + "_0" and key + "_1".
      */
-    private void reportRewardAd(String pos, String pid, String packageName) {
-        String key = "DO_SDK_ad_show_" + packageName;
+    private void reportRewardAd(String pos, String pid, String bucket) {
+        String key = "DO_SDK_ad_show_" + bucket;
         int count = KeyValueStoreProvider.getInstance().getInt(key, 0);
 
         // Only counts 0 and 1 are reported. The counter is stored before the event is recorded, so
@@ -84,13 +84,13 @@ public class DefaultDoAdReporter implements IDoAdReporter {
     public void onAdShow(int ptype, String pid, String pos, String pname, @NonNull String mediationPOrd, int priceRange, String csj_pid, @Nullable String gdt_pid, @Nullable String ks_pid) {
         // The bucket comes from pname and the price band from pid. Together they form names like
         // "reward_H100" or "notreward_Hmax".
-        String packageName = findPTypeRang(ptype, pname);
-        String packageName2 = findPriceRang(pid, pname);
+        String bucket = findBucket(ptype, pname);
+        String priceBand = findPriceBand(pid, pname);
 
-        if (packageName2 != null) {
+        if (priceBand != null) {
             // The arguments are passed as (pname, pos) into the parameters (pos, pid), so the
             // event map ends up holding pos.
-            reportRewardAd(pname, pos, String.format("%s_H%s", packageName, packageName2));
+            reportRewardAd(pname, pos, String.format("%s_H%s", bucket, priceBand));
         }
     }
 

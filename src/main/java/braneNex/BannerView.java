@@ -46,7 +46,7 @@ public abstract class BannerView extends RelativeLayout {
     /**
      * 释放资源
      */
-    public void destory() {
+    public void destroy() {
         // Drops pending show and switch messages so rotation stops.
         this.handler.removeCallbacksAndMessages(null);
         this.banners.clear();

@@ -53,7 +53,7 @@ class AnalyticsImp : IAnalytics {
             false
         }
     }
-    private val mHander: Handler
+    private val mHandler: Handler
     private val mMsgWhat = 1
     private val gson = Gson()
 
@@ -73,7 +73,7 @@ class AnalyticsImp : IAnalytics {
         val mHandleThread = HandlerThread("getWhiteList")
         mHandleThread.start()
 
-        mHander = Handler(mHandleThread.looper, object : Handler.Callback {
+        mHandler = Handler(mHandleThread.looper, object : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {
                 when (msg.what) {
                     mMsgWhat -> {
@@ -343,8 +343,8 @@ class AnalyticsImp : IAnalytics {
 
         // Reports for the local channel are filtered on the handler thread; only
         // recordEventNoFilter sends at once from the caller's thread.
-        if (mHander != null) {
-            val obtain = mHander.obtainMessage(mMsgWhat)
+        if (mHandler != null) {
+            val obtain = mHandler.obtainMessage(mMsgWhat)
             if (obtain != null) {
                 obtain.obj = ReportItem(
                     false,
@@ -358,8 +358,8 @@ class AnalyticsImp : IAnalytics {
     }
 
     override fun recordEvent(key: String, map: Map<String, Any?>) {
-        if (mHander != null) {
-            val obtain = mHander.obtainMessage(mMsgWhat)
+        if (mHandler != null) {
+            val obtain = mHandler.obtainMessage(mMsgWhat)
             if (obtain != null) {
                 // The map is copied because the caller's map is read later on the handler thread.
                 val copy = HashMap<String, Any?>()
@@ -558,7 +558,7 @@ class AnalyticsImp : IAnalytics {
                     if (mes.isNotEmpty()) {
                         // un serialize to the obj
                         val fromJson = gson.fromJson(mes, ReportItem::class.java)
-                        val mH = mHander
+                        val mH = mHandler
                         if (mH != null) {
                             // add it to the message queue
                             val messageR = mH.obtainMessage(mMsgWhat)
@@ -838,8 +838,8 @@ class AnalyticsImp : IAnalytics {
 
     private fun enqueueEvent(uuid: String, map: Map<String, Any?>?, isp: Boolean = false) {
 
-        if (mHander != null) {
-            val obtain = mHander.obtainMessage(mMsgWhat)
+        if (mHandler != null) {
+            val obtain = mHandler.obtainMessage(mMsgWhat)
             if (obtain != null) {
                 obtain.obj = ReportItem(
                     isp,

@@ -53,15 +53,15 @@ class ToastPermActivity : Activity() {
             val objectAnimator =
                 ObjectAnimator.ofArgb(gradientDrawable, "color", -3750459, -14379533);
             objectAnimator.duration = 1000
-            // -1 is ValueAnimator.INFINITE, so both animations loop until onDestroy cancels them.
-            objectAnimator.repeatCount = -1
+            // Both animations loop until onDestroy cancels them.
+            objectAnimator.repeatCount = ObjectAnimator.INFINITE
             objectAnimator.repeatMode = ObjectAnimator.RESTART
             objectAnimator.start()
             // Switch Button
             val objectAnimator2 =
                 ObjectAnimator.ofFloat(ivHand, "translationX", 0f, (switchBg.width - 50).toFloat());
             objectAnimator2.duration = 1000
-            objectAnimator2.repeatCount = -1
+            objectAnimator2.repeatCount = ObjectAnimator.INFINITE
             objectAnimator2.repeatMode = ObjectAnimator.RESTART
             objectAnimator2.start()
 

@@ -179,19 +179,19 @@ public class MediationController implements AdSlotListener {
 
         // Defaults used only when no ad unit config exists, e.g. slot 1 after 1001 ms and slot 2
         // after 1002 ms.
-        long timeout1 = 1001L;
-        long timeout2 = 1002L;
+        long secondSlotDelay = 1001L;
+        long thirdSlotDelay = 1002L;
         AdUnitConfig adUnit = AdConfigCache.getAdUnitByName(currentAd.config.getAppId());
         if (adUnit != null) {
-            timeout1 = adUnit.getSecondSlotDelay();
-            timeout2 = adUnit.getThirdSlotDelay();
+            secondSlotDelay = adUnit.getSecondSlotDelay();
+            thirdSlotDelay = adUnit.getThirdSlotDelay();
         }
 
         boolean loadedSlot1;
         // Slot 1 is deferred only if slot 0 started; it is then counted as started even though its
         // load has not run yet. A zero or negative delay loads it at once.
-        if (timeout1 > 0L && loadedSlot0) {
-            handler.sendEmptyMessageDelayed(11, timeout1);
+        if (secondSlotDelay > 0L && loadedSlot0) {
+            handler.sendEmptyMessageDelayed(11, secondSlotDelay);
             loadedSlot1 = true;
         } else {
             loadedSlot1 = waterfall.slots.get(1).load(this.activity);
@@ -200,8 +200,8 @@ public class MediationController implements AdSlotListener {
         boolean loadedSlot2;
         // Slot 2 is deferred only when both earlier slots count as started; otherwise it loads
         // immediately.
-        if (timeout2 > 0L && loadedSlot0 && loadedSlot1) {
-            handler.sendEmptyMessageDelayed(12, timeout2);
+        if (thirdSlotDelay > 0L && loadedSlot0 && loadedSlot1) {
+            handler.sendEmptyMessageDelayed(12, thirdSlotDelay);
             loadedSlot2 = true;
         } else {
             loadedSlot2 = waterfall.slots.get(2).load(this.activity);

@@ -134,9 +134,9 @@ public class AdConfigLoader {
         Map<String, AdUnitConfig> configMap = new HashMap<>();
         Gson gson = new GsonBuilder().create();
         while (iterator.hasNext()) {
-            String key0 = iterator.next();
-            AdUnitConfig adUnitConfig = gson.fromJson(String.valueOf(configMapDefSrc.get(key0)), AdUnitConfig.class);
-            configMap.put(key0, adUnitConfig);
+            String key = iterator.next();
+            AdUnitConfig adUnitConfig = gson.fromJson(String.valueOf(configMapDefSrc.get(key)), AdUnitConfig.class);
+            configMap.put(key, adUnitConfig);
         }
         return configMap;
     }

@@ -53,12 +53,12 @@ class RedPackagePresenter : BaseRewardPresenter() {
                 val request = ApiRequest2.getInstance()
                 request.setPath("/envelopes/info")
                 CoinSdk.prepare()
-                val response0 = request.parse(RedEnvelopeResponse::class.java).fetch(false, false)
+                val response = request.parse(RedEnvelopeResponse::class.java).fetch(false, false)
                 // A progress of zero or less is dropped silently, with neither the success nor the
                 // failure callback; a non-numeric value throws and is reported as a failure.
-                if (BigDecimal(response0.currentProgress).toFloat() > 0) {
+                if (BigDecimal(response.currentProgress).toFloat() > 0) {
                     UiDispatcher.post {
-                        view?.onLoadProgressSuc(response0)
+                        view?.onLoadProgressSuc(response)
                     }
                 }
             } catch (e: Exception) {
@@ -75,11 +75,11 @@ class RedPackagePresenter : BaseRewardPresenter() {
                 val request = ApiRequest2.getInstance()
                 request.setPath("/envelopes/update")
                 CoinSdk.prepare()
-                val response0 = request.parse(RedEnvelopeResponse::class.java).fetch(true, false)
+                val response = request.parse(RedEnvelopeResponse::class.java).fetch(true, false)
                 // Same rule as loadProgress: no callback when progress is zero or less.
-                if (BigDecimal(response0.currentProgress).toFloat() > 0) {
+                if (BigDecimal(response.currentProgress).toFloat() > 0) {
                     UiDispatcher.post {
-                        view?.onUpdateProgressSuc(response0)
+                        view?.onUpdateProgressSuc(response)
                     }
                 }
             } catch (e: Exception) {

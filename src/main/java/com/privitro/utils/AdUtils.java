@@ -206,11 +206,9 @@ public class AdUtils {
      */
     @Nullable
     public static AdConfig pickWeighted(@NonNull List<AdConfig> adConfigList) {
-        // Cumulative weights plus binary search pick an entry with probability weight/total. For
-        // example, weights 2, 3, 5 give sums 2, 5, 10 and a draw r in [0, 10). r = 2 is found at 0
-        // and maps to index 1. r = 3 is missing with insertion point 1, so binarySearch returns
-        // -2, which maps to index 1. That way r 0–1 picks entry 0, r 2–4 picks entry 1, and r 5–9
-        // picks entry 2.
+        // Cumulative weights pick an entry with probability weight/total. For example, weights
+        // 2, 3, 5 give sums 2, 5, 10 and a draw r in [0, 10): r 0–1 picks entry 0, r 2–4 picks
+        // entry 1, and r 5–9 picks entry 2.
         int size = adConfigList.size();
         if (size <= 1) {
             return adConfigList.get(0);
@@ -223,19 +221,23 @@ public class AdUtils {
             weights.add(total);
         }
 
-        if (total <= 0) {
-            return adConfigList.get(0);
-        }
+        return adConfigList.get(pickIndex(weights, total));
+    }
 
-        // The first cumulative sum above the draw is chosen, so zero-weight entries are never
-        // picked.
+    /**
+     * The index of the first cumulative weight above a random draw below total, so zero-weight
+     * entries are never picked; 0 when the total is 0 or less.
+     */
+    private static int pickIndex(List<Integer> cumulativeWeights, int total) {
+        if (total <= 0) {
+            return 0;
+        }
         int r = new Random().nextInt(total);
         int index = 0;
-        while (weights.get(index) <= r) {
+        while (cumulativeWeights.get(index) <= r) {
             index++;
         }
-
-        return adConfigList.get(index);
+        return index;
     }
 
     /**
@@ -336,19 +338,8 @@ public class AdUtils {
             weights.add(total);
         }
 
-        if (total <= 0) {
-            return adList.get(0);
-        }
-
-        // Same cumulative weights as pickWeighted, using getSourceWeight(); the first sum above the
-        // draw is chosen, so zero-weight entries are never picked.
-        int r = new Random().nextInt(total);
-        int index = 0;
-        while (weights.get(index) <= r) {
-            index++;
-        }
-
-        return adList.get(index);
+        // Same cumulative weights as pickWeighted, using getSourceWeight().
+        return adList.get(pickIndex(weights, total));
     }
 
 

@@ -90,7 +90,7 @@ public class KsNativeSplash extends BaseSplashAd {
             return true;
         }
         // Nothing is shown, so the countdown that renderAd started is stopped.
-        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
+        stopCountdown();
         return false;
     }
 
@@ -112,8 +112,7 @@ public class KsNativeSplash extends BaseSplashAd {
             @Override
             public void onVideoPlayError(int i, int i1) {
                 // A playback error ends the splash at once instead of waiting for the countdown.
-                countdown = 0;
-                if (skipView != null) { skipView.removeCallbacks(countdownTask); }
+                stopCountdown();
                 dismiss();
             }
 
@@ -206,13 +205,20 @@ public class KsNativeSplash extends BaseSplashAd {
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Setting countdown to 0 and removing the pending tick stops the countdown
-                    // from calling dismiss a second time after the skip.
-                    countdown = 0;
-                    skipView.removeCallbacks(countdownTask);
+                    // Stopping the countdown keeps it from calling dismiss a second time after
+                    // the skip.
+                    stopCountdown();
                     dismiss();
                 }
             });
+        }
+    }
+
+    /** Stops the countdown, so it does not close the ad a second time. */
+    private void stopCountdown() {
+        countdown = 0;
+        if (skipView != null) {
+            skipView.removeCallbacks(countdownTask);
         }
     }
 

@@ -155,11 +155,18 @@ public class MsdkNativeAd extends AppConfig2 {
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    countdown = 0;
-                    skipView.removeCallbacks(countdownTask);
+                    stopCountdown();
                     notifyClosed();
                 }
             });
+        }
+    }
+
+    /** Stops the countdown, so it does not close the ad a second time. */
+    private void stopCountdown() {
+        countdown = 0;
+        if (skipView != null) {
+            skipView.removeCallbacks(countdownTask);
         }
     }
 
@@ -377,19 +384,19 @@ public class MsdkNativeAd extends AppConfig2 {
 
                     @Override
                     public void onSelected(int i, String s) {
-                        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
+                        stopCountdown();
                         notifyClosed();
                     }
 
                     @Override
                     public void onCancel() {
-                        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
+                        stopCountdown();
                         notifyClosed();
                     }
 
                     @Override
                     public void onRefuse() {
-                        if (skipView != null) { skipView.removeCallbacks(countdownTask); }
+                        stopCountdown();
                         notifyClosed();
                     }
                 });
@@ -427,7 +434,7 @@ public class MsdkNativeAd extends AppConfig2 {
 
                 @Override
                 public void onRenderFail(View view, String s, int i) {
-                    if (skipView != null) { skipView.removeCallbacks(countdownTask); }
+                    stopCountdown();
                     notifyClosed();
                 }
 
@@ -468,7 +475,7 @@ public class MsdkNativeAd extends AppConfig2 {
                 // Only video errors close the splash; the other video events are ignored.
                 @Override
                 public void onVideoError(AdError adError) {
-                    if (skipView != null) { skipView.removeCallbacks(countdownTask); }
+                    stopCountdown();
                     notifyClosed();
                 }
             });

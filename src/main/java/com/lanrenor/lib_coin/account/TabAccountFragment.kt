@@ -341,7 +341,7 @@ class TabAccountFragment :
         val showSign = ret.shanhu?.status ?: 0
 
         // Coral cards load only when status is at least 1 and the ad SDK is enabled.
-        if (showSign >= 1 && PriviTroSdk.enable() && ret.shanhu != null) {
+        if (showSign >= 1 && PriviTroSdk.enable()) {
             getPresenter(AccountPresenter::class.java).loadShanhu(ret.shanhu)
         }
 

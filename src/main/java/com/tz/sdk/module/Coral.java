@@ -3,6 +3,7 @@ package com.tz.sdk.module;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -79,10 +80,9 @@ public final class Coral implements IADModule<CoralAD, CoralADListener> {
                             .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
                     // If the application has no meta-data at all, metaData is null and both
                     // values are treated as missing.
-                    String onlineServer = applicationInfo.metaData == null ? null
-                            : applicationInfo.metaData.getString("CORAL_SERVER");
-                    String testServer = applicationInfo.metaData == null ? null
-                            : applicationInfo.metaData.getString("CORAL_TEST_SERVER");
+                    Bundle metaData = applicationInfo.metaData;
+                    String onlineServer = metaData == null ? null : metaData.getString("CORAL_SERVER");
+                    String testServer = metaData == null ? null : metaData.getString("CORAL_TEST_SERVER");
 
                     if (config.isForTest()) {
                         if (testServer == null || testServer.trim().length() == 0) {

@@ -110,7 +110,7 @@ public final class ADLoader extends ADExtras<ADLoader> {
 				return;
 			}
 			// 处理随机数据源
-			if (source == null || source == ADSource.RANDOM) {
+			if (source == ADSource.RANDOM) {
 				// Index 0 is skipped, so one of the other sources is picked; this assumes RANDOM
 				// is the first constant. It also needs at least two constants, because nextInt(0)
 				// throws.

@@ -270,6 +270,11 @@ class EarnTabTest : AppTestBase() {
         assertEquals("未签到", first.findViewById<TextView>(R.id.tv_desc).text.toString())
         assertEquals("100", first.findViewById<TextView>(R.id.coin).text.toString())
         assertEquals("500", remind.requireView().findViewById<View>(R.id.sign_07).findViewById<TextView>(R.id.coin).text.toString())
+        // on a screen of the traditional ratio the close button sits in the card's top-right corner
+        val base = remind.requireView().findViewById<View>(R.id.base)
+        val close = remind.requireView().findViewById<View>(R.id.close)
+        TestServer.waitFor { close.width > 0 }
+        assertEquals(base.right to base.top, close.right to close.top)
         remind.requireView().findViewById<View>(R.id.btn_ok).performClick()
 
         val switch = views(page.view.findViewById(R.id.day_task)).filterIsInstance<SwitchCompat>().single()

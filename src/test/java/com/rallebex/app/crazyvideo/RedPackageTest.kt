@@ -133,6 +133,10 @@ class RedPackageTest : AppTestBase() {
         assertTrue(FloatingRedPackageManager.isShowing)
         val windows = Shadow.extract<ShadowWindowManagerImpl>(host.getSystemService(WindowManager::class.java))
         val view = windows.views.single { it is FloatingRedPackageView }
+        // its big close button lies under the red package, not on it
+        val closeBig = view.findViewById<View>(R.id.iv_close_big)
+        TestServer.waitFor { closeBig.height > 0 }
+        assertTrue(closeBig.top >= view.findViewById<View>(R.id.container).bottom)
 
         // the first tap shrinks it and then opens the red package page
         view.findViewById<View>(R.id.container).performClick()

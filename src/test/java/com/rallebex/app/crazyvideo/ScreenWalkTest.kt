@@ -169,7 +169,7 @@ class ScreenWalkTest : AppTestBase() {
                 continue
             }
             // scrolled to with some room under it, as a user brings it up
-            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height + view.resources.displayMetrics.density.toInt() * 64), true)
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height + (64 * view.resources.displayMetrics.density).toInt()), true)
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             val box = where(view)
             if (!Rect(0, 0, root.width, root.height).contains(box)) {

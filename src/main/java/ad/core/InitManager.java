@@ -205,13 +205,13 @@ public class InitManager {
                                 URLDecoder.decode("" + responseObject.optString("taskh5_url")));
                         PrefStore.getInstance(context).putString(PrefKeys.flowUrlKey,
                                 URLDecoder.decode(responseObject.optString("" + PrefKeys.flowUrlKey)));
-                        String appImei = dataObject.optString("imei");
+                        String appImei = dataObject != null ? dataObject.optString("imei") : "";
                         int fixed = responseObject.optInt(PrefKeys.imeiFixKey);
                         if (fixed == 1) {
                             PrefStore.getInstance(context).putString(PrefKeys.appImeiKey, appImei);
                         }
 
-                        int dataFlag = dataObject.optInt(PrefKeys.dataFlagKey);
+                        int dataFlag = dataObject != null ? dataObject.optInt(PrefKeys.dataFlagKey) : 0;
                         PrefStore.getInstance(context).putInt(PrefKeys.dataFlagKey, dataFlag);
                         if (!TextUtils.isEmpty(appImei)) {
                             PrefStore.getInstance(context).putString(PrefKeys.appBimeiKey, appImei);
@@ -340,6 +340,8 @@ public class InitManager {
                             callback.onError(e.getMessage());
                         }
                     }
+                } else if (callback != null) {
+                    callback.onError("");
                 }
                 // 上传安装列表
                 sendStats(context);

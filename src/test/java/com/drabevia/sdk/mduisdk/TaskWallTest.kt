@@ -4,6 +4,7 @@ import ad.core.AdCallback
 import ad.core.PrefKeys
 import ad.util.HttpUtils
 import ad.util.PrefStore
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -20,6 +21,7 @@ import g.r.a.a.jsbridge.JsBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +31,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.TaskWallServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * The task-wall SDK as its example host starts it (TaskWallExampleActivity: InitManager.init, then
@@ -73,6 +78,17 @@ class TaskWallTest : AppTestBase() {
     private fun bridge(fragment: CommonAdFragment) =
         shadowOf(fragment.webView).getJavascriptInterface("midong") as JsBridge
 
+    /**
+     * Calls the bridge as a page's script does, on the web view's own thread: what [done] checks
+     * happens only on the main thread.
+     */
+    private fun fromPage(done: () -> Boolean, call: () -> Unit) {
+        thread { call() }.join()
+        assertFalse(done())
+        ShadowLooper.idleMainLooper()
+        assertTrue(done())
+    }
+
     private fun lastScript(fragment: CommonAdFragment): String? = shadowOf(fragment.webView).lastEvaluatedJavascript
 
     private fun texts(view: View): List<String> = when (view) {
@@ -112,6 +128,19 @@ class TaskWallTest : AppTestBase() {
         val unreachable = Robolectric.buildActivity(TaskWallExampleActivity::class.java).setup().get()
         TestServer.waitFor { texts(unreachable.window.decorView).any { it.startsWith("任务墙初始化失败") } }
         assertTrue(unreachable.supportFragmentManager.fragments.isEmpty())
+
+        // an init answered with an empty body
+        val empty = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        empty.createContext("/") { it.sendResponseHeaders(200, -1); it.close() }
+        empty.start()
+        try {
+            settings("u-refused", host = "127.0.0.1:${empty.address.port}")
+            val unanswered = Robolectric.buildActivity(TaskWallExampleActivity::class.java).setup().get()
+            TestServer.waitFor { texts(unanswered.window.decorView).any { it.startsWith("任务墙初始化失败") } }
+            assertTrue(unanswered.supportFragmentManager.fragments.isEmpty())
+        } finally {
+            empty.stop(0)
+        }
     }
 
     @Test
@@ -131,8 +160,7 @@ class TaskWallTest : AppTestBase() {
         assertEquals(server.user("u-wall").token, bridge.getToken())
         // the init's answer marks the SDK inited for the page
         assertTrue(bridge.isSdkInited())
-        bridge.setPageTitle("任务墙")
-        assertTrue(texts(fragment.view!!).contains("任务墙"))
+        fromPage({ texts(fragment.view!!).contains("任务墙") }) { bridge.setPageTitle("任务墙") }
         bridge.tb618Status()
         ShadowLooper.idleMainLooper()
         assertEquals("javascript:tb618Result(0)", lastScript(fragment))
@@ -146,6 +174,20 @@ class TaskWallTest : AppTestBase() {
 
         bridge.openUrlBySystemBrowser("http://${server.host()}/page/news.html")
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+
+        // the page's own site opens in place, another site in the system browser
+        val own = "http://${server.host()}/page/news.html?task=t1"
+        fromPage({ shadowOf(fragment.webView).lastLoadedUrl == own }) { bridge.openUrlInCurrentPage(own) }
+        val other = "http://other.example/page.html"
+        fromPage({ shadowOf(activity).peekNextStartedActivity()?.dataString == other }) { bridge.openUrlInCurrentPage(other) }
+        assertEquals(own, shadowOf(fragment.webView).lastLoadedUrl)
+        val titleBar = fragment.view!!.findViewById<View>(R.id.titlebar)
+        fromPage({ titleBar.visibility == View.VISIBLE }) { bridge.setTitleBarVisible(true) }
+
+        // the write permission asked for is the one the page then checks
+        bridge.applyWritePermission()
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test

@@ -134,7 +134,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void applyWritePermission() {
-        String[] permissions = {Manifest.permission.WRITE_SETTINGS};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ActivityCompat.requestPermissions(activity, permissions, 98);
     }
 
@@ -555,8 +555,20 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void openUrlInCurrentPage(String url) {
-        webView.loadUrl(url);
+    public void openUrlInCurrentPage(final String url) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Only an address of the page's own site opens under this bridge; any other opens
+                // in the system browser.
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
+                    webView.loadUrl(url);
+                } else {
+                    AppUtils.openUrlBySystemBrowser(activity, url);
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -601,18 +613,28 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void setPageTitle(String title) {
+    public void setPageTitle(final String title) {
         Logger.debug("MdJavaScriptInterface", "setPageTitle:" + title);
         if (titleBar != null) {
-            titleBar.setTitleText(title);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar.setTitleText(title);
+                }
+            });
         }
     }
 
     @JavascriptInterface
-    public void setTitleBarVisible(boolean isTitleVisible) {
+    public void setTitleBarVisible(final boolean isTitleVisible) {
         Log.e("MdJavaScriptInterface", "showTitleBarVisible:" + isTitleVisible);
         if (titleBar != null) {
-            titleBar.setVisible(isTitleVisible ? View.VISIBLE : View.GONE);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar.setVisible(isTitleVisible ? View.VISIBLE : View.GONE);
+                }
+            });
         }
     }
 

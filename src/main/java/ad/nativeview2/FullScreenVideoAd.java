@@ -12,7 +12,7 @@ import ad.config.model.AdConfig;
 
 /**
  * Full-screen video ad whose SDK callbacks are mapped onto base notifications: start is mapped to
- * rewarded, end to video-skipped, skip to completed, click to impressed, and dismiss to closed.
+ * shown, end to rewarded, skip to skipped, click to clicked, and dismiss to closed.
  */
 public class FullScreenVideoAd extends BaseInterstitialAd {
         public KsFullScreenVideoAd fullScreenVideoAd;
@@ -28,7 +28,7 @@ public class FullScreenVideoAd extends BaseInterstitialAd {
                     new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override
                         public void onVideoPlayStart() {
-                            notifyRewarded();
+                            notifyShown();
                         }
 
                         @Override
@@ -38,18 +38,18 @@ public class FullScreenVideoAd extends BaseInterstitialAd {
 
                         @Override
                         public void onVideoPlayEnd() {
-                            notifyVideoSkipped();
+                            notifyRewarded();
                         }
 
                         @Override
                         public void onSkippedVideo() {
                             // 视频跳过按钮被点击
-                            notifyCompleted();
+                            notifySkipped();
                         }
 
                         @Override
                         public void onAdClicked() {
-                            notifyImpressed();
+                            notifyClicked();
                         }
 
                         @Override

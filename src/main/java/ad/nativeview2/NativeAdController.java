@@ -395,7 +395,7 @@ public class NativeAdController extends BaseInterstitialAd implements View.OnCli
                 @Override
                 public void onAdClick() {
                     if (!pendingShow) bindClickListener();
-                    notifyImpressed();
+                    notifyClicked();
                 }
 
                 @Override
@@ -477,7 +477,7 @@ public class NativeAdController extends BaseInterstitialAd implements View.OnCli
             if (!pendingShow) {
                 bindClickListener();
             }
-            notifyImpressed();
+            notifyClicked();
         }
     };
 

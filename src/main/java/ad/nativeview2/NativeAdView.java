@@ -256,7 +256,7 @@ public class NativeAdView extends BaseInterstitialAd implements View.OnClickList
                 if (!pendingShow) {
                     setCloseListener();
                 }
-                notifyImpressed();
+                notifyClicked();
             }
         });
         setButtonText(downloadButton, ad);

@@ -402,7 +402,7 @@ import ad.config.model.AdConfig;
                         if (!pendingShow) {
                             bindClickListener();
                         }
-                        notifyImpressed();
+                        notifyClicked();
                     }
 
                     @Override

@@ -17,7 +17,7 @@ public class TtFullVideoWrapper extends BaseInterstitialAd {
 
     /**
      * SDK callbacks mapped to base notifications. Show calls notifyRewarded then
-     * notifyVideoSkipped, click calls notifyImpressed, close calls notifyClosed, and a video error
+     * notifyVideoSkipped, click calls notifyClicked, close calls notifyClosed, and a video error
      * expires the wrapper.
      */
     public TTFullVideoAdListener listener = new TTFullVideoAdListener() {
@@ -33,7 +33,7 @@ public class TtFullVideoWrapper extends BaseInterstitialAd {
 
         @Override
         public void onFullVideoAdClick() {
-            notifyImpressed();
+            notifyClicked();
         }
 
         @Override

@@ -21,13 +21,13 @@ public class TtInterstitialWrapper extends BaseInterstitialAd {
 
     /**
      * SDK callbacks mapped to base notifications. Show calls notifyRewarded then
-     * notifyVideoSkipped, click calls notifyImpressed, and close calls notifyClosed. Show failures
+     * notifyVideoSkipped, click calls notifyClicked, and close calls notifyClosed. Show failures
      * are ignored.
      */
     public TTInterstitialAdListener listener = new TTInterstitialAdListener() {
         @Override
         public void onInterstitialAdClick() {
-            notifyImpressed();
+            notifyClicked();
         }
 
         @Override

@@ -163,7 +163,7 @@ public class WindNativeWrapper extends BaseInterstitialAd implements View.OnClic
                     @Override
                     public void onADClicked() {
                         bindCloseClick();
-                        notifyImpressed();
+                        notifyClicked();
                     }
 
                     @Override

@@ -109,6 +109,11 @@ public class AdLayerTest extends AppTestBase {
             }
 
             @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
             public void onAdClosed() {
                 events.add("closed");
             }
@@ -176,6 +181,18 @@ public class AdLayerTest extends AppTestBase {
         assertTrue(created.get(0).show(activity, root));
         idle(100);
         assertTrue(events.toString(), events.contains("closed"));
+    }
+
+    @Test
+    public void aFullScreenVideoPlayedThroughIsRewardedAndClosedWithNoClick() {
+        placement("PageInter_6", source("ks", "ks_iv", 0, 1));
+        List<IDoInterstitialAd> created = new ArrayList<>();
+        PriviTroSdk.loadInterstitial(activity, "PageInter_6", "task", recorder(created));
+        idle(100);
+        assertTrue(created.get(0).show(activity, new FrameLayout(activity)));
+        idle(100);
+        assertTrue(events.toString(), events.contains("rewarded") && events.contains("closed"));
+        assertFalse(events.toString(), events.contains("clicked"));
     }
 
     @Test

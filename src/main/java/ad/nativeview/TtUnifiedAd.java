@@ -163,8 +163,8 @@ public class TtUnifiedAd extends AbstractAd {
             View container = LayoutInflater.from(ctx).inflate(R.layout.m_ad_native_express, null, false);
             ExpressHolder holder = new ExpressHolder(container);
 
-            // Picking, cancelling or refusing in the dislike flow calls notifyAdLoaded, just as
-            // the close button does in bindViews.
+            // Picking or refusing in the dislike flow calls notifyAdLoaded, just as in bindViews;
+            // cancelling keeps the ad.
             if (nativeAd.hasDislike()) {
                 nativeAd.setDislikeCallback(context, new TTDislikeCallback() {
                     @Override
@@ -179,7 +179,6 @@ public class TtUnifiedAd extends AbstractAd {
 
                     @Override
                     public void onCancel() {
-                        notifyAdLoaded();
                     }
 
                     @Override
@@ -505,7 +504,6 @@ public class TtUnifiedAd extends AbstractAd {
 
                         @Override
                         public void onCancel() {
-                            notifyAdLoaded();
                         }
 
                         @Override

@@ -59,8 +59,7 @@ public class TtExpressAd extends AbstractAd {
 
                 @Override
                 public void onCancel() {
-                    // Here both selecting and cancelling a dislike fire notifyAdLoaded.
-                    notifyAdLoaded();
+                    // Cancelling the dislike keeps the ad; only a selection closes it.
                 }
             });
         }

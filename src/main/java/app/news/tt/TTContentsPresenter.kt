@@ -137,6 +137,13 @@ open class TTContentsPresenter : BaseContentsPresenter(), PlaybackListener {
 
     fun buildNewsParams(adCodeIds: TTAdPar): DPWidgetNewsParams {
         val params = DPWidgetNewsParams.obtain()
+            .adNewsListCodeId(adCodeIds.adNewsListCodeId)
+            .adNewsFirstCodeId(adCodeIds.adNewsFirstCodeId)
+            .adNewsSecondCodeId(adCodeIds.adNewsSecondCodeId)
+            .adVideoFirstCodeId(adCodeIds.adVideoFirstCodeId)
+            .adVideoSecondCodeId(adCodeIds.adVideoSecondCodeId)
+            .adRelatedCodeId(adCodeIds.adRelatedCodeId)
+            .adNewsDrawCodeId(adCodeIds.adNewsDrawCodeId)
             .adListener(object : IDPAdListener {
                 override fun onDPAdPlayComplete(p0: MutableMap<String, Any>?) {
                     super.onDPAdPlayComplete(p0)

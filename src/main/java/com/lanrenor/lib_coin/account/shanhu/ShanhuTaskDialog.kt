@@ -17,10 +17,12 @@ import com.tz.sdk.core.ui.ADContainer
  * Shows one Coral ad with its coin reward; closing asks for confirmation before giving up the
  * reward.
  */
-class ShanhuTaskDialog(private val coralAD: CoralAD, private val coin: Int) :
+class ShanhuTaskDialog(private val coralAD: CoralAD? = null, private val coin: Int = 0) :
     AbsMvpDialogFragment(R.layout.coin__ad_shanhu_task_dialog_layout), ShanhuTaskView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Restored by the system, the dialog has no ad (it can't be kept), so it closes.
+        val coralAD = coralAD ?: return dismissAllowingStateLoss()
         registerPresenters(ShanhuTaskPresenter())
         Glide.with(this)
             .load(coralAD.icon)

@@ -371,6 +371,22 @@ class ShanhuTest : AppTestBase() {
     }
 
     @Test
+    fun aTaskDialogRestoredByTheSystemClosesForItsAdIsNotKept() {
+        TestServer.newAccount()
+        initShanhu()
+        val listener = Recorder()
+        ShanhuManager.loadRewardAd(app, listener)
+        val ad = waitFor { listener.loaded }.first()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val dialog = ShanhuTaskDialog(ad, 300)
+        dialog.show(controller.get().supportFragmentManager)
+        TestServer.waitFor { dialog.view != null }
+
+        controller.recreate()
+        TestServer.waitFor { controller.get().supportFragmentManager.fragments.none { it is ShanhuTaskDialog } }
+    }
+
+    @Test
     fun aLoadBeforeTheEngineStartedFails() {
         val listener = Recorder()
         ShanhuManager.loadRewardAd(app, listener)

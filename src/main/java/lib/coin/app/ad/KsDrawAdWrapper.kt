@@ -355,7 +355,7 @@ object KsDrawAdWrapper {
                 finish()
             }
         })
-        return withContext(Executors.defaultDispatcher) {
+        return withContext(Executors.mainDispatcher) {
             if (!rewardAd.show(activity)) {
                 rewardAd.onDestroy()
                 throw AdException()

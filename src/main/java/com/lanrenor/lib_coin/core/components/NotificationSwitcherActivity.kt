@@ -174,9 +174,6 @@ class NotificationSwitcherActivity : AbsMvpActivity(), NotificationView {
                     "packagename",
                     KsMediaPlayerInitConfig.packageName
                 );
-                // With FLAG_ACTIVITY_NEW_TASK the result may be cancelled at once on some
-                // versions, so the 1888 branch can run before the user acts.
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
                 startActivityForResult(intent, code)
                 ToastUtil.show(
                     "请打开后台弹出界面权限～"

@@ -17,11 +17,12 @@ import com.drabevia.sdk.mduisdk.fragment.CommonAdFragment
 import com.drabevia.sdk.mduisdk.permission.AppListActivity
 import com.rallebex.app.crazyvideo.AppTestBase
 import com.rallebex.app.crazyvideo.TestServer
+import com.sun.net.httpserver.HttpServer
 import g.r.a.a.jsbridge.JsBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.TaskWallServer
-import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLDecoder

@@ -168,6 +168,18 @@ class ShanhuTest : AppTestBase() {
     /** Starts the engine as WithdrawPresenter does. */
     private fun initShanhu() = runBlocking { ShanhuManager.instance.initShanhuSDK(app, "test_channel") }
 
+    /** The task dialog of a newly loaded ad paying 300 coins, shown in [activity] until its view is made. */
+    private fun showTaskDialog(activity: FragmentActivity): ShanhuTaskDialog {
+        TestServer.newAccount()
+        initShanhu()
+        val listener = Recorder()
+        ShanhuManager.loadRewardAd(app, listener)
+        val dialog = ShanhuTaskDialog(waitFor { listener.loaded }.first(), 300)
+        dialog.show(activity.supportFragmentManager)
+        TestServer.waitFor { dialog.view != null }
+        return dialog
+    }
+
     private fun <T> waitFor(get: () -> T?): T {
         var value: T? = null
         TestServer.waitFor { value = get(); value != null }
@@ -352,15 +364,7 @@ class ShanhuTest : AppTestBase() {
 
     @Test
     fun theCloseButtonAsksFirstAndGivingUpClosesTheTaskDialog() {
-        TestServer.newAccount()
-        initShanhu()
-        val listener = Recorder()
-        ShanhuManager.loadRewardAd(app, listener)
-        val ad = waitFor { listener.loaded }.first()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = ShanhuTaskDialog(ad, 300)
-        dialog.show(activity.supportFragmentManager)
-        TestServer.waitFor { dialog.view != null }
+        val dialog = showTaskDialog(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
 
         dialog.requireView().findViewById<View>(R.id.close).performClick()
         val tips = org.robolectric.shadows.ShadowDialog.getLatestDialog()
@@ -372,15 +376,8 @@ class ShanhuTest : AppTestBase() {
 
     @Test
     fun aTaskDialogRestoredByTheSystemClosesForItsAdIsNotKept() {
-        TestServer.newAccount()
-        initShanhu()
-        val listener = Recorder()
-        ShanhuManager.loadRewardAd(app, listener)
-        val ad = waitFor { listener.loaded }.first()
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val dialog = ShanhuTaskDialog(ad, 300)
-        dialog.show(controller.get().supportFragmentManager)
-        TestServer.waitFor { dialog.view != null }
+        showTaskDialog(controller.get())
 
         controller.recreate()
         TestServer.waitFor { controller.get().supportFragmentManager.fragments.none { it is ShanhuTaskDialog } }
